@@ -1,0 +1,24 @@
+package app.analytics;
+
+public class CountdownPolicy extends SendPolicy{
+
+    private long startTime = 0;
+    private long countdownTimeMs;
+
+    public CountdownPolicy(int nSeconds) {
+        countdownTimeMs = nSeconds;
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public boolean shouldSend(boolean force) {
+        long currentTime = System.currentTimeMillis();
+        return (currentTime - startTime) >= countdownTimeMs;
+    }
+
+    @Override
+    public boolean isSendable() {
+        long currentTime = System.currentTimeMillis();
+        return (currentTime - startTime) < countdownTimeMs;
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public interface SessionListener {
+    void onSessionStart();
+    void onSessionEnd();
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,132 @@
+package app.util2;
+
+import android.util.SparseArray;
+
+import ca.g_2;
+import ca.h_2;
+import cc.b_2;
+import cj.a_2;
+import cj.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class RxBus {
+    private static RxBus instance = null;
+    /**
+     * An event's index is its position in this list; subjects and per-plugin registrations are
+     * keyed by that index.
+     */
+    private final List<BusEvent<?>> events = new ArrayList<>();
+    private final SparseArray<c_2> subjects = new SparseArray<>();
+    private final HashMap<Object, SparseArray<h_2>> registrations = new HashMap<>();
+
+    private RxBus() {
+    }
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <T> BusEvent<T> newEvent(String tag) {
+        for (BusEvent e : this.events) {
+            if (e.tag.equals(tag)) {
+                return null;//tag重复
+            }
+        }
+        synchronized (this.events) {
+            // The index is the list size before adding, so events are numbered 0, 1, 2 in creation
+            // order.
+            BusEvent event = new BusEvent(this, this.events.size(), tag);
+            this.events.add(event);
+            return event;
+        }
+    }
+
+    public <T> void register(Object plugin, BusEvent<T> event, b_2<T> onNext) {
+        registerSubscriber(plugin, event, new CallbackSubscriber(this, onNext));
+    }
+
+    public <T> void registerSubscriber(Object plugin, BusEvent<T> event, g_2<T> subscriber) {
+        c_2 subject;
+        SparseArray<h_2> subscriptions;
+
+        // Creating the subject and recording the registration share one lock, so two threads
+        // cannot create two subjects for one index. subject.a runs after the lock is released.
+        synchronized (RxBus.class) {
+            subject = this.subjects.get(event.index);
+            if (subject == null) {
+                subject = a_2.b();
+                this.subjects.put(event.index, subject);
+            }
+
+            subscriptions = this.registrations.get(plugin);
+            if (subscriptions == null) {
+                subscriptions = new SparseArray<>();
+                this.registrations.put(plugin, subscriptions);
+            }
+
+            // A plugin holds at most one subscriber per event; a second registration is logged and
+            // ignored, and the first one is kept.
+            if (subscriptions.get(event.index) != null) {
+                Logger.w("RxBus", (event + "already register on " + plugin.toString()));
+                return;
+            }
+            subscriptions.put(event.index, subscriber);
+        }
+
+        subject.a(subscriber);
+    }
+
+    /**
+     * Events the plugin never registered are logged and skipped; the plugin's entry in
+     * registrations stays even when it becomes empty.
+     */
+    public void unregister(Object plugin, BusEvent<?>... events) {
+        SparseArray<h_2> subscriptions = this.registrations.get(plugin);
+        if (subscriptions == null) {
+            Logger.w("RxBus", "There's no event registered on " + plugin.toString());
+            return;
+        }
+
+        for (BusEvent event : events) {
+            synchronized (RxBus.class) {
+                h_2 subscription = subscriptions.get(event.index);
+                if (subscription == null) {
+                    Logger.w("RxBus", "Hasn't registered " + event + " on " + plugin.toString());
+                    continue;
+                }
+
+                subscriptions.remove(event.index);
+                subscription.b();
+
+                c_2 subject = this.subjects.get(event.index);
+                // The entry is dropped when subject.c() is false, so the next registration for
+                // this index creates a new subject.
+                if (subject != null && !subject.c()) {
+                    this.subjects.remove(event.index);
+                }
+            }
+        }
+    }
+
+    /**
+     * Nothing happens if the event has no subject yet; the value is not kept for later
+     * subscribers.
+     */
+    public <T> void post(BusEvent<T> event, T value) {
+        c_2 subject = this.subjects.get(event.index);
+        if (subject != null) {
+            subject.a(value);
+        }
+    }
+
+}

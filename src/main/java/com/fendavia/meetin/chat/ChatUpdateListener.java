@@ -1,0 +1,10 @@
+package com.fendavia.meetin.chat;
+
+public interface ChatUpdateListener {
+
+    /**
+     * Called on each registered listener by ChatUpdateNotifier.
+     */
+    void refresh();
+
+}

@@ -1,0 +1,34 @@
+package com.fendavia.meetin.contact;
+
+import model.PacketInfo;
+import app.model.Settings2;
+import app.model.StatsList;
+import packet2.Request2;
+import app.socket.ErrorCode;
+import socket.Packet;
+import app.storage.SyncQueue;
+
+/**
+ * Resolves the queued sync entry for the request: marked as succeeded on a response and as failed
+ * on failure. The reply body is not read.
+ */
+class ContactRequestCallback extends Request2<StatsList> {
+
+	final ContactManager manager;
+
+	ContactRequestCallback(ContactManager manager, StatsList template) {
+		super(template);
+		this.manager = manager;
+	}
+
+	@Override
+	public void onResponse(Packet<?> request, Settings2 config, PacketInfo pendingInfo, StatsList result, boolean refresh,
+			int syncActiveCount) {
+		SyncQueue.getInstance().removePending(request, true);
+	}
+
+	@Override
+	public void onFailure(Packet<?> request, ErrorCode errorCode) {
+		SyncQueue.getInstance().removePending(request, false);
+	}
+}

@@ -1,0 +1,33 @@
+package com.fendavia.meetin.contact;
+
+import app.packet.PacketType;
+import packet2.Request2;
+import packet2.RequestPacket;
+
+public class FriendListRequest extends RequestPacket {
+
+	final ContactManager manager;
+
+	public long uin;
+
+	public String message;
+
+	public int type;
+
+	/**
+	 * The fields are reused: uin holds relatedId, message holds the uin string, and type holds the
+	 * list position.
+	 */
+	public FriendListRequest(ContactManager manager, long relatedId, String uin,
+			int position,
+			Request2 callback) {
+		super(PacketType.TYPE_FRILIST.ordinal(), callback);
+		
+		this.manager = manager;
+		
+		this.mergeable = false;
+		this.uin = relatedId;
+		this.message = uin;
+		this.type = position;
+	}
+}

@@ -1,0 +1,28 @@
+package com.fendavia.meetin.contact;
+
+import app.packet.PacketType;
+import packet.Packet;
+import packet.Request2;
+import com.fendavia.meetin.db.generated.CachedItem;
+
+public class FriendListRequest2 extends Packet{
+	
+	final ContactManager manager;
+	
+	public long sinceTime = 0;
+	public String uin = null;
+	public CachedItem friend = null;
+	
+	/**
+	 * Built with mergeable off. The packet type is the TYPE_FRILIST ordinal, so reordering
+	 * PacketType changes the type this packet sends.
+	 */
+	public FriendListRequest2(ContactManager manager, long time, String uin, CachedItem friend, Request2 rv) {
+		super(PacketType.TYPE_FRILIST.ordinal(), rv);
+		this.manager = manager;
+		this.mergeable = false;
+		this.sinceTime = time;
+		this.uin = uin;
+		this.friend = friend;
+	}
+}

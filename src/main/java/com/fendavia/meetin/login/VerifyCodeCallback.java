@@ -1,0 +1,49 @@
+package com.fendavia.meetin.login;
+
+import app.model.Settings2;
+import model.VerifyCodeCheckResponse;
+import app.packet.PacketFactory2;
+import app.socket.ErrorCode;
+import app.socket.Packet;
+import com.lorlerex.network.ParseResult;
+import com.lorlerex.network.ResponseHandler;
+
+/**
+ * Stores the phone, area code and code of its own request, so the owner can tell whether the
+ * current input still matches it.
+ */
+class VerifyCodeCallback extends
+		ResponseHandler<VerifyCodeCheckResponse> {
+
+	String phone = null;
+	String areaCode = null;
+	String code = null;
+	final SignVerifyCodeEditItem owner;
+
+	public VerifyCodeCallback(SignVerifyCodeEditItem owner, String phone,
+			String areaCode, String code) {
+		super(null);
+		this.owner = owner;
+		this.phone = phone;
+		this.areaCode = areaCode;
+		this.code = code;
+	}
+
+	@Override
+	public void onSuccess(Packet<?> request, Settings2 config,
+			VerifyCodeCheckResponse response) {
+		// Both outcomes are posted to the owner view, so status updates run on its thread
+		// whichever thread delivered the response.
+		this.owner.post(new VerifyResultTask(this, response));
+	}
+
+	@Override
+	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+		this.owner.post(new VerifyFailureTask(this));
+	}
+
+	@Override
+	public ParseResult<VerifyCodeCheckResponse> parseMessage(Packet<?> request) {
+		return PacketFactory2.parseVerifyCodeCheckResponse(request);
+	}
+}

@@ -1,0 +1,9 @@
+package com.fendavia.meetin.meeting;
+
+/**
+ * Empty class with no state or behavior.
+ */
+class MeetingPlaceholder {
+    MeetingPlaceholder() {
+    }
+}

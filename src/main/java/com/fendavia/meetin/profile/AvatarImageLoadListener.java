@@ -1,0 +1,56 @@
+package com.fendavia.meetin.profile;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.lorlerex.ui.blur.BlurTask;
+import com.fendavia.meetin.R;
+import com.fendavia.meetin.utils.ImageUtils;
+
+class AvatarImageLoadListener implements ba.a_2 {
+
+	final ProfileEditView view;
+	AvatarImageLoadListener(ProfileEditView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		// Cancels any blur still running from an earlier image.
+		if (this.view.blurController != null) {
+			this.view.blurController.cancelTask();
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view, au.b_2 failReason) {
+		// The placeholder colour is shown only while imageUri is still the avatar's path, so a
+		// result for an older avatar leaves the header alone.
+		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {
+			this.view.headerImage.setImageResource(R.color.image_loading_or_fail_color);
+		}
+	}
+
+	/**
+	 * The blur runs off the UI thread; AvatarBlurCallback rechecks the URI before showing
+	 * anything.
+	 */
+	@Override
+	public void a(String imageUri, View view,
+								  Bitmap loadedImage) {
+		// 异步模糊
+		this.view.blurController = new BlurTask(this.view.getContext(), new AvatarBlurCallback(this, imageUri), loadedImage);
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		// Same current-avatar guard, then any pending blur is cancelled before the placeholder is
+		// shown.
+		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {
+			if (this.view.blurController != null) {
+				this.view.blurController.cancelTask();
+			}
+			this.view.headerImage.setImageResource(R.color.image_loading_or_fail_color);
+		}
+	}
+}

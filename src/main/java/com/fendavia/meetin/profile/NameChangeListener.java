@@ -1,0 +1,31 @@
+package com.fendavia.meetin.profile;
+
+import com.fendavia.meetin.register.ItemPickListener;
+import com.fendavia.meetin.register.RegisterListItem;
+import com.fendavia.meetin.utils.StringUtils;
+
+/**
+ * 修改姓名的回调
+ */
+class NameChangeListener implements ItemPickListener {
+	final ProfileEditPresenter profile;
+	final ProfileBasicEditView view;
+	NameChangeListener(ProfileEditPresenter profile, ProfileBasicEditView view) {
+		this.profile = profile;
+		this.view = view;
+	}
+
+	@Override
+	public void onPicked(RegisterListItem model) {
+		String value = model.getTitle().toString();
+		// The same name closes the page without a notice; otherwise the name goes to the model and
+		// this view, then a change is notified.
+		if (StringUtils.isSameText(profile.profile.name, value)) {
+			profile.host.close(true);
+		} else {
+			profile.profile.name = value;
+			view.setName(profile.profile.name);
+			profile.notifyProfileChanged(1);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.fendavia.meetin.profile;
+
+import com.fendavia.meetin.register.ItemPickListener;
+import com.fendavia.meetin.register.RegisterListItem;
+import com.fendavia.meetin.utils.FormatUtils;
+
+class ProfileContactPhoneListener implements ItemPickListener {
+    final ProfileEditPresenter presenter;
+    final ProfileContactEditView view;
+    ProfileContactPhoneListener(ProfileEditPresenter presenter,ProfileContactEditView view)
+    {
+        this.presenter = presenter;
+        this.view = view;
+    }
+    @Override
+    public void onPicked(RegisterListItem item) {
+        String hp = item.getTitle().toString();
+        // Picking the value already stored only reloads the profile; a new value is stored, shown,
+        // pushed to the contact view and tab 1 selected.
+        if(FormatUtils.isSameText(presenter.profile.p, hp)) {
+            presenter.host.reloadProfile(true);
+        } else {
+            presenter.profile.p = hp;
+            view.setContactPhone(presenter.profile.p);
+            // Refreshed from the whole profile, so this must follow the assignment above.
+            presenter.contactView.setContact(presenter.profile);
+            presenter.onTabSelected(1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fendavia.meetin.profile;
+
+import com.fendavia.meetin.register.ItemPickListener;
+import com.fendavia.meetin.register.RegisterListItem;
+import com.fendavia.meetin.utils.FormatUtils;
+
+class ProfileQqListener implements ItemPickListener {
+    final ProfileEditPresenter presenter;
+    final ProfileContactEditView view;
+    ProfileQqListener(ProfileEditPresenter presenter,ProfileContactEditView view)
+    {
+        this.presenter = presenter;
+        this.view = view;
+    }
+    @Override
+    public void onPicked(RegisterListItem item) {
+        String q = item.getTitle().toString();
+        // An unchanged pick only reloads the profile; a new one is stored first, so the view and
+        // contact view both show it.
+        if(FormatUtils.isSameText(presenter.profile.n, q)) {
+            presenter.host.reloadProfile(true);
+        } else {
+            presenter.profile.n= q;
+            view.setQQ(presenter.profile.n);
+            // Reads the updated profile, so it must stay after the assignment.
+            presenter.contactView.setContact(presenter.profile);
+            presenter.onTabSelected(1);
+        }
+    }
+}

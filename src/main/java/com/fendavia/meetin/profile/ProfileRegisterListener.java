@@ -1,0 +1,43 @@
+package com.fendavia.meetin.profile;
+
+import com.fendavia.meetin.register.CreateCardListener;
+import com.fendavia.meetin.utils.DialogHelper;
+
+/**
+ * Cancel and save both leave card mode; confirm only records the error dialog on the page.
+ */
+class ProfileRegisterListener implements CreateCardListener
+	{
+		final ProfileTabWindow page;
+
+		ProfileRegisterListener(ProfileTabWindow page)
+	{
+			super();
+		this.page = page;
+	}
+
+	@Override
+		public void onCancel()
+	{
+		page.switchToProfilePage();
+	}
+
+	@Override
+		public void onSaveSuccess()
+	{
+		page.switchToProfilePage();
+	}
+
+	@Override
+		public void onConfirm()
+	{
+		page.dialog = DialogHelper.showConnectionErrorDialog(page.getContext());
+	}
+
+	@Override
+		public boolean isEnabled()
+	{
+		// Enabled once card mode has ended or the page is finished.
+		return !page.hasRegisterPage() || page.isFinished();
+	}
+}

@@ -1,0 +1,30 @@
+package com.fendavia.meetin.profile;
+
+import com.fendavia.meetin.register.ItemPickListener;
+import com.fendavia.meetin.register.RegisterListItem;
+import com.fendavia.meetin.utils.FormatUtils;
+
+class ProfileWechatListener implements ItemPickListener {
+    final ProfileEditPresenter presenter;
+    final ProfileContactEditView view;
+    ProfileWechatListener(ProfileEditPresenter presenter,ProfileContactEditView view)
+    {
+        this.presenter = presenter;
+        this.view = view;
+    }
+    @Override
+    public void onPicked(RegisterListItem item) {
+        String w = item.getTitle().toString();
+        // An unchanged pick only reloads the profile; a new one is stored first, so the view and
+        // contact view both show it.
+        if(FormatUtils.isSameText(presenter.profile.o, w)) {
+            presenter.host.reloadProfile(true);
+        } else {
+            presenter.profile.o = w;
+            view.setWechat(presenter.profile.o);
+            // Reads the updated profile, so it must stay after the assignment.
+            presenter.contactView.setContact(presenter.profile);
+            presenter.onTabSelected(1);
+        }
+    }
+}

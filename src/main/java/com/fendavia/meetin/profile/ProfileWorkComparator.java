@@ -1,0 +1,44 @@
+package com.fendavia.meetin.profile;
+
+import model.WorkItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders work items. Any item whose width, height, depth and weight are all zero sorts after an
+ * item that has a nonzero value.
+ */
+class ProfileWorkComparator implements Comparator {
+
+	final Profile profile;
+
+	ProfileWorkComparator(Profile profile) {
+		this.profile = profile;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareWorkItems((WorkItem) lhs, (WorkItem) rhs);
+	}
+
+	public int compareWorkItems(WorkItem last, WorkItem next) {
+		// The same reference always compares equal.
+		if (last == next) {
+			return 0;
+		}
+
+		if (last.getWidth() == 0 && last.getHeight() == 0
+				&& last.getDepth() == 0 && last.getWeight() == 0) {
+			return 1;
+		}
+		if (next.getWidth() == 0 && next.getHeight() == 0
+				&& next.getDepth() == 0 && next.getWeight() == 0) {
+			return -1;
+		}
+		// Profile decides the order of all other pairs.
+		return profile.compareWorkValues(last.getWidth(), last.getHeight(), last.getDepth(),
+				last.getWeight(), next.getWidth(), next.getHeight(),
+				next.getDepth(), next.getWeight(), last.getRadius(),
+				next.getRadius());
+	}
+}

@@ -1,0 +1,22 @@
+package com.fendavia.meetin.profile;
+
+import com.libs.nineoldandroids.animation.Animator;
+import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * Calls the popup's finishDismiss after the animation ends, so the view stays in place while it
+ * runs.
+ */
+class SettingAnimEndListener extends AnimatorListenerAdapter {
+    final IntroduceEditPopup owner;
+
+    SettingAnimEndListener(IntroduceEditPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.owner.finishDismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.fendavia.meetin.profile;
+
+class UnusedPlaceholder
+{
+}

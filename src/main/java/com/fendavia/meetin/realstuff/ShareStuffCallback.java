@@ -1,0 +1,18 @@
+package com.fendavia.meetin.realstuff;
+
+import com.fendavia.meetin.utils.BooleanCallback;
+
+import util.Logger;
+
+class ShareStuffCallback implements BooleanCallback {
+    final RealStuffPage owner;
+
+    ShareStuffCallback(RealStuffPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        Logger.info("shareStuff invoked!");
+    }
+}

@@ -1,0 +1,36 @@
+package com.fendavia.meetin.register;
+
+import com.fendavia.meetin.utils.DialogHelper;
+
+class CreateCardCallbacks implements CreateCardListener {
+	
+	final CreateCardPage owner;
+
+	CreateCardCallbacks(CreateCardPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel() {
+		owner.finishWithResult();
+	}
+
+	@Override
+	public void onSaveSuccess() {
+		// created is set before finishing so that saveState sees the save.
+		owner.created = true;
+		owner.finishWithResult();
+	}
+
+	@Override
+	public void onConfirm() {
+		// Kept on the page so onDestroy can dismiss it.
+		owner.dialog = DialogHelper.showConnectionErrorDialog(owner.getContext());
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return owner.isDestroyed();
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.fendavia.meetin.setting;
+
+import com.lorlerex.network.ResponseHandler;
+
+import app.model.Profile2;
+import app.model.Settings2;
+import app.socket.ErrorCode;
+import app.socket.Packet;
+
+/**
+ * Handles the version-check response. An update is offered only when retCode and updateType are
+ * both 1. Every other answer shows the latest-version dialog.
+ */
+class LogoutCallback extends ResponseHandler<Profile2> {
+
+	final SettingWindow window;
+
+
+	LogoutCallback(SettingWindow window, Profile2 obj) {
+		super(obj);
+		this.window = window;
+	}
+
+	@Override
+	public void onSuccess(Packet<?> request, Settings2 settings,
+			Profile2 response) {
+		window.dialog.dismiss();
+		if (response.getRetCode() == 1 && response.getUpdateType() == 1) {
+			window.showUpdateDialog(response.getVersion(), response.getChangeLog(), response.getDownloadUrl());
+		}else{
+			window.showLatestVersionDialog();
+		}
+		// Cleared after a success or a failure, so a later check is allowed.
+		window.request = null;
+		
+	}
+
+	@Override
+	public void onFailure2(Packet<?> request, ErrorCode error) {
+		window.dialog.dismiss();
+		window.request = null;
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package com.fendavia.meetin.ui.card;
+
+/**
+ * Relays TouchDragListener events to the stack view; each event maps to the stack method shown.
+ */
+class CardItemForwarder implements CardItemEventListener {
+    final CardStackView view;
+
+    CardItemForwarder(CardStackView cardStackView) {
+        this.view = cardStackView;
+    }
+
+    @Override
+    public void onCardDragged(CardStackViewItem cardStackViewItem, int i, int i2) {
+        this.view.flyCard(cardStackViewItem, i, i2);
+    }
+
+    @Override
+    public void onCardRestored(CardStackViewItem cardStackViewItem, int i, int i2) {
+        this.view.swipeCard(i, i2);
+    }
+
+    @Override
+    public void onCardAccepted(CardStackViewItem cardStackViewItem) {
+        this.view.cancelDrag();
+    }
+
+    @Override
+    public void onCardRejected(CardStackViewItem cardStackViewItem) {
+        // With no listener set, a tap on the card is dropped.
+        if (this.view.cardStackListener != null) {
+            this.view.cardStackListener.onViewShown(cardStackViewItem);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fendavia.meetin.ui.card;
+
+/**
+ * Receives drag, snap, settle and reset events for a card.
+ */
+public interface CardSwipeCallback {
+    void onCardDragged(CardStackViewItem cardStackViewItem, float f);
+
+    void onCardReset(CardStackViewItem cardStackViewItem);
+
+    void onCardSettled(CardStackViewItem cardStackViewItem, boolean z);
+
+    void onCardSnapped(CardStackViewItem cardStackViewItem, float f);
+}

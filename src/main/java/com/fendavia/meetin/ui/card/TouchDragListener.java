@@ -1,0 +1,218 @@
+package com.fendavia.meetin.ui.card;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fendavia.meetin.R;
+
+import base.ResourceHelper;
+
+import util.Logger;
+import app.util2.ViewUtils;
+
+/**
+ * Tracks one pointer dragging a card. Layout values are static, so every instance shares the
+ * measurements of the card laid out first.
+ */
+public class TouchDragListener implements View.OnTouchListener {
+    /**
+     * The touch slop in pixels; movement within it counts as a tap.
+     */
+    private static final int minMoveDistance = ResourceHelper.getDimensionPixelSize(R.dimen.recommend_card_item_move_min_dp);
+    /**
+     * Null until LayoutMeasureListener runs after the first layout.
+     */
+    static Rect cardBounds = null;
+    static int dragLimit = 0;
+    static int parentWidth = 0;
+    /**
+     * A drag must pass this fraction of the parent width to count as a side swipe. For example, a
+     * 1080 px parent needs more than 216 px.
+     */
+    private static float swipeThreshold = 0.2f;
+    private CardItemEventListener callback;
+    final CardStackViewItem card;
+    private int downX = -1;
+    private int downY = -1;
+    private int activePointerId = -1;
+    protected boolean isDragging = false;
+    private int dragX;
+    private int dragY;
+
+    public TouchDragListener(CardStackViewItem cardStackViewItem, CardItemEventListener cardItemEventListener) {
+        this.card = cardStackViewItem;
+        this.callback = cardItemEventListener;
+        // The layout listener is registered only while no measurement exists yet.
+        if (cardBounds == null) {
+            ViewUtils.addLayoutListener(cardStackViewItem, new LayoutMeasureListener(this));
+        }
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // The masked action codes are 0 for down, 1 for up, 2 for move, 3 for cancel and 6 for a
+        // secondary pointer up.
+        switch (motionEvent.getAction() & 255) {
+            case 0:
+                this.activePointerId = motionEvent.getPointerId(0);
+                beginDrag((int) motionEvent.getX(0), (int) motionEvent.getY(0));
+                // This stops the parent from taking over the gesture while the card is held.
+                view.getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case 1:
+            case 3:
+                // An up or cancel with no active pointer is not consumed.
+                if (this.activePointerId != -1) {
+                    this.activePointerId = -1;
+                    endDrag();
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                    break;
+                } else {
+                    return false;
+                }
+            case 2:
+                if (this.activePointerId != -1) {
+                    int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
+                    updateDrag((int) motionEvent.getX(findPointerIndex), (int) motionEvent.getY(findPointerIndex));
+                    break;
+                } else {
+                    return false;
+                }
+            case 6:
+                // Bits 8 to 15 of the action hold the index of the pointer that went up.
+                int action = (motionEvent.getAction() & 65280) >> 8;
+                if (motionEvent.getPointerId(action) == this.activePointerId) {
+                    this.activePointerId = -1;
+                    // Hand the drag over to another pointer that is still on the card.
+                    for (int i = 0; i < motionEvent.getPointerCount(); i++) {
+                        if (i != action) {
+                            int pointerId = motionEvent.getPointerId(i);
+                            int x = (int) motionEvent.getX(i);
+                            int y = (int) motionEvent.getY(i);
+                            if (cardBounds.contains(x, y)) {
+                                this.activePointerId = pointerId;
+                                beginDrag(x, y);
+                                break;
+                            }
+                        }
+                    }
+                    // If no remaining pointer lies on the card, the gesture ends as if the last
+                    // finger lifted.
+                    if (this.activePointerId == -1) {
+                        endDrag();
+                        view.getParent().requestDisallowInterceptTouchEvent(false);
+                    }
+                }
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Starts from the card's current translation and stops any running animation so the card stays
+     * under the finger.
+     */
+    private void beginDrag(int i, int i2) {
+        this.downX = i;
+        this.downY = i2;
+        this.dragX = (int) this.card.getTranslationX();
+        this.dragY = (int) this.card.getTranslationY();
+        this.card.cancelAnimation();
+    }
+
+    /**
+     * Without a drag, a release whose offset stays within the slop on both axes is reported as a
+     * tap through onCardRejected.
+     */
+    private void endDrag() {
+        if (this.isDragging) {
+            settleCard(false);
+        } else if (this.callback != null && Math.abs(this.dragX) < minMoveDistance && Math.abs(this.dragY) < minMoveDistance) {
+            this.callback.onCardRejected(this.card);
+        }
+        this.downX = -1;
+        this.downY = -1;
+    }
+
+    private void updateDrag(int i, int i2) {
+        // Moves that arrive without a preceding down are dropped.
+        if (this.downX == -1 || this.downY == -1) {
+            Logger.error("Something impossible!");
+            return;
+        }
+        int i3 = i - this.downX;
+        int i4 = i2 - this.downY;
+        if (this.isDragging) {
+            i2 = i4;
+            i = i3;
+        } else if (this.dragX == 0 && this.dragY == 0) {
+            if (Math.abs(i3) <= minMoveDistance && Math.abs(i4) <= minMoveDistance) {
+                i = 0;
+                i2 = 0;
+            } else {
+                this.isDragging = true;
+                // Move the touch origin by at most the slop so the card does not jump.
+                this.downX = (i3 > 0 ? Math.min(i3, minMoveDistance) : Math.max(i3, -minMoveDistance)) + this.downX;
+                this.downY = (i4 > 0 ? Math.min(i4, minMoveDistance) : Math.max(i4, -minMoveDistance)) + this.downY;
+                i = i - this.downX;
+                i2 = i2 - this.downY;
+                Logger.info("start drag from still status");
+            }
+        } else {
+            this.isDragging = true;
+            i2 = i4;
+            i = i3;
+            Logger.info("start drag from animation status");
+        }
+        this.dragX += i;
+        this.dragY += i2;
+        if (this.callback != null) {
+            this.callback.onCardDragged(this.card, this.dragX, this.dragY);
+        }
+    }
+
+    /**
+     * Acts only while dragging and clears the flag first, so repeated calls do nothing. When z is
+     * true, the card is accepted whatever its offset. Otherwise a drag past the threshold flies
+     * out to ±dragLimit, and anything shorter is accepted.
+     */
+    protected void settleCard(boolean z) {
+        if (this.isDragging) {
+            this.isDragging = false;
+            if (z) {
+                if (this.callback != null) {
+                    this.callback.onCardAccepted(this.card);
+                }
+            } else if (isSwipedRight()) {
+                if (this.callback != null) {
+                    this.callback.onCardRestored(this.card, dragLimit, projectExitY(dragLimit));
+                }
+            } else if (isSwipedLeft()) {
+                if (this.callback != null) {
+                    this.callback.onCardRestored(this.card, -dragLimit, projectExitY(-dragLimit));
+                }
+            } else if (this.callback != null) {
+                this.callback.onCardAccepted(this.card);
+            }
+        }
+    }
+
+    private boolean isSwipedLeft() {
+        // The comparison is strict, so a drag exactly at the threshold does not count. While
+        // parentWidth is 0, any nonzero horizontal drag qualifies.
+        return ((float) this.dragX) < ((float) (-parentWidth)) * swipeThreshold;
+    }
+
+    private boolean isSwipedRight() {
+        return ((float) this.dragX) > ((float) parentWidth) * swipeThreshold;
+    }
+
+    // Extends the line from the origin through the current drag offset to x = i.
+    private int projectExitY(int i) {
+        // The line through the origin and the drag offset is extended to x = i. For example, a
+        // drag of (200, 50) with i = 1300 gives 325.
+        LinearFit linearFit = new LinearFit(new float[]{0.0f, (float) this.dragX}, new float[]{0.0f, (float) this.dragY});
+        return (int) (linearFit.slope() * ((float) i) + linearFit.intercept());
+    }
+}

@@ -1,0 +1,29 @@
+package com.fendavia.meetin.utils;
+
+import app.util2.ActionCallback;
+
+class ContactUploadProgressListener implements ActionCallback {
+    final ContactUploadResultListener parentListener;
+
+    ContactUploadProgressListener(ContactUploadResultListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+    /**
+     * Only cancellation reaches the dialog, which is then cancelled. onConfirm is a no-op.
+     */
+    @Override
+    public void onCancel() {
+        parentListener.dialog.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.fendavia.meetin.webview;
+
+public interface FinishedListener {
+	void onFinished();
+}

@@ -1,0 +1,34 @@
+package com.lorlerex.network;
+
+import app.base.LoadCallback;
+import app.util2.ActionCallback;
+
+class BindUrlCallback implements ActionCallback
+{
+	final BindUrlStep step;
+	final LoadCallback continuation;
+
+	BindUrlCallback(BindUrlStep bindUrlStep, LoadCallback loadCallback) {
+		this.step = bindUrlStep;
+		this.continuation = loadCallback;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		// Reports the task's cancelled flag.
+		return step.task.cancelled;
+	}
+
+	@Override
+	public void onCancel() {
+		// Confirm and cancel both finish the step, so the binding outcome never fails the
+		// pipeline.
+		step.task.finishStep(continuation, null);
+	}
+
+	@Override
+	public void onConfirm() {
+		step.task.finishStep(continuation, null);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lorlerex.ui;
+
+public interface OnKeyboardVisibilityListener {
+    void onKeyboardVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,17 @@
+package recommend;
+
+/**
+ * 重新加载meeting列表的Task
+ */
+class RefreshMeetingTask implements Runnable {
+    final RecommendTab tab;
+
+    RefreshMeetingTask(RecommendTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void run() {
+        tab.meetingPresenter.getLoader().refresh();
+    }
+}
