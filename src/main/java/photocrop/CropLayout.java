@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.libs.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.fendavia.meetin.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,8 @@ public class CropLayout extends LinearLayout implements View.OnClickListener
 	{
 		setOrientation(LinearLayout.VERTICAL);
 
-		cropImageView = new CropImageView(getContext(), bitmap);
+		cropImageView = new CropImageView(getContext());
+		cropImageView.setImageBitmap(bitmap);
 
 		// A null ratio falls back to the first entry, 1:1.
 		if (ratio == null)
@@ -156,7 +157,7 @@ public class CropLayout extends LinearLayout implements View.OnClickListener
 	{
 		// The aspect ratio is always fixed. The bar only changes which ratio is used.
 		cropImageView.setFixedAspectRatio(true);
-		cropImageView.a(ratio.width, ratio.height);
+		cropImageView.setAspectRatio(ratio.width, ratio.height);
 		cropImageView.setGuidelines(2);
 	}
 
@@ -172,7 +173,7 @@ public class CropLayout extends LinearLayout implements View.OnClickListener
 				selectedIndex = i;
 				ratioItem.setSelectedState(true);
 				AspectRatio ratio = ratios.get(i);
-				cropImageView.a(ratio.width, ratio.height);
+				cropImageView.setAspectRatio(ratio.width, ratio.height);
 			}
 			else
 			{

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.base.ResourceHelper;
 import app.util2.BitmapUtils;
 import app.util2.DeviceInfo;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.RunnableManager;
 
 /**

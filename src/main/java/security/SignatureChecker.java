@@ -8,7 +8,7 @@ import com.lorlerex.settings.PublicSettings;
 import com.fendavia.meetin.main.MainActivityManager;
 
 import app.util2.DeviceInfo;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Compares the app signature's hash with a stored constant. A mismatch is logged and reported as

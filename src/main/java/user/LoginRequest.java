@@ -2,7 +2,7 @@ package user;
 
 import app.base.BaseEngine;
 import app.model.ResourceHelper;
-import app.model.ResponseHead;
+import app.model.Settings2;
 import app.model.UserInfo;
 import app.resources.ErrorReporter;
 import app.socket.ErrorCode;
@@ -12,7 +12,7 @@ import app.stats.StatsReporter;
 import com.lorlerex.network.ParseResult;
 import com.lorlerex.network.ResponseHandler;
 
-import util.Logger;
+import app.util2.Logger;
 
 class LoginRequest extends ResponseHandler<UserInfo>{
 
@@ -31,7 +31,7 @@ class LoginRequest extends ResponseHandler<UserInfo>{
 		return BaseEngine.getNetworkConfig().parseDataResponse(packet);
 	}
 	@Override
-	public void onSuccess(Packet<?> packet, ResponseHead head, UserInfo info) {
+	public void onSuccess(Packet<?> packet, Settings2 head, UserInfo info) {
 		boolean isNew = false;
 		// Only status 1 is a successful login; any other status is mapped to a client error code.
 		if (info.getStatus() != 1) {

@@ -16,10 +16,10 @@ import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.PacketFactory;
 import com.lorlerex.settings.PublicSettings;
 
-import common.ByteData;
+import proto.ByteString;
 import app.util2.CryptoUtil;
 import app.util2.HexUtils;
-import util.Logger;
+import app.util2.Logger;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -64,7 +64,7 @@ public class UserManager implements ModuleTask, UserChangeListener {
 	}
 
 	@Override
-	public void onStop() {
+	public void shutdown() {
 		synchronized(listeners) {
 			listeners.clear();
 		}		
@@ -154,7 +154,7 @@ public class UserManager implements ModuleTask, UserChangeListener {
 		forceLogin = false;
 		loginInfo = usrId;
 		Logger.log("mUsrId:" + ErrorReporter.getInstance().describeUser(loginInfo));
-		ByteData sess = info.getSessionKey();
+		ByteString sess = info.getSessionKey();
 		if (sess != null) {
 			sessionKey = sess.toByteArray();
 			ErrorReporter.getInstance().setSessionKey(sessionKey);
@@ -272,6 +272,9 @@ public class UserManager implements ModuleTask, UserChangeListener {
 	}
 	public static String uinToString(int uin) {
 		return uin == 0? null: String.valueOf(uin);
+	}
+	public static String parseUin(int uin) {
+		return uinToString(uin);
 	}
 
 	

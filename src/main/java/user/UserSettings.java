@@ -8,14 +8,14 @@ import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.UserChangeListener;
 import app.model.Setting;
-import app.model.SyncKeyItem;
+import app.model.Item2;
 import app.model.UserInfo;
 
 import com.lorlerex.settings.ProcessSafeSettings;
 
-import common.ByteData;
+import proto.ByteString;
 import app.util2.HexUtils;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Per-user settings holder. Values live in a SharedPreferences file named after the current uin,
@@ -49,7 +49,7 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 	}
 
 	@Override
-	public void onStop() {		
+	public void shutdown() {		
 	}	
 	
 	@Override
@@ -105,8 +105,8 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 	private static final String KEY_SYNCKEY_ITEM_PREFIX = "key_synckeyitem_";
 
 	//return an empty SyncKeyItem if no valid local value found
-	public SyncKeyItem getSyncKeyItem(int itemId) {
-		SyncKeyItem syncKeyItem = new SyncKeyItem();
+	public Item2 getSyncKeyItem(int itemId) {
+		Item2 syncKeyItem = new Item2();
 		syncKeyItem.setId(itemId);
 		if (!isAvailable()) return syncKeyItem;
 				
@@ -116,7 +116,7 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 		} else {
 			final byte[] bytes = HexUtils.fromHexString(value);
 			if (bytes != null) {
-				ByteData bs = ByteData.of(bytes);
+				ByteString bs = ByteString.copyFrom(bytes);
 				syncKeyItem.setName(bs);
 			} else {
 				Logger.log("BaseUserSetting", "SyncKey" + itemId + "转化为byte数组失败");
@@ -126,7 +126,7 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 		return syncKeyItem;		
 	}
 	//if invalid SynckeyItem is passed in, it won't be saved
-	public void saveSyncKeyItem(Setting auth, SyncKeyItem item) {
+	public void saveSyncKeyItem(Setting auth, Item2 item) {
 		if (!isAvailable()) return;
 		// Saves only when auth's count matches the loaded uin, so a response for another account
 		// cannot overwrite this user's keys.
@@ -136,7 +136,7 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 			Logger.warn("BaseUserSetting", "SyncKeyItem为空");
 			return;
 		}
-		ByteData value = item.getName();
+		ByteString value = item.getName();
 		// A null value means clear: the stored key is removed rather than left stale.
 		if (value == null) {
 			Logger.log("BaseUserSetting", "SyncKeyItem中的value为空，清除SyncKey" + item.getId());

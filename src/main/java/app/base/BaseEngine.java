@@ -357,15 +357,15 @@ public class BaseEngine {
                 final ImageLoader loader = ImageLoader.getInstance();
                 if (loader.isInitialized())
                     loader.shutdown();
-                UserSettings.getInstance().onStop();
-                UserManager.getInstance().onStop();
+                UserSettings.getInstance().shutdown();
+                UserManager.getInstance().shutdown();
                 NetworkManager.getInstance().shutdown();
                 status.setState(BaseState.NOT_RUNNING);
 
                 PushServiceConnector.getInstance().startService("com.lorlerex.service.ACTION_DEFAULT");
             } else {
                 NetworkManager.getInstance().shutdown();
-                UserSettings.getInstance().onStop();
+                UserSettings.getInstance().shutdown();
             }
         }
     }

@@ -122,7 +122,7 @@ public class ContactManager extends BaseManager<Contact, ContactDao> {
         entity.setState(stats.getHits());
         // loads is in seconds; for example, 90 becomes 90000 ms. 1000L keeps the product long.
         entity.setTime(new Date(stats.getLoads() * 1000L));
-        entity.setLocalId(stats.getLatencyMs());
+        entity.setLocalId((long) stats.getLatencyMs());
         return entity;
     }
 
@@ -244,7 +244,7 @@ public class ContactManager extends BaseManager<Contact, ContactDao> {
         long lastTime = 0;
         if (checkReady(true)) {
             Contact contact = findContact(uin);
-            if (contact != null) {
+            if (contact != null && contact.getTime() != null) {
                 lastTime = contact.getTime().getTime();
             }
         }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.database.DatabaseHelper;
 import app.model.Stats;
 import app.storage.InfoItemPrefs;
 import user.UserManager;
-import util2.Logger;
+import app.util2.Logger;
 
 public class GroupManager extends BaseManager<Group, GroupDao> {
 
@@ -101,10 +101,10 @@ public class GroupManager extends BaseManager<Group, GroupDao> {
             if (session.getBytesRead() != 1) {
                 continue;
             }
-            groupId = GroupManager.buildSessionKey(UserManager.uinToString(session.getRange().getUin()), UserManager.getInstance().getUin());
             if (session.getHits() != 10 || session.getRange() == null || session.getCounters() == null) {
                 continue;
             }
+            groupId = GroupManager.buildSessionKey(UserManager.uinToString(session.getRange().getUin()), UserManager.getInstance().getUin());
 
             // skip sessions whose group was already created in this batch
             boolean existed = false;
@@ -217,14 +217,14 @@ public class GroupManager extends BaseManager<Group, GroupDao> {
         if (!checkReady(true)) {
             return null;
         }
-        return ((GroupDao) dao).queryBuilder().where(GroupDao.Properties.uin.eq(name)).build().unique();
+        return ((GroupDao) dao).queryBuilder().where(GroupDao.Properties.Uin.eq(name)).build().unique();
     }
 
     public List<Group> getAllGroups() {
         if (!checkReady(true)) {
             return null;
         }
-        return ((GroupDao) dao).queryBuilder().orderDesc(GroupDao.Properties.lastMessageTime).build().list();
+        return ((GroupDao) dao).queryBuilder().orderDesc(GroupDao.Properties.LastMessageTime).build().list();
     }
 
     public int getUnreadCount() {
@@ -239,7 +239,7 @@ public class GroupManager extends BaseManager<Group, GroupDao> {
         for (Group session : sessions) {
             if (session.getMemberCount() != null && session.getMemberCount().equals(1)) {
                 unreadCount++;
-            } else {
+            } else if (session.getStatus() != null) {
                 unreadCount += session.getStatus();
             }
         }

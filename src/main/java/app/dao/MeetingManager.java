@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.database.DatabaseHelper;
 import app.model.Envelope;
 import app.model.ItemList;
 import app.model.Payload;
-import util2.Logger;
+import app.util2.Logger;
 
 public class MeetingManager extends BaseManager<Meeting, MeetingDao> {
 

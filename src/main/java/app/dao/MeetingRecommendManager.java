@@ -2,7 +2,6 @@ package app.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendavia.meetin.db.generated.MeetingDao;
 import com.fendavia.meetin.db.generated.MeetingRecommend;
 import com.fendavia.meetin.db.generated.MeetingRecommendDao;
 
@@ -15,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import app.database.DatabaseHelper;
 import app.model.Payload;
-import util2.Logger;
+import app.util2.Logger;
 
 public class MeetingRecommendManager extends BaseManager<MeetingRecommend, MeetingRecommendDao> {
 
@@ -24,7 +23,7 @@ public class MeetingRecommendManager extends BaseManager<MeetingRecommend, Meeti
 
     @Override
     public void createTables(SQLiteDatabase db) {
-        MeetingDao.createTable(db, true);
+        MeetingRecommendDao.createTable(db, true);
         dao = getSession().getMeetingRecommendDao();
 
         initIdCounter();
@@ -71,7 +70,7 @@ public class MeetingRecommendManager extends BaseManager<MeetingRecommend, Meeti
             entity.setUserUin(idCounter.incrementAndGet());
         }
         entity.setRecommendTypeId(type);
-        entity.setMeetingId(payload.getVersion());
+        entity.setMeetingId((long) payload.getVersion());
         entity.setPosition(payload.getWidth());
         return entity;
     }

@@ -152,7 +152,7 @@ public class RecommendHelper extends BaseManager<Recommend, RecommendDao> {
         rec.setRecommendTime(new Date(item.getWindow() * 1000L));
         rec.setRank(item.getOffset());
         rec.setMeetingId(recommendIdSequence.incrementAndGet());
-        rec.setRelatedId(item.getType());
+        rec.setRelatedId((long) item.getType());
         return rec;
     }
 

@@ -32,7 +32,7 @@ public class RetransmissionHelper extends BaseManager<CachedItem, Retransmission
         }
 
         if (content.getFlag()) {
-            List<CachedItem> existings = dao.queryBuilder().where(RetransmissionDao.Properties.CategoryColumn.eq(content.getType()))
+            List<CachedItem> existings = dao.queryBuilder().where(RetransmissionDao.Properties.Category.eq(content.getType()))
                     .build().list();
             if (existings != null && !existings.isEmpty()) {
                 try {

@@ -15,7 +15,7 @@ import app.database.DatabaseHelper;
 import app.model.CardRecord;
 import app.model.Envelope;
 import app.model.Metric;
-import app.model.Profile;
+import app.model.Bundle2;
 import app.model.Setting;
 import app.model.Stats;
 import app.model.TimestampedRecord;
@@ -26,7 +26,7 @@ import user.UserManager;
 /**
  * 用户资料数据库操作封装类
  * 
- * {@link Profile}
+ * {@link Bundle2}
  */
 public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> {
 
@@ -71,7 +71,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
             String nickname =  new String("\u793A\u4F8B\u56E2\u961F");
             String avatar = "http://cdn.example/8f9f0b03faa12faff6d580bce5bf54f4.jpg";
             UserProfile profile = new UserProfile("100000");
-            Profile pri = new Profile();
+            Bundle2 pri = new Bundle2();
             pri.setName(nickname);
             pri.setDescription(avatar);
             profile.setRegion(pri);
@@ -87,7 +87,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
         }
     }
 
-    public Profile getSelfInfo() {
+    public Bundle2 getSelfInfo() {
         UserProfile userProfile = loadProfile(UserManager.getInstance().getUin());
         if (userProfile == null) {
             return null;
@@ -95,6 +95,10 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
         else {
             return userProfile.getRegion();
         }
+    }
+
+    public boolean hasSelfInfo(boolean checkUser) {
+        return checkReady(checkUser) && getSelfInfo() != null;
     }
 
     public UserProfile loadProfile(String uin) {
@@ -105,7 +109,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
         return dao.load(uin);
     }
 
-    public Profile getProfileInfo(String uin) {
+    public Bundle2 getProfileInfo(String uin) {
         UserProfile userProfile = loadProfile(uin);
         if (userProfile == null) {
             return null;
@@ -120,7 +124,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
      * 0x800 gives false. Returns false when there is no stored profile for the current user.
      */
     public boolean hasProfileFlag() {
-        Profile pri = getSelfInfo();
+        Bundle2 pri = getSelfInfo();
         if (pri == null) {
             return false;
         }
@@ -188,7 +192,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
         return ret;
     }
 
-    public boolean saveProfile(String uin, Profile profile) {
+    public boolean saveProfile(String uin, Bundle2 profile) {
         skipAvatarCheck = false;
         return upsertProfile(uin, null, profile);
     }
@@ -198,7 +202,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
      * for other users and only when the skip flag is clear. An existing pool value is passed back
      * in, so repeated saves keep the same default instead of drawing a new one.
      */
-    public boolean upsertProfile(String uin, String userId, Profile profile) {
+    public boolean upsertProfile(String uin, String userId, Bundle2 profile) {
         boolean ret = true;
         if (!checkReady(true) || TextUtils.isEmpty(uin) || profile == null) {
             ret = false;
@@ -285,8 +289,8 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
     /**
      * data must be non-null. Item 504 is added only for a non-empty value.
      */
-    public static Profile toProfileInfo(TimestampedRecord data) {
-        Profile profile = new Profile();
+    public static Bundle2 toProfileInfo(TimestampedRecord data) {
+        Bundle2 profile = new Bundle2();
         profile.setName(data.getName());
         profile.setDescription(data.getAlias());
         profile.setTimestamp(data.getTimestamp());
@@ -324,8 +328,8 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
      * Null wrappers are skipped. Items 6, 8 and 16 are added even when their value is empty, but
      * item 504 only when non-empty.
      */
-    private Profile buildProfileInfo(Envelope data) {
-        Profile profile = new Profile();
+    private Bundle2 buildProfileInfo(Envelope data) {
+        Bundle2 profile = new Bundle2();
         if (data.getPayload() != null) {
             profile.setName(data.getPayload().getValue());
         }
@@ -352,7 +356,7 @@ public class UserProfileHelper extends BaseManager<UserProfile, UserProfileDao> 
      * Fills item 16 only when it is missing or empty, and leaves a non-empty value untouched. Null
      * info is ignored.
      */
-    private void ensureAvatar(Profile info, String avatarUrl) {
+    private void ensureAvatar(Bundle2 info, String avatarUrl) {
         if (info != null) {
             CardRecord prefs = InfoItemPrefs.findItem(info.getItemsList(), 16);
             if (prefs == null || TextUtils.isEmpty(prefs.getValue())) {

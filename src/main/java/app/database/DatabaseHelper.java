@@ -104,7 +104,7 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
     }
 
     @Override
-    public void release() {}
+    public void shutdown() {}
 
     public boolean openDatabase() {
         SQLiteDatabase db = null;
@@ -247,23 +247,23 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
                 switch (ver) {
                 case 100: { // 100->101 给联系人表添加matchedMeetingId字段
                     Logger.debug("DB upgrade: 100 -> 101");
-                    db.execSQL("ALTER TABLE CONTACT ADD COLUMN " + ContactDao.Properties.matchedMeetingId.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE CONTACT ADD COLUMN " + ContactDao.Properties.MatchedMeetingId.columnName + " INTEGER");
                     break;
                 }
                 case 101: { // 101->102 给会议表添加分享、票务类型等字段
                     Logger.debug("DB upgrade: 101 -> 102");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.shareTitle.columnName + " TEXT");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.shareDescription.columnName + " TEXT");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.detailUrl.columnName + " TEXT");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.speakerList.columnName + " BLOB");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.ownerTitle.columnName + " TEXT");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.ticketType.columnName + " INTEGER");
-                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.registered.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.ShareTitle.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.ShareDescription.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.DetailUrl.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.SpeakerList.columnName + " BLOB");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.OwnerTitle.columnName + " TEXT");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.TicketType.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE MEETING ADD COLUMN " + MeetingDao.Properties.Registered.columnName + " INTEGER");
                     break;
                 }
                 case 103: { // 103->104 给UserProfile表添加openIdColumn字段
                     Logger.debug("DB upgrade: 103 -> 104");
-                    db.execSQL("ALTER TABLE USER_PROFILE ADD COLUMN " + UserProfileDao.Properties.openIdColumn.columnName + " INTEGER");
+                    db.execSQL("ALTER TABLE USER_PROFILE ADD COLUMN " + UserProfileDao.Properties.OpenId.columnName + " TEXT");
                     break;
                 }
                 default:

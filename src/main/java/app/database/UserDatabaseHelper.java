@@ -39,8 +39,9 @@ public class UserDatabaseHelper extends DatabaseHelper implements UserSwitchList
     }
 
     @Override
-    public void release() {
+    public void shutdown() {
         UserManager.getInstance().removeListener(this);
+        closeConnection();
     }
 
     //=========================================

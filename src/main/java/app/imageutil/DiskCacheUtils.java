@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.cache.DiskCache;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public final class DiskCacheUtils {
 

@@ -1,8 +1,8 @@
 package app.imageutil;
 
-import imageaware.ImageAware;
-import imagesize.ImageScaleType;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public final class ImageSizeUtils {
 
@@ -60,7 +60,7 @@ public final class ImageSizeUtils {
      * @return Computed sample size for image
      */
     public static int computeImageSampleSize(ImageSize imageSize, ImageSize targetSize,
-                                             ImageScaleType scaleType, boolean powerOf2Scale) {
+                                             ViewScaleType scaleType, boolean powerOf2Scale) {
         final int srcWidth = imageSize.getWidth();
         final int srcHeight = imageSize.getHeight();
         final int targetWidth = targetSize.getWidth();
@@ -165,7 +165,7 @@ public final class ImageSizeUtils {
      * @return Computed scale for image
      */
     public static float computeImageScale(ImageSize imageSize, ImageSize targetSize,
-            ImageScaleType scaleType, boolean stretch) {
+            ViewScaleType scaleType, boolean stretch) {
         final int srcWidth = imageSize.getWidth();
         final int srcHeight = imageSize.getHeight();
         final int destWidth = targetSize.getWidth();
@@ -177,7 +177,7 @@ public final class ImageSizeUtils {
         int targetWidth = destWidth;
         int targetHeight = destHeight;
         // for CROP:  map smaller dimension into screen size (fill screen only by smaller dimension and crop bigger one)
-        if (scaleType == ImageScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ImageScaleType.CROP && widthScale < heightScale) {
+        if (scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale || scaleType == ViewScaleType.CROP && widthScale < heightScale) {
             targetHeight = (int) (srcHeight / widthScale);
         }
         // for CROP: map bigger dimension into screen size (fill screen only by smaller dimension and crop bigger one)

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Two optional fields. Each keeps a has-flag, so a value set to the default is still written and
  * counted.
  */
-public final class BytesIntMessage extends al.f_2 {
+public final class BytesIntMessage extends proto.Request2 {
   
   private boolean bytesSet;
   private al.a_2 bytes = al.a_2.a;

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Ten optional fields, numbered 1 to 10. Int fields are written with b, sized with e and read with
  * input.g(). a_2 fields use a, b and input.f(). Keep each field's three calls matched.
  */
-public final class SettingsRecord extends f_2 {
+public final class SettingsRecord extends proto.Request2 {
     private boolean hasCode;
     private int code = 0;
     private boolean hasName;

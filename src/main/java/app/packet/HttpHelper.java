@@ -3,18 +3,18 @@ package app.packet;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import app.json.VerifyCodeCheckResponse;
+import com.google.gson.Gson;
 
 public class HttpHelper {
 
     private static OkHttpClient httpClient = null;
 
-    static VerifyCodeCheckResponse sessionHelper;
+    static Gson sessionHelper;
 
     public static void init() {
         if (httpClient == null) {
             httpClient = new OkHttpClient();
-            sessionHelper = new VerifyCodeCheckResponse();
+            sessionHelper = new Gson();
         }
     }
 

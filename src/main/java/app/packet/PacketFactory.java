@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import app.bytes.ByteData;
+import proto.ByteString;
 import app.model.Catalog;
 import app.model.Item2;
 import app.model.Label;
@@ -19,7 +19,7 @@ import app.model.LogoutRequest;
 import app.model.Playlist;
 import app.model.RangeRecord;
 import app.model.Setting;
-import app.model.UploadFileRequest;
+import app.model.UploadRequest;
 import app.model.UserInfo;
 import app.socket.ErrorCode;
 import app.socket.Packet;
@@ -27,7 +27,7 @@ import app.socket.PacketCallback;
 import user.UserManager;
 import app.util2.CryptoUtil;
 import app.util2.FileUtils;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 网络报文的制作与解析
@@ -98,11 +98,11 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
         loginRequest.setTime(System.currentTimeMillis());
         loginRequest.setType(isRegister ? 1 : 0);
 
-        loginRequest.setRandomKey(ByteData.copyFrom(UserManager.getInstance().getRandomKey(false)));
+        loginRequest.setRandomKey(ByteString.copyFrom(UserManager.getInstance().getRandomKey(false)));
 
         if (!TextUtils.isEmpty(password)) {
             try {
-                loginRequest.setPassword(ByteData.copyFrom(CryptoUtil.md5Hex(password).getBytes("utf-8")));
+                loginRequest.setPassword(ByteString.copyFrom(CryptoUtil.md5Hex(password).getBytes("utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
      */
     @Override
     public MessagePacket createPacket(int sourceId, int revision, ArrayList<Item2> uinList,
-                                      ByteData attributes, PacketCallback callback) {
+                                      ByteString attributes, PacketCallback callback) {
 
         Logger.log("制作SyncDataReq包");
 
@@ -216,7 +216,7 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
         Logger.log("制作上传文件包");
 
         //读取文件内容
-        ByteData imageData = FileUtils.readImageInfo(file);
+        ByteString imageData = FileUtils.readImageInfo(file);
 
         if (imageData == null) {
             if (callback != null)
@@ -225,18 +225,18 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
         }
 
         //新建一个图片文件包
-        UploadFileRequest req = new UploadFileRequest();
-        req.setType(userSource);
+        UploadRequest req = new UploadRequest();
+        req.setUploadType(userSource);
         req.setSeq(pictureType);
         req.setFormat(1);
         req.setCompress(0);
-        req.setContent(imageData);
+        req.setData(imageData);
         req.setPath(file.getAbsolutePath());
 
         //设置名字，没有扩展名时补上.jpg
         req.setName(!file.getName().contains(".") ? file.getName() + ".jpg" : file.getName());
         req.setMode(1);
-        req.setSize(imageData.size());
+        req.setTotalSize(imageData.size());
 
         MessagePacket msgPacket = PacketHelper.buildPacket(req,
                 23, 2);

@@ -9,7 +9,7 @@ import com.lorlerex.network.NetworkManager;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 
 /**

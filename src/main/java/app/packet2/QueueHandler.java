@@ -10,7 +10,7 @@ import com.lorlerex.network.NetworkManager;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Runs every queue operation on the main looper, so lists and flags are changed from one thread.

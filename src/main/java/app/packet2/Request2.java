@@ -11,14 +11,14 @@ import com.lorlerex.network.ParseResult;
 import com.lorlerex.network.ResponseHandler;
 
 import proto.ByteString;
-import proto.ProtoMessage;
-import util.Logger;
+import al.f_2;
+import app.util2.Logger;
 
 /**
  * Decodes the label bytes of a Segment response into template2's type and hands the result to the
  * subclass.
  */
-public abstract class Request2<T extends ProtoMessage> extends ResponseHandler<Segment> {
+public abstract class Request2<T extends f_2> extends ResponseHandler<Segment> {
     public T template2 = null;
     public Packet packet = null;
     public Request2(T template) {
@@ -41,7 +41,7 @@ public abstract class Request2<T extends ProtoMessage> extends ResponseHandler<S
             Logger.warn("sync包的retCode:" + body.getCount());
         }
 
-        ProtoMessage content = PacketHelper.decodeBody(label.getBytes(), template2);
+        f_2 content = PacketHelper.decodeBody(label.getBytes(), template2);
         if(content == null){
             //content 为null,导致解析错误
             Logger.warn("转换content时失败");

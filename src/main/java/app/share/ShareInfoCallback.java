@@ -7,7 +7,7 @@ import com.umeng.socialize.media.UMImage;
 
 import app.base.BaseEngine;
 import app.base.ResourceHelper;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Copies the reply into the dialog's share fields. Null values become empty strings.

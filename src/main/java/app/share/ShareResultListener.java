@@ -3,7 +3,7 @@ package app.share;
 import com.umeng.socialize.UMShareListener;
 
 import bean.SharePlatform;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Only logs outcomes. The dialog is closed by its focus change, not by these callbacks.

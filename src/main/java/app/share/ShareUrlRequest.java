@@ -7,7 +7,7 @@ import app.model.Range;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Handles the share info reply. The url, title and text come from the start, end and step values

@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Like closeSocket with an error code, but the connection stays open. Sent packets are dropped and

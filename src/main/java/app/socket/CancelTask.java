@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Removes the packet from both lists and drops its timeout without any callback. A response that

@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Closes on the worker, so the close cannot interleave with ConnectTask or FireTask using

@@ -1,7 +1,7 @@
 package app.socket;
 
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Runs on the worker. The reconnect count is reset whenever host or port changes, so retries are

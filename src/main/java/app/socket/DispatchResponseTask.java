@@ -1,6 +1,6 @@
 package app.socket;
 
-import util.Logger;
+import app.util2.Logger;
 
 class DispatchResponseTask implements Runnable {
     final SocketManager manager;

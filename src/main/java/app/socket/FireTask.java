@@ -4,7 +4,7 @@ import java.nio.channels.SelectionKey;
 import java.util.ArrayList;
 
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Moves waiting packets that are not yet sending into sentPackets and asks the connection thread

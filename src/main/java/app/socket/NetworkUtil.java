@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import app.base.BaseEngine;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Keeps the active network info in static state, and readers reuse it until

@@ -3,7 +3,7 @@ package app.socket;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Equality compares only ids taken from a shared counter, so two packets are equal only when their

@@ -1,6 +1,6 @@
 package app.socket;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Reports progress only for packets still waiting, so a cancelled or finished packet gets no

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.stats.StatsReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Only posted tasks touch waitingPackets, and they all run on the single worker thread, so that

@@ -3,7 +3,7 @@ package app.socket;
 import app.model.Settings2;
 import app.stats.StatsReporter;
 import com.lorlerex.network.PacketHelper;
-import util.Logger;
+import app.util2.Logger;
 
 class TimeoutTask implements Runnable {
     final SocketManager manager;

@@ -9,7 +9,7 @@ import app.model.Bundle2;
 import app.model.CardRecord;
 import app.model.InfoIntItem;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Items are stored under "key_info_items_" + version + key. A "key_name_record" entry lists the

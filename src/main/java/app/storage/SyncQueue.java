@@ -2,7 +2,7 @@ package app.storage;
 
 import android.util.SparseArray;
 
-import app.base.AppManager;
+import app.base.BaseEngine;
 import app.dao.RetransmissionHelper;
 import app.error.ProcessException;
 import app.socket.Packet;
@@ -14,7 +14,7 @@ import com.fendavia.meetin.profile.ProfileManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.PermissionHelper;
 
 public class SyncQueue {
@@ -120,7 +120,7 @@ public class SyncQueue {
 				ProfileManager.getInstance().uploadProfile(item);
 				break;
 			case 6:
-				PermissionHelper.requestContacts(AppManager.getInstance().getContext(),new SyncResultCallback(item));
+				PermissionHelper.requestContacts(BaseEngine.getInstance().getActivity(),new SyncResultCallback(item));
 				break;
 			default:
 				break;

@@ -16,15 +16,14 @@ import app.base.UserChangeListener;
 import app.model.CardRecord;
 import app.model.MatchGroup;
 import app.model.InfoIntItem;
-import app.model.SyncKeyItem;
+import app.model.Item2;
 import app.model.ItemBatch;
 import app.model.LinkList;
 import app.model.Setting;
 import app.model.UserInfo;
-import user.AccountSettings;
 import user.UserManager;
 import user.UserSwitchListener;
-import util.Logger;
+import app.util2.Logger;
 
 public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchListener
 {
@@ -62,7 +61,7 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 	}
 
 	@Override
-	public void onClear() {
+	public void shutdown() {
 	}
 
 	@Override
@@ -116,29 +115,29 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 		return userId != null;
 	}
 
-	public SyncKeyItem getConfig(int key)
+	public Item2 getConfig(int key)
 	{
-		return AccountSettings.getInstance().getSyncKeyItem(key);
+		return user.UserSettings.getInstance().getSyncKeyItem(key);
 	}
 
-	public void setConfig(Setting key, SyncKeyItem config)
+	public void setConfig(Setting key, Item2 config)
 	{
-		AccountSettings.getInstance().saveSyncKeyItem(key, config);
+		user.UserSettings.getInstance().saveSyncKeyItem(key, config);
 	}
 
 	public void setFlag(int key)
 	{
-		AccountSettings.getInstance().removeSyncKey(key);
+		user.UserSettings.getInstance().removeSyncKey(key);
 	}
 
 	public void setEnabled(boolean enabled)
 	{
-		AccountSettings.getInstance().setNewUserFlag(enabled);
+		user.UserSettings.getInstance().setNewUserFlag(enabled);
 	}
 
 	public boolean isEnabledFlag()
 	{
-		return AccountSettings.getInstance().isNewUser();
+		return user.UserSettings.getInstance().isNewUser();
 	}
 
 	public void saveCards(String prefix, List<CardRecord> cards)
@@ -560,11 +559,11 @@ public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchL
 
 	public void setDebugFlag(boolean debugFlag)
 	{
-		AccountSettings.getInstance().setCardUser(debugFlag);
+		user.UserSettings.getInstance().setCardUser(debugFlag);
 	}
 
 	public boolean isDebugFlag()
 	{
-		return AccountSettings.getInstance().isCardUser();
+		return user.UserSettings.getInstance().isCardUser();
 	}
 }

@@ -1,32 +1,32 @@
 package app.util2;
 
-import ca.g_2;
-import cb.j_2;
-import cc.b_2;
+import app.event.Consumer;
+import rx.Subscriber;
+import rx.exceptions.OnErrorNotImplementedException;
 
 /**
- * a() does nothing, a(Throwable) rethrows wrapped in j_2, and a(T) passes the value to consumer.
+ * onCompleted() does nothing, onError rethrows wrapped in OnErrorNotImplementedException, and onNext passes the value to consumer.
  */
-class CallbackSubscriber<T> extends g_2<T> {
-    final b_2<T> consumer;
+class CallbackSubscriber<T> extends Subscriber<T> {
+    final Consumer<T> consumer;
     final RxBus bus;
 
-    CallbackSubscriber(RxBus bus, b_2<T> consumer) {
+    CallbackSubscriber(RxBus bus, Consumer<T> consumer) {
         this.bus = bus;
         this.consumer = consumer;
     }
 
     @Override
-    public final void a() {
+    public final void onCompleted() {
     }
 
     @Override
-    public final void a(Throwable throwable) {
-        throw new j_2(throwable);
+    public final void onError(Throwable throwable) {
+        throw new OnErrorNotImplementedException(throwable);
     }
 
     @Override
-    public final void a(T t) {
-        this.consumer.a(t);
+    public final void onNext(T t) {
+        this.consumer.onEvent(t);
     }
 }

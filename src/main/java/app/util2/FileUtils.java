@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.base.BaseEngine;
-import app.data.ImageInfo;
+import proto.ByteString;
 
 /**
  * File, asset, URI and path helpers. Failures are logged and reported as null, false or 0.
@@ -93,13 +93,13 @@ public class FileUtils {
         return result;
     }
 
-    public static ImageInfo readImageInfo(File picture) {
-        ImageInfo result = null;
+    public static ByteString readImageInfo(File picture) {
+        ByteString result = null;
         if (picture != null) {
             try {
                 byte[] data = readFileBytesSafely(picture);
                 if (data != null && data.length > 0) {
-                    result = ImageInfo.fromBytes(data);
+                    result = ByteString.copyFrom(data);
                 }
             } catch (Exception e) {
                 Logger.log(e);

@@ -2,11 +2,10 @@ package app.util2;
 
 import android.util.SparseArray;
 
-import ca.g_2;
-import ca.h_2;
-import cc.b_2;
-import cj.a_2;
-import cj.c_2;
+import app.event.Consumer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,8 +18,8 @@ public class RxBus {
      * keyed by that index.
      */
     private final List<BusEvent<?>> events = new ArrayList<>();
-    private final SparseArray<c_2> subjects = new SparseArray<>();
-    private final HashMap<Object, SparseArray<h_2>> registrations = new HashMap<>();
+    private final SparseArray<PublishSubject> subjects = new SparseArray<>();
+    private final HashMap<Object, SparseArray<Subscription>> registrations = new HashMap<>();
 
     private RxBus() {
     }
@@ -51,20 +50,20 @@ public class RxBus {
         }
     }
 
-    public <T> void register(Object plugin, BusEvent<T> event, b_2<T> onNext) {
+    public <T> void register(Object plugin, BusEvent<T> event, Consumer<T> onNext) {
         registerSubscriber(plugin, event, new CallbackSubscriber(this, onNext));
     }
 
-    public <T> void registerSubscriber(Object plugin, BusEvent<T> event, g_2<T> subscriber) {
-        c_2 subject;
-        SparseArray<h_2> subscriptions;
+    public <T> void registerSubscriber(Object plugin, BusEvent<T> event, Subscriber<T> subscriber) {
+        PublishSubject subject;
+        SparseArray<Subscription> subscriptions;
 
         // Creating the subject and recording the registration share one lock, so two threads
-        // cannot create two subjects for one index. subject.a runs after the lock is released.
+        // cannot create two subjects for one index. subject.subscribe runs after the lock is released.
         synchronized (RxBus.class) {
             subject = this.subjects.get(event.index);
             if (subject == null) {
-                subject = a_2.b();
+                subject = PublishSubject.create();
                 this.subjects.put(event.index, subject);
             }
 
@@ -83,7 +82,7 @@ public class RxBus {
             subscriptions.put(event.index, subscriber);
         }
 
-        subject.a(subscriber);
+        subject.subscribe(subscriber);
     }
 
     /**
@@ -91,7 +90,7 @@ public class RxBus {
      * registrations stays even when it becomes empty.
      */
     public void unregister(Object plugin, BusEvent<?>... events) {
-        SparseArray<h_2> subscriptions = this.registrations.get(plugin);
+        SparseArray<Subscription> subscriptions = this.registrations.get(plugin);
         if (subscriptions == null) {
             Logger.w("RxBus", "There's no event registered on " + plugin.toString());
             return;
@@ -99,19 +98,19 @@ public class RxBus {
 
         for (BusEvent event : events) {
             synchronized (RxBus.class) {
-                h_2 subscription = subscriptions.get(event.index);
+                Subscription subscription = subscriptions.get(event.index);
                 if (subscription == null) {
                     Logger.w("RxBus", "Hasn't registered " + event + " on " + plugin.toString());
                     continue;
                 }
 
                 subscriptions.remove(event.index);
-                subscription.b();
+                subscription.unsubscribe();
 
-                c_2 subject = this.subjects.get(event.index);
-                // The entry is dropped when subject.c() is false, so the next registration for
+                PublishSubject subject = this.subjects.get(event.index);
+                // The entry is dropped when subject.hasObservers() is false, so the next registration for
                 // this index creates a new subject.
-                if (subject != null && !subject.c()) {
+                if (subject != null && !subject.hasObservers()) {
                     this.subjects.remove(event.index);
                 }
             }
@@ -123,9 +122,9 @@ public class RxBus {
      * subscribers.
      */
     public <T> void post(BusEvent<T> event, T value) {
-        c_2 subject = this.subjects.get(event.index);
+        PublishSubject subject = this.subjects.get(event.index);
         if (subject != null) {
-            subject.a(value);
+            subject.onNext(value);
         }
     }
 

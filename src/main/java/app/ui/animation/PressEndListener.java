@@ -1,7 +1,7 @@
 package app.ui.animation;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class PressEndListener extends AnimatorListenerAdapter {
     final PressScaleEffect owner;

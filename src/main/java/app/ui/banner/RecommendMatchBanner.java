@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorlerex.ui.SpaTextView;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
-import com.libs.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.profile.Profile;
 import com.fendavia.meetin.ui.badge.AvatarView;

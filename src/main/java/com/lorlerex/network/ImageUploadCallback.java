@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base.LoadCallback;
 import app.model.FileResult;
-import app.model.Settings;
+import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 
@@ -27,7 +27,7 @@ class ImageUploadCallback extends ResponseHandler<FileResult>
 	}
 
 	@Override
-	public void onSuccess(Packet<?> resPacket, Settings rspHead, FileResult fileInfo)
+	public void onSuccess(Packet<?> resPacket, Settings2 rspHead, FileResult fileInfo)
 	{
 		// Stored for BindUrlStep, which runs next.
 		task.uploadedUrl = fileInfo.getUrl();

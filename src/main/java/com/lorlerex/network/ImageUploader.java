@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import java.io.File;
 
-import bytes.ByteData;
+import proto.ByteString;
 import app.base.BaseEngine;
 import app.model.FileResult;
 import app.model.UploadRequest;
@@ -72,7 +72,7 @@ public class ImageUploader {
         int size = isLast ? data.length - segment * 32768
                 : 32768;
         try {
-            request.setData(ByteData.copyFrom(data, from, size));
+            request.setData(ByteString.copyFrom(data, from, size));
         } catch (OutOfMemoryError localOutOfMemoryError) {
             BaseEngine.getInstance().onOutOfMemory(localOutOfMemoryError);
             return null;

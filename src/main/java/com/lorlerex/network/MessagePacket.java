@@ -1,11 +1,11 @@
 package com.lorlerex.network;
 
 import app.model.Command;
-import app.model.Settings;
+import app.model.Settings2;
 import app.model.Wrapper;
 import app.resources.ErrorReporter;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 
 public class MessagePacket extends Packet<Wrapper>
 {
@@ -18,7 +18,7 @@ public class MessagePacket extends Packet<Wrapper>
 		MessagePacket mp = new MessagePacket();
 		Wrapper msg = new Wrapper();
 		msg.setBody(data.getBody());
-		Settings sd = new Settings();
+		Settings2 sd = new Settings2();
 		try {
 			// Re-parses the head so the new id does not touch the original. If that fails, the
 			// head object is shared and the original header gets the new id too.
@@ -122,6 +122,6 @@ public class MessagePacket extends Packet<Wrapper>
 	public String toString()
 	{
 		return super.toString() + " " + ((data == null) ? "CMD=null" :
-                "CMD=" + ErrorReporter.getInstance().getName(data.getHeader().getCommand(), Command.class));
+                "CMD=" + ErrorReporter.getInstance().getName(data.getHeader().getWidth(), Command.class));
 	}
 }

@@ -28,7 +28,7 @@ public interface PacketFactory
 	ParseResult<Catalog> parseResponse(Packet<?> packet);
 
 	MessagePacket createPacket(int cmdId, int entityType,
-			ArrayList<Item2> newAddCards, al.a_2 body,
+			ArrayList<Item2> newAddCards, proto.ByteString body,
 			PacketCallback callback);
 
 	MessagePacket createSimplePacket(int cmdId, int entityType,

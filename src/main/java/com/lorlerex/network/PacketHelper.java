@@ -7,13 +7,13 @@ import java.util.TimeZone;
 import app.base.BaseEngine;
 import app.model.FileResult;
 import app.model.Setting;
-import app.model.Settings;
+import app.model.Settings2;
 import app.model.Wrapper;
 import app.socket.Packet;
 import com.lorlerex.settings.PublicSettings;
 import user.UserManager;
 import app.util2.CryptoUtil;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 生成请求包 & 解析回包的的功能类
@@ -75,7 +75,7 @@ public class PacketHelper
 	/**
 	 * 从应答包中取出头部的数据
 	 */
-	public static Settings getHead(Packet<?> packet)
+	public static Settings2 getHead(Packet<?> packet)
 	{
 		// Casts without checking, so call this only after checkResponse returned SUCCESS;
 		// otherwise a ClassCastException or NullPointerException can be thrown.
@@ -103,7 +103,7 @@ public class PacketHelper
 		if (sendStatus.status == PacketCode.SUCCESS)
 		{
 			// 获取包头/包体
-			Settings head = PacketHelper.getHead(packet);
+			Settings2 head = PacketHelper.getHead(packet);
 			// Span carries the unencrypted body length, and the decrypt calls need it. A span of 0
 			// is treated as a decrypt error, not as an empty body.
 			if (head.getSpan() == 0) {
@@ -265,7 +265,7 @@ public class PacketHelper
 	private static void fillHead(Wrapper msg, Setting loginInfo, int cmdid,
 								int bodyLength, Packet<?> packet, int entitytype, int timestamp)
 	{
-		Settings headInfo = new Settings();
+		Settings2 headInfo = new Settings2();
 		if (loginInfo != null) {
 			headInfo.setHeader(loginInfo);
 		}
@@ -359,7 +359,7 @@ public class PacketHelper
 	public static <T extends al.f_2> ParseResult<T> parseWithBody(Packet<?> packet, byte[] body, T template)
 	{
 		ParseResult<T> parseResult = null;
-		Settings head = getHead(packet);
+		Settings2 head = getHead(packet);
 		if(body != null && head != null) {
 			T bodyProto = decodeBody(body, template);
 			if (bodyProto == null) {

@@ -1,6 +1,6 @@
 package com.lorlerex.network;
 
-import app.model.Settings;
+import app.model.Settings2;
 
 /**
  * 解析的结果
@@ -10,7 +10,7 @@ public class ParseResult<T>
 	/**
 	 * Head and body stay null when the status constructor is used.
 	 */
-	public Settings head = null;
+	public Settings2 head = null;
 	public T body = null;
 	
 	public PacketCode result = PacketCode.SUCCESS;
@@ -19,7 +19,7 @@ public class ParseResult<T>
 		result = status;
 	}
 	
-	public ParseResult(Settings headInfo, T bodyInfo)
+	public ParseResult(Settings2 headInfo, T bodyInfo)
 	{
 		head = headInfo;
 		body = bodyInfo;

@@ -1,7 +1,7 @@
 package com.lorlerex.network;
 
 import app.base.SequenceCallback;
-import util.Logger;
+import app.util2.Logger;
 
 class PipelineCallback implements SequenceCallback
 {

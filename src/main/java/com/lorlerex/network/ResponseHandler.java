@@ -1,6 +1,6 @@
 package com.lorlerex.network;
 
-import app.model.Settings;
+import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 
@@ -42,7 +42,7 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 				ErrorCode localErr = ErrorCode.PARSE_ERROR;
 				if (parseRes.result == PacketCode.HEAD_ERROR_CODE)
 				{
-					Settings rspHead = PacketHelper.getHead(resPacket);
+					Settings2 rspHead = PacketHelper.getHead(resPacket);
 					int respCode = rspHead.getRetCode();
 					localErr = NetworkManager.getInstance().handleErrorCode(rspHead, respCode);
 				}
@@ -104,7 +104,7 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 	 * @param rspHead		当前回包的数据包header
 	 * @param rspData		当前回包中剥离到的数据实体
 	 */
-	public abstract void onSuccess(Packet<?> reqPacket, Settings rspHead, T rspData);
+	public abstract void onSuccess(Packet<?> reqPacket, Settings2 rspHead, T rspData);
 
 	/**
 	 * 无法重试时的回调，由子类进行失败结果处理

@@ -123,7 +123,7 @@ public class ServerConnector {
         // 保存服务器列表
         ArrayList<ServerAddress> serverAddresses = new ArrayList<ServerAddress>();
         for (Item server : onlineServers)
-            serverAddresses.add(new ServerAddress(server.getName(), server.hasCount()));
+            serverAddresses.add(new ServerAddress(server.getName(), server.getCount()));
         Logger.info("保存拉取到的服务器地址" + serverAddresses);
         PublicSettings.getInstance().setServerAddresses(serverAddresses);
 

@@ -1,7 +1,7 @@
 package com.lorlerex.network;
 
 import app.base.SequenceLoader;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 上传流程的步骤串联

@@ -15,7 +15,7 @@ import app.base.BaseEngine;
 import app.base.LoadCallback;
 import app.base.ModuleTask;
 
-import app.data.ByteData;
+import proto.ByteString;
 
 import app.model.Setting;
 
@@ -225,7 +225,7 @@ public class PublicSettings implements ModuleTask {
 				ret.setNumber(type);
 				ret.setTitle(uid);
 				if (areaCode != null)
-					ret.setMode(ByteData.parse(areaCode));
+					ret.setMode(ByteString.fromString(areaCode));
 
 				String uin = getUin();
 				if (uin != null) {

@@ -38,7 +38,7 @@ public class SettingsProvider extends ContentProvider {
 	 */
 	@Override
 	public boolean onCreate() {
-		dbHelper = new SettingsDbHelper(this, getContext());
+		dbHelper = new SettingsDbHelper(getContext());
 		return true;
 	}
 

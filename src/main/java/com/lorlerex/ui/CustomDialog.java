@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.resources.BadgeResDrawable;
 import app.resources.BadgeResLayout;
 import app.resources.ColorResources;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.resources.BadgeResDrawable;
 import app.resources.DimenResources;
 

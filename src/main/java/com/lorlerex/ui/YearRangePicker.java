@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.resources.UiStrings;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Two wheels. The "from" wheel lists 1970 through "to" (or the current year). The "to" wheel lists

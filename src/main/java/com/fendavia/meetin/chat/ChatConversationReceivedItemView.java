@@ -15,7 +15,7 @@ import com.fendavia.meetin.utils.ImageLoader;
 
 import app.base.BaseEngine;
 import app.base.ResourceHelper;
-import image.ImageRequestManager;
+import imageconfig.ImageLoadEngine;
 import app.model.Bundle2;
 
 /**
@@ -104,7 +104,7 @@ public class ChatConversationReceivedItemView extends LinearLayout implements Ch
             if (conversation.isPeerContact())
                 headUrl = ProfileManager.getInstance().getProfile().avatarUrl;
             else {
-                Bundle2 profile = (conversation.getUserProfile() == null) ? null : conversation.getUserProfile().getDescription();
+                Bundle2 profile = (conversation.getUserProfile() == null) ? null : conversation.getUserProfile().getRegion();
                 headUrl = (profile == null) ? "" : profile.getDescription();
             }
             avatarView.loadImageSized(headUrl, null);
@@ -156,7 +156,7 @@ public class ChatConversationReceivedItemView extends LinearLayout implements Ch
                 break;
             case 6:
                 // cancel the running download and fall back to the retry state
-                ImageRequestManager.getInstance().cancelRequest(imageItem.getImageView());
+                ImageLoadEngine.getInstance().cancelDisplay(imageItem.getImageView());
                 imageItem.setCurrentState(1);
                 break;
         }

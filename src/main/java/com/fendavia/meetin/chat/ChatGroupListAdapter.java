@@ -9,7 +9,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Group;
 
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

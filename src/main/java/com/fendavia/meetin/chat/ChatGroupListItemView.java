@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.ViewUtils;
 import com.lorlerex.network.MessagePacket;
 import com.lorlerex.network.NetworkManager;

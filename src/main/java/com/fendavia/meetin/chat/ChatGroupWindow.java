@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.model.Bundle2;
 import app.stats.StatsReporter;
 import com.fendavia.meetin.R;
@@ -25,7 +25,6 @@ import com.fendavia.meetin.profile.Profile;
 import com.fendavia.meetin.ui.titlebar.TitleBarButton;
 import com.fendavia.meetin.ui.titlebar.TitleBarLayout;
 import com.fendavia.meetin.utils.DialogHelper;
-import dao.ContactDao;
 import user.UserManager;
 
 /**
@@ -155,7 +154,7 @@ public class ChatGroupWindow extends BasePage2 implements ChatUpdateListener,
 	@Override
 	public void onGroupItemClick(final Group group) {
 		// The group name is used as the contact's uin, as in showGroupOptions.
-		final Contact localContact = ContactDao.getInstance().findContact(
+		final Contact localContact = app.dao.ContactManager.getInstance().findContact(
 				group.getName());
 		// Status 11 shows a text dialog and status 20 shows the chooser. With no contact or any
 		// other status, page 34 opens with the group.

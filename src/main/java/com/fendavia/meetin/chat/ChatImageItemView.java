@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.BitmapUtils;
 import app.util2.FileUtils;
 import app.util2.Logger;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Conversation;
 import imageconfig.ImageLoader;

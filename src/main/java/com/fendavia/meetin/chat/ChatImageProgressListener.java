@@ -2,7 +2,7 @@ package com.fendavia.meetin.chat;
 
 import android.view.View;
 
-import imageloader.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 class ChatImageProgressListener implements ImageLoadingProgressListener {
 
@@ -13,7 +13,7 @@ class ChatImageProgressListener implements ImageLoadingProgressListener {
     }
 
     @Override
-    public void onLoadingProgress(String p_imageUri, View p_view, int p_current, int p_total) {
+    public void onProgressUpdate(String p_imageUri, View p_view, int p_current, int p_total) {
         // current equal to total sets state 4; otherwise state 6 with a 0 to 1 fraction, e.g. 300
         // of 1200 gives 0.25.
         if (p_current == p_total) {

@@ -7,11 +7,11 @@ import com.lorlerex.network.ResponseHandler;
 import com.fendavia.meetin.db.generated.Conversation;
 
 import app.dao.ConversationManager;
-import model.FileResult;
+import app.model.FileResult;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 图片消息发送回调

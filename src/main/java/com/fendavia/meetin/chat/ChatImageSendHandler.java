@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.packet.PacketFactory2;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 收到消息1时，取出待上传列表中的第一张图片进行发送

@@ -87,7 +87,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 	}
 
 	@Override
-	public void release() {
+	public void shutdown() {
 		listeners.clear();
 
 		if (pendingRequest != null) {

@@ -13,7 +13,7 @@ import packet2.Request2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 拉取消息回调

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fendavia.meetin.utils.ImageLoader;
 
 import app.imageloader.ImageLoadingListener;
-import imagesize.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 class ChatReceivedImageLoadListener implements ImageLoadingListener {
 
@@ -24,7 +24,7 @@ class ChatReceivedImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String p_imageUri, View p_view, ImageLoadFailReason p_failReason) {
+    public void onLoadingFailed(String p_imageUri, View p_view, FailReason p_failReason) {
         // Failure and cancel both set state 1.
         item.imageItem.setCurrentState(1);
     }

@@ -8,11 +8,11 @@ import app.dao.ConversationManager;
 import app.model.Settings2;
 import app.model.TargetPosition;
 import app.resources.ErrorReporter;
-import resources.ErrorType;
+import app.resources.ErrorType;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.stats.StatsReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 消息发送回调

@@ -23,7 +23,7 @@ import com.fendavia.meetin.utils.DialogHelper;
 import app.dao.GroupManager;
 import app.photoviewer.PhotoViewerData;
 import user.UserManager;
-import util.Logger;
+import app.util2.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import com.fendavia.meetin.R;
 
 class CircleProgressImageView extends ImageView {

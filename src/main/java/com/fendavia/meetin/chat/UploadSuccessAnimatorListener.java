@@ -2,8 +2,8 @@ package com.fendavia.meetin.chat;
 
 import android.view.View;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class UploadSuccessAnimatorListener extends AnimatorListenerAdapter {
 

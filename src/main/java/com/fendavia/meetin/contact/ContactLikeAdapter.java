@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Contact;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

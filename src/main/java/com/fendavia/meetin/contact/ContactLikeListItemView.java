@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import com.lorlerex.network.MessagePacket;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.ui.SpaTextView;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Contact;
 import com.fendavia.meetin.main.window.BasePage;

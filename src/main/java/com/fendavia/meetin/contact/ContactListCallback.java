@@ -5,13 +5,13 @@ import com.lorlerex.network.ResponseHandler;
 import com.fendavia.meetin.main.RequestRegistry;
 
 import app.dao.UserProfileHelper;
-import model.ProfileEditRequest;
+import app.model.ProfileEditRequest;
 import app.model.Settings2;
 import app.model.Wrapper;
 import app.socket.ErrorCode;
 import socket.Packet;
 import user.UserManager;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 
 /**

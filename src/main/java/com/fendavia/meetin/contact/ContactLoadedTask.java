@@ -1,6 +1,6 @@
 package com.fendavia.meetin.contact;
 
-import model.ProfileEditRequest;
+import app.model.ProfileEditRequest;
 
 import java.util.Set;
 

@@ -1,7 +1,7 @@
 package com.fendavia.meetin.contact;
 
 import app.model.Bundle2;
-import model.PacketInfo;
+import app.model.Item2;
 import app.model.RecordList;
 import app.model.Settings2;
 import app.model.Stats;
@@ -10,7 +10,6 @@ import app.model.UserInfo;
 import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.UserChangeListener;
-import dao.ContactDao;
 import app.dao.ConversationManager;
 import app.dao.GroupManager;
 import app.dao.UserProfileHelper;
@@ -33,7 +32,7 @@ import com.fendavia.meetin.notification.NotificationHelper;
 import user.UserManager;
 import user.UserSwitchListener;
 import app.util2.ActionCallback;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.RunnableManager;
 import app.util2.WeakHandler;
 
@@ -81,7 +80,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	@Override
-	public void onClear() {
+	public void shutdown() {
 		listeners.clear();
 
 		if (requestHandle != null) {
@@ -150,7 +149,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	public void onFriendListResponse(Packet<?> packet, Settings2 settings,
-			PacketInfo info, StatsList result, boolean refreshRequired) {
+			Item2 info, StatsList result, boolean refreshRequired) {
 		ErrorReporter.getInstance().report(result);
 
 		// A null or empty result counts as nothing to save.
@@ -161,7 +160,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 		// save and the profile sync succeed. A failed save therefore never records this response's
 		// settings.
 		if ((!isEntryExist)
-				|| (ContactDao.getInstance().saveContacts(
+				|| (app.dao.ContactManager.getInstance().saveContacts(
 						result.getEntries()) && UserProfileHelper.getInstance()
 						.syncProfiles(result.getEntries()))) {
 			UserSettings.getInstance().setConfig(settings.getHeader(), info);
@@ -241,7 +240,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	public boolean isLiked(String uin) {
-		Integer relation = ContactDao.getInstance().getContactType(uin);
+		Integer relation = app.dao.ContactManager.getInstance().getContactType(uin);
 		// Only contact type 10 counts as liked, and a null type gives false.
 		return (relation != null) && (relation.equals(10));
 	}
@@ -264,7 +263,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	public List<Contact> getContacts() {
-		return ContactDao.getInstance().listVisibleContacts();
+		return app.dao.ContactManager.getInstance().listVisibleContacts();
 	}
 
 	private void notifyMatchUpdated(String uin, Bundle2 counters) {

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.contact;
 
-import model.PacketInfo;
+import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
 import packet2.Request2;
@@ -22,7 +22,7 @@ class ContactRequestCallback extends Request2<StatsList> {
 	}
 
 	@Override
-	public void onResponse(Packet<?> request, Settings2 config, PacketInfo pendingInfo, StatsList result, boolean refresh,
+	public void onResponse(Packet<?> request, Settings2 config, Item2 pendingInfo, StatsList result, boolean refresh,
 			int syncActiveCount) {
 		SyncQueue.getInstance().removePending(request, true);
 	}

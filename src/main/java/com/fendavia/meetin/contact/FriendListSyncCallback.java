@@ -1,6 +1,6 @@
 package com.fendavia.meetin.contact;
 
-import model.PacketInfo;
+import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
 import packet2.Request2;
@@ -22,7 +22,7 @@ class FriendListSyncCallback extends Request2<StatsList> {
 	}
 
 	@Override
-	public void onResponse(Packet<?> request, Settings2 config, PacketInfo pendingInfo, StatsList res,
+	public void onResponse(Packet<?> request, Settings2 config, Item2 pendingInfo, StatsList res,
 			boolean refresh, int recordCount) {
 		this.manager.onFriendListResponse(request, config, pendingInfo, res, refresh);
 		TimerRegistry.getInstance().getElapsed(10502);

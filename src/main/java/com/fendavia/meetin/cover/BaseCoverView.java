@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Full-screen translucent container for a cover. Subclasses report whether their cover is still

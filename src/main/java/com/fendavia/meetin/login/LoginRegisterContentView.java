@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorlerex.ui.SpaTextView;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.DeviceInfo;
 
 /**

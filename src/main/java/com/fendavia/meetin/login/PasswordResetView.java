@@ -7,8 +7,8 @@ import android.view.View;
 import app.base.ResourceHelper;
 import app.socket.ErrorCode;
 import app.util2.ViewUtils;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.PublicSettings;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.socket.ErrorCode;
 import com.lorlerex.ui.CustomDialog;
 import com.fendavia.meetin.R;

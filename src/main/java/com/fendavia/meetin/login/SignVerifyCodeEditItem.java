@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.lorlerex.network.NetworkManager;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.PublicSettings;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.packet.PacketFactory2;
 import app.resources.ErrorReporter;
 import app.socket.Packet;

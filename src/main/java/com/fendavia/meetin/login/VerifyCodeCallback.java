@@ -1,7 +1,7 @@
 package com.fendavia.meetin.login;
 
 import app.model.Settings2;
-import model.VerifyCodeCheckResponse;
+import app.model.Header;
 import app.packet.PacketFactory2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
@@ -13,7 +13,7 @@ import com.lorlerex.network.ResponseHandler;
  * current input still matches it.
  */
 class VerifyCodeCallback extends
-		ResponseHandler<VerifyCodeCheckResponse> {
+		ResponseHandler<Header> {
 
 	String phone = null;
 	String areaCode = null;
@@ -31,7 +31,7 @@ class VerifyCodeCallback extends
 
 	@Override
 	public void onSuccess(Packet<?> request, Settings2 config,
-			VerifyCodeCheckResponse response) {
+			Header response) {
 		// Both outcomes are posted to the owner view, so status updates run on its thread
 		// whichever thread delivered the response.
 		this.owner.post(new VerifyResultTask(this, response));
@@ -43,7 +43,7 @@ class VerifyCodeCallback extends
 	}
 
 	@Override
-	public ParseResult<VerifyCodeCheckResponse> parseMessage(Packet<?> request) {
+	public ParseResult<Header> parseMessage(Packet<?> request) {
 		return PacketFactory2.parseVerifyCodeCheckResponse(request);
 	}
 }

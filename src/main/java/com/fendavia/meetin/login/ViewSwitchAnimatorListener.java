@@ -4,8 +4,8 @@ import android.widget.LinearLayout;
 
 import app.util2.DeviceInfo;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class ViewSwitchAnimatorListener extends AnimatorListenerAdapter
 {

@@ -25,7 +25,7 @@ import app.base.SequenceCallback;
 import app.base.SequenceLoader;
 import app.base.UserChangeListener;
 import app.dao.UserProfileHelper;
-import app.data.ByteString;
+import proto.ByteString;
 import app.database.DatabaseHelper;
 import app.model.Setting;
 import app.packet.PacketBuilder;
@@ -38,8 +38,8 @@ import com.lorlerex.network.MessagePacket;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.RetryPolicy;
 import com.fendavia.meetin.main.window.NotificationNavigator;
-import com.fendavia.meetin.main.window.WindowController;
-import util.Logger;
+import com.fendavia.meetin.main.window.PageManager2;
+import app.util2.Logger;
 
 /******************************************************************************
 
@@ -91,7 +91,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 	}
 
 	private void registerDefaultModules(){
-		// Shutdown order is the reverse of the load order in loadModules. PublicSettingLoader and
+		// Shutdown order is the reverse of the load order in loadModules. PublicSettings and
 		// the final reset task are not in this list.
 		addModule(BadgeManager.getInstance(), "BadgeNumberManager");			// 小红点管理
 		addModule(NotificationHelper.getInstance(), "NotificationCenter");		// 顶部通知中心管理
@@ -168,7 +168,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 
 		// Tasks run in this order: public settings first, then user settings and the database,
 		// before the modules that follow.
-		loader.addTask(PublicSettingLoader.getInstance(), "PublicSetting");		// 公用设置模块
+		loader.addTask(PublicSettings.getInstance(), "PublicSetting");		// 公用设置模块
 		loader.addTask(UserSettings.getInstance(), "UserSetting");				// 用户个人设置模块
 		loader.addTask(DatabaseHelper.getInstance(), "UserDBHelper");			// 用户数据库模块
 		loader.addTask(ProfileManager.getInstance(), "ProfileManager");			// 个人信息模块
@@ -312,11 +312,11 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 		// Order: close pages, drop the contact listener, enter LOGOUT, reset the session, clear
 		// caches, reopen page 1, then enter LOGIN.
 		StatsReporter.reportEvent(10001);
-		WindowController.getInstance().getStack().closeAllPages(false);
-		WindowController.getInstance().getStack().unregisterContactListener();
+		PageManager2.getInstance().getStack().closeAllPages(false);
+		PageManager2.getInstance().getStack().unregisterContactListener();
 		setState(BootState.LOGOUT);
 		BaseEngine.getInstance().resetSession(UserProfileHelper.getInstance().hasProfileFlag());
-		WindowController.getInstance().clearCache();
+		PageManager2.getInstance().clearCache();
 		NotificationNavigator.createPage(1);
 		setState(BootState.LOGIN);
 	}

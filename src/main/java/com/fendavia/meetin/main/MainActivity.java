@@ -17,19 +17,19 @@ import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.main.window.PageManager;
 import com.fendavia.meetin.main.window.TaskScheduler;
-import com.fendavia.meetin.main.window.WindowController;
+import com.fendavia.meetin.main.window.PageManager2;
 import com.fendavia.meetin.ui.dialog.DialogManager;
 import com.fendavia.meetin.ui.page.GestureViewFlipper;
 import com.fendavia.meetin.ui.titlebar.TitleBarView;
 
 import app.base.ActivityHandler;
 import app.base.LocationHelper;
-import app.model.ClientProfile;
+import app.model.Profile2;
 import app.packet.PacketBuilder;
 import app.resources.ErrorReporter;
 import app.stats.StatsReporter;
 import security.SignatureChecker;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.PermissionHelper;
 import app.util2.ViewUtils;
 import app.util2.WeakHandler;
@@ -110,7 +110,7 @@ public class MainActivity extends Activity{
 	 * Nothing is sent when the builder returns null.
 	 */
 	final void sendStartupRequest(){
-		MessagePacket packet = PacketBuilder.buildUpdateCheckPacket(new MainRequestCallback(this, new ClientProfile()));
+		MessagePacket packet = PacketBuilder.buildUpdateCheckPacket(new MainRequestCallback(this, new Profile2()));
 		if(packet != null) NetworkManager.getInstance().sendPacket(packet);
 	}
 			
@@ -121,7 +121,7 @@ public class MainActivity extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result fans out to windows, dialogs and the handler, in that order, before the
 		// default handling.
-		WindowController.getInstance().onActivityResult(requestCode, resultCode, data);
+		PageManager2.getInstance().onActivityResult(requestCode, resultCode, data);
 		DialogManager.getInstance().dispatchActivityResult(requestCode, resultCode, data);
 		ActivityHandler.getInstance().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
@@ -137,10 +137,10 @@ public class MainActivity extends Activity{
 		// These two checks are independent. With page 1 in the stack, the default back action
 		// runs; if nothing is animating and no page can go back, the app also goes home in the
 		// same press.
-		if(WindowController.getInstance().containsPage(new FunctionPageId(1))){
+		if(PageManager2.getInstance().containsPage(new FunctionPageId(1))){
 			super.onBackPressed();
 		}
-		if(!gestureFlipper.isAnimating() && !WindowController.getInstance().canGoBack()){
+		if(!gestureFlipper.isAnimating() && !PageManager2.getInstance().canGoBack()){
 			MainActivityManager.getInstance().finishApp();			
 		}
 	}
@@ -149,16 +149,16 @@ public class MainActivity extends Activity{
 	 * 按下Home键
 	 */
 	public void onHomeKeyPressed(){
-		WindowController.getInstance().onHomeKey();
+		PageManager2.getInstance().onHomeKey();
 	}
 
 	@Override
 	protected void onPause() {
 		// The paused flag is raised before the default pause, and the window controller is
 		// notified after it.
-		WindowController.getInstance().setPaused(true);
+		PageManager2.getInstance().setPaused(true);
 		super.onPause();
-		WindowController.getInstance().onPause();
+		PageManager2.getInstance().onPause();
 		StatsReporter.onActivityPause(this);
 	}	
 	
@@ -166,19 +166,19 @@ public class MainActivity extends Activity{
 	protected void onResume(){
 		// The paused flag is cleared and any pending GPS result delivered before the default
 		// resume runs.
-		WindowController.getInstance().setPaused(false);
+		PageManager2.getInstance().setPaused(false);
 		if(LocationHelper.getInstance().hasGpsCallback()){ 
 			LocationHelper.getInstance().notifyGpsResult();
 		}
 		super.onResume();
-		WindowController.getInstance().onResume();
+		PageManager2.getInstance().onResume();
 		StatsReporter.onActivityResume(this);
 	}
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        WindowController.getInstance().onWindowFocusChanged(hasFocus);
+        PageManager2.getInstance().onWindowFocusChanged(hasFocus);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class MainActivity extends Activity{
 		Logger.log("");
 		Logger.log("主界面已关闭");
 		if(titleBar != null) titleBar.clearListeners();
-		WindowController.getInstance().clearStack();
+		PageManager2.getInstance().clearStack();
 		LifeCycleManager.getInstance().exitApp();
 		MainActivityManager.getInstance().unregisterActivity(this);
 		if(dialog != null) dialog.dismiss();
@@ -260,7 +260,7 @@ public class MainActivity extends Activity{
 	 */
 	private void initWindowListener() {
 		// The page stack must be installed before the first page (1) is created on it.
-		WindowController.getInstance().setStack(new PageManager(this));
+		PageManager2.getInstance().setStack(new PageManager(this));
 		NotificationNavigator.createPage(1);
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.base.LoadCallback;
 import app.model.Sensor;
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 import com.lorlerex.network.push.NotificationProvider;
 import com.fendavia.meetin.notification.NotificationHelper;
 

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.main;
 
-import util.Logger;
+import app.util2.Logger;
 import app.base.BootCallback;
 import app.stats.StatsReporter;
 

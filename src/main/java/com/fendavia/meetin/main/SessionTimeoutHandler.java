@@ -5,7 +5,7 @@ import com.fendavia.meetin.cover.CoverActivity;
 import app.base.BaseEngine;
 import app.base.BaseState;
 import user.SessionTimeoutListener;
-import util.Logger;
+import app.util2.Logger;
 
 class SessionTimeoutHandler implements SessionTimeoutListener {
 

@@ -3,7 +3,7 @@ package com.fendavia.meetin.main;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
+import app.util2.Logger;
 
 class StateChangeTask implements Runnable {
 

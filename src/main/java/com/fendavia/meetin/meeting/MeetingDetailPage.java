@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import app.base.LocationHelper;
-import common.ResourceHelper;
+import app.base.ResourceHelper;
 import app.dao.UserProfileHelper;
 import app.model.DeviceInfo;
 import app.model.ItemList;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.base.LocationHelper;
-import common.ResourceHelper;
+import app.base.ResourceHelper;
 import app.model.Envelope;
 import app.stats.StatsReporter;
 import com.lorlerex.ui.SpaTextView;

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import common.ResourceHelper;
+import app.base.ResourceHelper;
 import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Meeting;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import common.ResourceHelper;
+import app.base.ResourceHelper;
 import com.libs.pulltorefresh.PullToRefreshRecyclerView;
 import com.libs.pulltorefresh.j_2;
 import com.fendavia.meetin.R;

@@ -75,7 +75,7 @@ public class MeetingManager implements RequestCallback, ModuleTask, UserChangeLi
      * again to listen for user changes afterwards.
      */
     @Override
-    public void onUserChange() {
+    public void shutdown() {
         this.listeners.clear();
         if (this.request != null) {
             NetworkManager.getInstance().finishRequest(this.request);

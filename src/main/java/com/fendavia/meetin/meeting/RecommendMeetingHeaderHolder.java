@@ -11,7 +11,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Meeting;
 import com.fendavia.meetin.utils.ImageLoader;
 import app.base.ResourceHelper;
-import app.image.ImageDisplayManager;
+import imageconfig.ImageLoadEngine;
 import app.model.Envelope;
 import app.stats.StatsReporter;
 import app.util2.Logger;
@@ -125,7 +125,7 @@ class RecommendMeetingHeaderHolder extends MeetingBaseViewHolder {
         // appears in them.
         for (int i = listsize; i < nearbyAvatars.length; i++) {
             nearbyAvatars[i].setVisibility(View.GONE);
-            ImageDisplayManager.getInstance().cancelDisplay(nearbyAvatars[i]);
+            ImageLoadEngine.getInstance().cancelDisplay(nearbyAvatars[i]);
         }
 
     }

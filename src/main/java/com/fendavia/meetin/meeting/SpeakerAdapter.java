@@ -14,7 +14,7 @@ import com.fendavia.meetin.ui.badge.AvatarView;
 import com.fendavia.meetin.utils.FormatUtils;
 import app.base.ResourceHelper;
 import app.model.Envelope;
-import app.proto.ByteString;
+import proto.ByteString;
 
 import java.util.List;
 

@@ -16,6 +16,7 @@ import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.ResourceHelper;
 import app.base.UserChangeListener;
+import app.imageloader.SimpleImageLoadingListener;
 import app.dao.UserProfileHelper;
 import app.model.Bundle2;
 import app.model.Sensor;
@@ -35,6 +36,7 @@ import com.fendavia.meetin.main.PublicSettings;
 import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.PageManager2;
 import com.fendavia.meetin.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +96,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
     }
 
     @Override
-    public void onStop() {
+    public void shutdown() {
         UserManager.getInstance().removeListener(this);
     }
 
@@ -287,21 +289,21 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
                                 final String content, final String uin, final int num) {
         // Every image loader outcome ends in showImage; the two outcomes without a bitmap fall
         // back to the app icon.
-        ImageLoader.loadSquareImage(url, true, new ba.c_2() {
+        ImageLoader.loadSquareImage(url, true, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view,
-                          au.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view,
+                          FailReason failReason) {
                 showImage(null);
             }
 
             @Override
-            public void a(String imageUri, View view,
+            public void onLoadingComplete(String imageUri, View view,
                           Bitmap loadedImage) {
                 showImage(loadedImage);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 showImage(null);
             }
 

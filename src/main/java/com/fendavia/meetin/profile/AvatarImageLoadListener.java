@@ -6,8 +6,11 @@ import android.view.View;
 import com.lorlerex.ui.blur.BlurTask;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.utils.ImageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class AvatarImageLoadListener implements ba.a_2 {
+import app.imageloader.ImageLoadingListener;
+
+class AvatarImageLoadListener implements ImageLoadingListener {
 
 	final ProfileEditView view;
 	AvatarImageLoadListener(ProfileEditView view) {
@@ -15,7 +18,7 @@ class AvatarImageLoadListener implements ba.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// Cancels any blur still running from an earlier image.
 		if (this.view.blurController != null) {
 			this.view.blurController.cancelTask();
@@ -23,7 +26,7 @@ class AvatarImageLoadListener implements ba.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, au.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// The placeholder colour is shown only while imageUri is still the avatar's path, so a
 		// result for an older avatar leaves the header alone.
 		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {
@@ -36,14 +39,14 @@ class AvatarImageLoadListener implements ba.a_2 {
 	 * anything.
 	 */
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 								  Bitmap loadedImage) {
 		// 异步模糊
 		this.view.blurController = new BlurTask(this.view.getContext(), new AvatarBlurCallback(this, imageUri), loadedImage);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		// Same current-avatar guard, then any pending blur is cancelled before the placeholder is
 		// shown.
 		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {

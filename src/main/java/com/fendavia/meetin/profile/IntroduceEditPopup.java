@@ -13,12 +13,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.ui.widget.WarningTextView;
 
 import app.util2.ViewUtils;
-import resources.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Full-screen popup for editing one line of text up to 50 characters. Confirm passes the trimmed

@@ -2,8 +2,8 @@ package com.fendavia.meetin.profile;
 
 import app.util2.ViewUtils;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Opens the soft keyboard on the popup's edit text once the animation has ended, not when it

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import com.lorlerex.ErrorReporter;
-import com.lorlerex.common.ViewUtils;
+import app.resources.ErrorReporter;
+import app.util2.ViewUtils;
 import com.lorlerex.network.protocol.EduItem;
 import com.lorlerex.network.protocol.WorkItem;
-import com.lorlerex.res.ResourceHelper;
+import app.base.ResourceHelper;
 import com.lorlerex.ui.DurationFormatter;
 import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
@@ -254,7 +254,7 @@ public class ProfileBackgroundEditView extends ScrollView implements View.OnClic
     // inside the wrapper but outside the field only hides the keyboard and keeps focus. The event
     // is always passed on.
     if (ViewUtils.isTouchOutside(ev, descriptionWrapper)) {
-      ViewUtils.hideSoftInput(this);
+      ViewUtils.hideKeyboard(this);
       clearDescriptionFocus();
     } else if (ViewUtils.isTouchOutside(ev, descriptionEdit)) {
       hideKeyboard();
@@ -302,7 +302,7 @@ public class ProfileBackgroundEditView extends ScrollView implements View.OnClic
   }
 
   public void hideKeyboard() {
-    ViewUtils.hideSoftInput(descriptionEdit);
+    ViewUtils.hideKeyboard(descriptionEdit);
   }
 
   public void clearDescriptionFocus() {

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.profile;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.window.BasePage;

@@ -3,7 +3,7 @@ package com.fendavia.meetin.profile;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import com.lorlerex.ui.KeyboardStateMonitor;
 import com.fendavia.meetin.R;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
-import model.WorkItem;
+import app.base.ResourceHelper;
+import app.model.Record2;
 import app.model.SettingsRecord;
 import app.stats.StatsReporter;
 
@@ -261,7 +261,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 	public void onTabSelected(int tabindex) {
 		StatsReporter.reportClick(20018);
 		// 工作经历
-		WorkItem record = null;
+		Record2 record = null;
 		// A negative index, a null list or an index past the end gives a null record. Delete is
 		// offered only for an existing record when the list holds more than one item, so a single
 		// item cannot be deleted.
@@ -428,7 +428,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 		if (profile.workList == null || profile.workList.isEmpty()) {
 			return;
 		}
-		WorkItem card = profile.workList.get(0);
+		Record2 card = profile.workList.get(0);
 		profile.primaryColor = card.getPrimaryColor().toStringUtf8();
 		profile.accentColor = card.getAccentColor().toStringUtf8();
 		profile.secondaryColor = card.getSecondaryColor().toStringUtf8();

@@ -18,12 +18,12 @@ import com.fendavia.meetin.ui.item.SubPageInfoItem;
 import com.fendavia.meetin.ui.listview.ItemClickListener;
 import com.fendavia.meetin.ui.listview.LinearLayoutForListView;
 import com.fendavia.meetin.utils.FormatUtils;
-import com.fendavia.meetin.utils.ImageConfig;
+import com.fendavia.meetin.utils.ImageLoader;
 
 import app.base.ResourceHelper;
-import imageloader.ImageLoadCallback;
+import app.imageloader.ImageLoadingListener;
 import app.model.SettingsRecord;
-import model.WorkRecord;
+import app.model.Record2;
 import app.util2.FileUtils;
 import app.util2.Logger;
 
@@ -68,7 +68,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
         avatar = (AvatarView) findViewById(R.id.profile_avatar);
         avatar.getImageView().createImageView();
         avatar.setupBadge();
-        avatar.setThumbnailSize(ImageConfig.RECOMMEND_AVATAR_SIZE);
+        avatar.setThumbnailSize(ImageLoader.RECOMMEND_AVATAR_SIZE);
         avatar.setOnClickListener(this);
         avatar.setBadgeStyle(2);
         avatar.setBadgeTextGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -234,7 +234,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
         cooperationItem.setLabelText(FormatUtils.firstNonEmpty(new String[]{cooperationName, cooperationUrl}));
     }
 
-    public void setWorkList(List<WorkRecord> workList) {
+    public void setWorkList(List<Record2> workList) {
         workListAdapter.setWorks(workList);
     }
 
@@ -258,7 +258,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private ImageLoadCallback createAvatarCallback() {
+    private ImageLoadingListener createAvatarCallback() {
         // A fresh callback is built for every load request.
         Logger.log("start load my avatar and cancel last " + avatar.getPath());
         return new AvatarImageLoadListener(this);

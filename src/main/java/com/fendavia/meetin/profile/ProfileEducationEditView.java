@@ -18,7 +18,7 @@ import com.fendavia.meetin.ui.widget.WarningTextView;
 import com.fendavia.meetin.utils.FormatUtils;
 
 import app.base.ResourceHelper;
-import codec.TextBytes;
+import proto.ByteString;
 import app.model.SettingsRecord;
 import app.resources.ErrorReporter;
 import app.util2.Logger;
@@ -232,7 +232,7 @@ public class ProfileEducationEditView extends ScrollView implements View.OnClick
     public SettingsRecord getSubmitData() {
         // The trimmed description is copied into the record here. The returned object is the
         // working record itself, not a copy.
-        data.setToken(TextBytes.of(getDescription()));
+        data.setToken(ByteString.fromString(getDescription()));
         return data;
     }
 
@@ -305,17 +305,17 @@ public class ProfileEducationEditView extends ScrollView implements View.OnClick
     }
 
     public void setSchool(String school) {
-        data.setName(TextBytes.of(school));
+        data.setName(ByteString.fromString(school));
         schoolItem.setRightText(school);
     }
 
     public void setMajor(String major) {
-        data.setLabel(TextBytes.of(major));
+        data.setLabel(ByteString.fromString(major));
         majorItem.setRightText(major);
     }
 
     public void setDegree(String degree) {
-        data.setDescription(TextBytes.of(degree));
+        data.setDescription(ByteString.fromString(degree));
         degreeItem.setRightText(degree);
     }
 
@@ -331,7 +331,7 @@ public class ProfileEducationEditView extends ScrollView implements View.OnClick
         if (desc == null) {
             data.clearToken();
         } else {
-            data.setToken(TextBytes.of(desc));
+            data.setToken(ByteString.fromString(desc));
         }
 
         descriptionEdit.setText(desc);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.util2.Logger;
 import app.model.SettingsRecord;
-import resources.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Page for adding or modifying one SettingsRecord. The result goes to the listener set by

@@ -8,7 +8,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.utils.ImageLoader;
 
 import app.imageloader.ImageLoadingListener;
-import imagesize.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Keeps the blurred header in step with the avatar; results for a path other than the current
@@ -32,7 +32,7 @@ class ProfileImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			ImageLoadFailReason failReason) {
+			FailReason failReason) {
 		if (ImageLoader.isSameImage(this.view.avatarView.getPath(), imageUri)) {
 			this.view.headerBackground
 					.setImageResource(R.color.image_loading_or_fail_color);

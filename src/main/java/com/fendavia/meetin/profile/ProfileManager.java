@@ -82,7 +82,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     @Override
-    public void release() {
+    public void shutdown() {
         UserManager.getInstance().removeListener(this);
         synchronized (this.profileListeners) {
             this.profileListeners.clear();

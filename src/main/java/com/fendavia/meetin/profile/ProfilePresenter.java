@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.base.ResourceHelper;
-import app.dao.ContactDao;
 import app.model.Bundle2;
 import app.dao.UserProfileHelper;
 import com.fendavia.meetin.R;
@@ -243,7 +242,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
 
     @Override
     public void onExit() {
-        Contact findContact = ContactDao.getInstance().findContact(this.uin);
+        Contact findContact = app.dao.ContactManager.getInstance().findContact(this.uin);
         if (findContact != null) {
             if (findContact.isStatus11()) {
                 showConfirmDialog(findContact);

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.profile;
 
-import model.WorkItem;
+import app.model.Record2;
 
 import java.util.Comparator;
 
@@ -18,10 +18,10 @@ class ProfileWorkComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		return compareWorkItems((WorkItem) lhs, (WorkItem) rhs);
+		return compareWorkItems((Record2) lhs, (Record2) rhs);
 	}
 
-	public int compareWorkItems(WorkItem last, WorkItem next) {
+	public int compareWorkItems(Record2 last, Record2 next) {
 		// The same reference always compares equal.
 		if (last == next) {
 			return 0;

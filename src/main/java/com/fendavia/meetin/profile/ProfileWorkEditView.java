@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import proto.ByteValue;
+import proto.ByteString;
 import app.base.ResourceHelper;
-import app.model.WorkInfo;
+import app.model.Record2;
 import app.resources.ErrorReporter;
 import com.lorlerex.ui.YearRangePicker;
 import com.fendavia.meetin.R;
@@ -26,7 +26,7 @@ import app.util2.Logger;
 import app.util2.ViewUtils;
 
 /**
- * Edits one WorkInfo entry on a copy of the input. originalData is a snapshot taken after defaults
+ * Edits one Record2 entry on a copy of the input. originalData is a snapshot taken after defaults
  * are filled, so hasChanges ignores those defaults.
  */
 public class ProfileWorkEditView extends ScrollView implements View.OnClickListener {
@@ -46,8 +46,8 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 
 	private boolean editable = false;
 
-	private WorkInfo originalData = null;
-	private WorkInfo workData = null;
+	private Record2 originalData = null;
+	private Record2 workData = null;
 
 	private ProfileWorkEditCallbacks listener = null;
 
@@ -63,7 +63,7 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	 * Only the first call takes effect; while workData is set, a second call is reported and
 	 * ignored. A null work starts an empty entry.
 	 */
-	public void initialize(WorkInfo work, boolean editable1, 
+	public void initialize(Record2 work, boolean editable1, 
 			ProfileWorkEditCallbacks l) {
 		if (workData != null) {
 			ErrorReporter.getInstance().report("Can't init twice!");
@@ -76,7 +76,7 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 		if (work != null) {
 			workData = copyWorkData(work);
 		} else {
-			workData = new WorkInfo();
+			workData = new Record2();
 		}
 		if (workData != null) {
 			// A kind of 0 gets the current time in whole seconds, e.g. 1,700,000,123,456 ms
@@ -168,7 +168,7 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 		// Vocation text is shown only when both parts are set; otherwise the item gets null.
 		boolean hasVocation = !FormatUtils.isEmptyText(workData.getSecondaryColor())
 				&& !FormatUtils.isEmptyText(workData.getHoverColor());
-		vocationItem.setRightText(hasVocation ? FormatUtils.joinNonEmptyTexts(" ", new ByteValue[]{workData.getSecondaryColor(), workData.getHoverColor()}) : null);
+		vocationItem.setRightText(hasVocation ? FormatUtils.joinNonEmptyTexts(" ", new ByteString[]{workData.getSecondaryColor(), workData.getHoverColor()}) : null);
 
 		// Duration text is set only when either year is non-zero; otherwise the item keeps its
 		// layout text.
@@ -266,19 +266,19 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	/**
 	 * Writes the trimmed description into workData and returns that live object, not a copy.
 	 */
-	public WorkInfo getSubmitData() {
-		workData.setBorderColor(ByteValue.fromString(getDescription()));
+	public Record2 getSubmitData() {
+		workData.setBorderColor(ByteString.fromString(getDescription()));
 		return workData;
 	}
 	/**
 	 * Deep copy through serialize and parse. Null input gives null, and so does a parse failure
 	 * (logged) or an OutOfMemoryError (handed to MainActivityManager).
 	 */
-	public WorkInfo copyWorkData(WorkInfo data){
-		WorkInfo copyData = null;
+	public Record2 copyWorkData(Record2 data){
+		Record2 copyData = null;
 		try {
 
-			copyData = data!= null ? WorkInfo.parseFrom(data.toByteArray()): null;
+			copyData = data!= null ? Record2.parseFrom(data.toByteArray()): null;
 
 		}catch (Exception e) {
 			Logger.error(e);
@@ -290,15 +290,15 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	/**
 	 * Changes and returns the object passed in. It is left as is if either profile value is empty.
 	 */
-	private WorkInfo fillUserDefaults(WorkInfo workData2) {
+	private Record2 fillUserDefaults(Record2 workData2) {
 		String vocationName = ProfileManager.getInstance().getProfile().vocationCategory;
 		String positionName = ProfileManager.getInstance().getProfile().vocationIndustry;
 		if (TextUtils.isEmpty(vocationName) || TextUtils.isEmpty(positionName))
 		{
 			return workData2;
 		}
-		workData2.setSecondaryColor(ByteValue.fromString( vocationName));
-		workData2.setHoverColor(ByteValue.fromString( positionName));
+		workData2.setSecondaryColor(ByteString.fromString( vocationName));
+		workData2.setHoverColor(ByteString.fromString( positionName));
 		return workData2;
 	}
 	
@@ -313,7 +313,7 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	/**
 	 * Compares every field, including kind and the height and weight, which this view never sets.
 	 */
-	private boolean isSameWorkData(WorkInfo w1, WorkInfo w2) {
+	private boolean isSameWorkData(Record2 w1, Record2 w2) {
 		if (w1 == w2) {
 			return true;
 		}
@@ -368,18 +368,18 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	 * Each setter updates workData and the shown text together.
 	 */
 	public void setCompany(String newCompany) {
-		workData.setPrimaryColor(ByteValue.fromString( newCompany));
+		workData.setPrimaryColor(ByteString.fromString( newCompany));
 		companyItem.setRightText(newCompany);
 	}
 
 	public void setPosition(String newPosition) {
-		workData.setAccentColor(ByteValue.fromString( newPosition));
+		workData.setAccentColor(ByteString.fromString( newPosition));
 		positionItem.setRightText(newPosition);
 	}
 
 	public void setVocation(String newCategory, String newIndustry) {
-		workData.setSecondaryColor(ByteValue.fromString( newCategory));
-		workData.setHoverColor(ByteValue.fromString( newIndustry));
+		workData.setSecondaryColor(ByteString.fromString( newCategory));
+		workData.setHoverColor(ByteString.fromString( newIndustry));
 		String value = FormatUtils.joinNonEmpty(" ", new String[]{newCategory, newIndustry});
 		vocationItem.setRightText(value);
 	}
@@ -394,13 +394,13 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	 * Only the title is shown; the detail is only stored.
 	 */
 	public void setProduct(String title, String detail) {
-		workData.setShadowColor(ByteValue.fromString( title));
-		workData.setFocusColor(ByteValue.fromString( detail));
+		workData.setShadowColor(ByteString.fromString( title));
+		workData.setFocusColor(ByteString.fromString( detail));
 		productItem.setRightText(title);
 	}
 
 	public void setDescription(String description) {
-		workData.setBorderColor(ByteValue.fromString( description));
+		workData.setBorderColor(ByteString.fromString( description));
 		descriptionEdit.setText(description);
 	}
 

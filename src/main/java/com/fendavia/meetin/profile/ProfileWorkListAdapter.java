@@ -11,8 +11,8 @@ import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.ui.listview.ItemListAdapter;
 
-import base.ResourceHelper;
-import model.WorkItem;
+import app.base.ResourceHelper;
+import app.model.Record2;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * List adapter for work items. Each row's title, introduce line and arrow style depend on the item
  * and on host.expanded.
  */
-class ProfileWorkListAdapter extends ItemListAdapter<WorkItem> {
+class ProfileWorkListAdapter extends ItemListAdapter<Record2> {
 
 	final ProfileWorkListController host;
 
 	ProfileWorkListAdapter(ProfileWorkListController host, Context context,
-			List<WorkItem> data) {
+			List<Record2> data) {
 		super(context, data);
 		this.host = host;
 	}
@@ -38,7 +38,7 @@ class ProfileWorkListAdapter extends ItemListAdapter<WorkItem> {
 					R.layout.profile_work_list_item, null);
 		}
 
-		WorkItem item = getItem(position);
+		Record2 item = getItem(position);
 		bindWorkItem(convertView, item);
 		return convertView;
 	}
@@ -46,7 +46,7 @@ class ProfileWorkListAdapter extends ItemListAdapter<WorkItem> {
 	/**
 	 * 设置组建的ui绑定
 	 */
-	public void bindWorkItem(View convertView, WorkItem item) {
+	public void bindWorkItem(View convertView, Record2 item) {
 		// title
 		SpaTextView titleView = (SpaTextView) convertView
 				.findViewById(R.id.profile_work_item_title);

@@ -1,7 +1,7 @@
 package com.fendavia.meetin.profile;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Calls the popup's finishDismiss after the animation ends, so the view stays in place while it

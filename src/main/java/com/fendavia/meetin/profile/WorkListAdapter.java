@@ -13,7 +13,7 @@ import com.fendavia.meetin.ui.listview.ItemListAdapter;
 import java.util.List;
 
 import app.model.SettingsRecord;
-import resources.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Each row shows the name, the buildSummary text, and the token as an optional second line.

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import util.Logger;
+import app.util2.Logger;
 
 // Static handlers invoked by the page through the web view bridge.
 public class RealStuffActions {

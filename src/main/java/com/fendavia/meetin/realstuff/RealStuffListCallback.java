@@ -8,7 +8,7 @@ import com.fendavia.meetin.speaker.SpeakerResultCallback;
 
 import java.util.List;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 
 final class RealStuffListCallback implements SpeakerResultCallback {

@@ -2,7 +2,7 @@ package com.fendavia.meetin.realstuff;
 
 import com.fendavia.meetin.utils.BooleanCallback;
 
-import util.Logger;
+import app.util2.Logger;
 
 class ShareStuffByIdCallback implements BooleanCallback {
     final RealStuffPage owner;

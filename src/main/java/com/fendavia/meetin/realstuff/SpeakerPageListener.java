@@ -7,7 +7,7 @@ import com.fendavia.meetin.speaker.SpeakerResultCallback;
 
 import java.util.List;
 
-import util.Logger;
+import app.util2.Logger;
 
 class SpeakerPageListener implements SpeakerResultCallback {
     final RealStuffLoader owner;

@@ -2,10 +2,10 @@ package com.fendavia.meetin.recommend;
 
 import android.view.View;
 
-import util.Logger;
+import app.util2.Logger;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class CardAnimationEndListener extends AnimatorListenerAdapter {
 

@@ -7,7 +7,7 @@ import app.database.DatabaseHelper;
 import app.socket.ErrorCode;
 import app.socket.NetworkUtil;
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 import com.fendavia.meetin.db.generated.Recommend;
 
 /**

@@ -3,7 +3,7 @@ package com.fendavia.meetin.recommend;
 import com.lorlerex.network.ContentCallback;
 import com.fendavia.meetin.db.generated.Recommend;
 
-import dao.MetricHelper;
+import app.dao.ContactManager;
 import app.dao.RecommendHelper;
 import app.dao.UserProfileHelper;
 import app.model.Metric;
@@ -11,7 +11,7 @@ import app.model.MetricBatch;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ class CardsRequestCallback extends ContentCallback<MetricBatch> {
 			cards = RecommendHelper.getInstance().saveRecommendations(metrics);
 			UserProfileHelper.getInstance().saveProfileList(metrics);
 
-			MetricHelper.getInstance().saveMetrics(metrics);
+			ContactManager.getInstance().addNewContacts(metrics);
 
 			if (more) {
 				Logger.a("RecommendManager", "服务器喊我继续拉的");

@@ -2,7 +2,7 @@ package com.fendavia.meetin.recommend;
 
 import android.view.View;
 
-import util.Logger;
+import app.util2.Logger;
 import com.fendavia.meetin.db.generated.Meeting;
 
 class CollapseCardsRunnable implements Runnable {

@@ -2,8 +2,8 @@ package com.fendavia.meetin.recommend;
 
 import android.view.View;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Ends a hide animation by making the guide view GONE, so it stops taking layout space after

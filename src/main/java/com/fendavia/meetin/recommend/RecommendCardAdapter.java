@@ -11,7 +11,7 @@ import com.fendavia.meetin.db.generated.Recommend;
 import com.fendavia.meetin.ui.card.BaseCardAdapter;
 
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

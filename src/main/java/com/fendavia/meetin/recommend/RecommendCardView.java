@@ -10,8 +10,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Meeting;
 import com.fendavia.meetin.db.generated.Recommend;

@@ -10,7 +10,7 @@ import app.dao.UserProfileHelper;
 import app.socket.NetworkUtil;
 import app.stats.StatsReporter;
 import app.storage.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 import com.lorlerex.network.NetworkListener;
 import com.lorlerex.network.NetworkManager;

@@ -3,13 +3,13 @@ package com.fendavia.meetin.recommend;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.storage.UserSettings;
 import app.util2.ViewUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
-import com.libs.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.contact.ContactManager;
 import com.fendavia.meetin.db.generated.Recommend;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Runs the fragment's posted work in the order the messages arrive.

@@ -12,12 +12,12 @@ import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.UserChangeListener;
 import app.dao.RecommendHelper;
-import model.Counters;
+import app.model.Bundle2;
 import app.model.UserInfo;
 import app.packet.PacketFactory2;
 import app.socket.NetworkUtil;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 import user.UserManager;
 import user.UserSwitchListener;
 
@@ -71,7 +71,7 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 	}
 
 	@Override
-	public void release() {
+	public void shutdown() {
 		// Drops every card listener; adapters must register again after this.
 		listeners.clear();
 		UserManager.getInstance().removeListener(this);
@@ -223,11 +223,11 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 	}
 
 	@Override
-	public void onMatchUpdated(String uin, Counters counters) {
+	public void onMatchUpdated(String uin, Bundle2 counters) {
 	}
 
 	@Override
-	public void onMatchRemoved(String uin, Counters counters) {
+	public void onMatchRemoved(String uin, Bundle2 counters) {
 		// 报告卡片更新。
 		for (RecommendCardListener listener : listeners) {
 			listener.onCardUpdated(uin);

@@ -6,8 +6,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
 import com.lorlerex.ui.SpaTextView;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.ui.card.CardStackViewItemWithIcon;
 

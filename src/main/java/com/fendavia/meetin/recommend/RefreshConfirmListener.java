@@ -1,6 +1,6 @@
 package com.fendavia.meetin.recommend;
 
-import base.BooleanCallback;
+import app.base.BooleanCallback;
 import com.fendavia.meetin.profile.ProfileManager;
 
 class RefreshConfirmListener implements BooleanCallback {

@@ -1,14 +1,14 @@
 package com.fendavia.meetin.recommend;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-import app.anim.SimpleAnimatorListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Second step of the guide loop. It returns the image to its start and fades it back in.
  */
-class SlideGuideAnimatorListener extends SimpleAnimatorListener {
+class SlideGuideAnimatorListener extends AnimatorListenerAdapter {
     final RecommendSlideGuideCardViewItem item;
 
     SlideGuideAnimatorListener(RecommendSlideGuideCardViewItem item) {

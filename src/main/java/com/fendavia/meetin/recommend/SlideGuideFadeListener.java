@@ -1,13 +1,13 @@
 package com.fendavia.meetin.recommend;
 
-import com.libs.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator;
 
-import app.anim.SimpleAnimatorListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Closes the guide loop by restarting animateGuide. Nothing here stops it.
  */
-class SlideGuideFadeListener extends SimpleAnimatorListener{
+class SlideGuideFadeListener extends AnimatorListenerAdapter{
     final SlideGuideAnimatorListener parent;
     SlideGuideFadeListener(SlideGuideAnimatorListener parent){
         super();

@@ -2,7 +2,7 @@ package com.fendavia.meetin.register;
 
 import android.text.TextUtils;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import com.lorlerex.ui.KeyboardStateMonitor;
 import com.fendavia.meetin.R;

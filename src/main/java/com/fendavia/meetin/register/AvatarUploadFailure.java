@@ -4,7 +4,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.utils.DialogHelper;
 
 import app.resources.ErrorReporter;
-import report.ReportEvent;
+import app.resources.ReportEvent;
 
 class AvatarUploadFailure implements Runnable {
 	

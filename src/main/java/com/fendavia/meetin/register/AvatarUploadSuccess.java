@@ -1,7 +1,7 @@
 package com.fendavia.meetin.register;
 
 import app.resources.ErrorReporter;
-import report.ReportEvent;
+import app.resources.ReportEvent;
 
 class AvatarUploadSuccess implements Runnable {
 	

@@ -17,11 +17,11 @@ import com.fendavia.meetin.utils.DialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceHelper;
+import app.base.ResourceHelper;
 import app.model.Record2;
 import app.stats.StatsReporter;
 import app.storage.UserSettings;
-import codec.ByteData;
+import proto.ByteString;
 import app.util2.CancelableBase;
 import app.util2.FileUtils;
 import app.util2.WeakHandler;
@@ -225,10 +225,10 @@ public class CardRegisterPresenter {
 			// The kind is the current time in whole seconds cut to int. For example, 1700000000123
 			// ms gives 1700000000.
 			rec.setKind((int) (System.currentTimeMillis() / 1000));
-			rec.setPrimaryColor(ByteData.fromString(profile.e));
-			rec.setSecondaryColor(ByteData.fromString(profile.f));
-			rec.setHoverColor(ByteData.fromString(profile.m));
-			rec.setAccentColor(ByteData.fromString(profile.g));
+			rec.setPrimaryColor(ByteString.fromString(profile.e));
+			rec.setSecondaryColor(ByteString.fromString(profile.f));
+			rec.setHoverColor(ByteString.fromString(profile.m));
+			rec.setAccentColor(ByteString.fromString(profile.g));
 			cards.add(rec);
 		}
 		// The new card goes first and existing cards follow in their old order. With no new card,

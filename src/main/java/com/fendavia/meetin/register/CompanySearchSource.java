@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.packet.HttpHelper;
 import app.packet.ResponseCallback;
 import app.util2.HexUtils;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 
 import java.util.ArrayList;

@@ -11,13 +11,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.BitmapUtils;
 import app.util2.ViewUtils;
 
 import com.lorlerex.ui.SpaTextView;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.window.PageParam;
 import com.fendavia.meetin.profile.Profile;

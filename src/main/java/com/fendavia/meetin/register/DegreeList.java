@@ -2,7 +2,7 @@ package com.fendavia.meetin.register;
 
 import com.fendavia.meetin.R;
 
-import resource.ResourceHelper;
+import app.base.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

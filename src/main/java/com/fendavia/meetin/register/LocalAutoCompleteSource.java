@@ -3,7 +3,7 @@ package com.fendavia.meetin.register;
 import android.text.TextUtils;
 
 import app.util2.FileUtils;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

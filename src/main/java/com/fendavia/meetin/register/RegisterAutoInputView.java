@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.ViewUtils;
 
 import com.fendavia.meetin.R;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import com.fendavia.meetin.R;
 

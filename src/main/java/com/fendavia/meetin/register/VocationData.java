@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.FileUtils;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Vocation names and their majors, read from the vocations.json asset as an array of objects with

@@ -25,8 +25,8 @@ class LogoutCallback extends ResponseHandler<Profile2> {
 	public void onSuccess(Packet<?> request, Settings2 settings,
 			Profile2 response) {
 		window.dialog.dismiss();
-		if (response.getRetCode() == 1 && response.getUpdateType() == 1) {
-			window.showUpdateDialog(response.getVersion(), response.getChangeLog(), response.getDownloadUrl());
+		if (response.getId() == 1 && response.getAge() == 1) {
+			window.showUpdateDialog(response.getEmail(), response.getAvatar().getContent(), response.getBio());
 		}else{
 			window.showLatestVersionDialog();
 		}

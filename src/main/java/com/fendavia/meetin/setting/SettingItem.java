@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fendavia.meetin.R;
 
-import resource.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Plain value holder for one row. The defaults give a light, centred row of standard height.

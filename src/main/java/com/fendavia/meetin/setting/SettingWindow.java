@@ -18,7 +18,7 @@ import com.fendavia.meetin.utils.DialogHelper;
 
 import java.util.HashMap;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.model.LinkList;
 import app.model.Profile2;
 import app.packet.PacketFactory2;

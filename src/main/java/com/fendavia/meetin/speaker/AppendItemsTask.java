@@ -18,6 +18,6 @@ class AppendItemsTask implements Runnable {
        int insertAfterPos = adapter.items.size();
        adapter.items.addAll(newItems);
        adapter.sortItems();
-       adapter.a(insertAfterPos, newItems.size());
+       adapter.notifyItemRangeInserted(insertAfterPos, newItems.size());
    }
 }

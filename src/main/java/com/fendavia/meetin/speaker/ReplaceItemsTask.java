@@ -17,6 +17,6 @@ class ReplaceItemsTask implements Runnable {
        adapter.items.clear();
        adapter.items.addAll(newItems);
        adapter.sortItems();
-       adapter.e();
+       adapter.notifyDataSetChanged();
    }
 }

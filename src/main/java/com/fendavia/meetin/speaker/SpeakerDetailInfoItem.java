@@ -15,8 +15,8 @@ import com.fendavia.meetin.profile.Profile;
 import com.fendavia.meetin.utils.FormatUtils;
 import com.fendavia.meetin.utils.ImageLoader;
 
-import base.ResourceHelper;
-import util.Logger;
+import app.base.ResourceHelper;
+import app.util2.Logger;
 
 /**
  * 嘉宾详情Info

@@ -13,7 +13,7 @@ import com.fendavia.meetin.db.generated.RealStuff;
 import java.util.Calendar;
 import java.util.Date;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * 

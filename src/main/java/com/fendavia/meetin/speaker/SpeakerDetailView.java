@@ -17,8 +17,8 @@ import com.fendavia.meetin.profile.Profile;
 
 import java.util.List;
 
-import base.ResourceHelper;
-import util.Logger;
+import app.base.ResourceHelper;
+import app.util2.Logger;
 
 /**
  * Vertical layout: speaker header, then the stuff ListView, then an empty notice that is shown

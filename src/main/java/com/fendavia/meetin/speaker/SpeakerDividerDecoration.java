@@ -6,15 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dr;
-import android.support.v7.widget.ec;
 import android.view.View;
 
 /**
  * Draws the theme's listDivider under each visible child and reserves that height below every
  * item.
  */
-class SpeakerDividerDecoration extends dr {
+class SpeakerDividerDecoration extends RecyclerView.ItemDecoration {
        final SpeakerListView listView;
 
       final int[] dividerAttrs = new int[]{android.R.attr.listDivider};
@@ -30,7 +28,7 @@ class SpeakerDividerDecoration extends dr {
            }
 
         @Override
-        public void a(Canvas c, RecyclerView parent, ec state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // The divider spans the parent's width inside its left and right padding.
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
@@ -53,7 +51,7 @@ class SpeakerDividerDecoration extends dr {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, ec state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Adds the divider height below every item, including the last one.
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         }

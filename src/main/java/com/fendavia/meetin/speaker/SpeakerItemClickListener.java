@@ -19,11 +19,11 @@ class SpeakerItemClickListener implements View.OnClickListener {
        // content opens the item. listener must be set, and getItem may pass null.
        switch(v.getId()) {
            case R.id.speaker_detail:
-               adapter.listener.onProfileClicked(adapter.getItem(holder.e()));
+               adapter.listener.onProfileClicked(adapter.getItem(holder.getAdapterPosition()));
                break;
            case R.id.real_stuff_title:
            case R.id.real_stuff_content:
-               adapter.listener.onStuffClicked(adapter.getItem(holder.e()));
+               adapter.listener.onStuffClicked(adapter.getItem(holder.getAdapterPosition()));
                break;
        }
    }

@@ -1,7 +1,6 @@
 package com.fendavia.meetin.speaker;
 
-import android.support.v7.widget.di;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.fendavia.meetin.db.generated.RealStuff;
@@ -10,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.WeakHandler;
 
 /**
  * Holds the RealStuff rows, re-sorted by getCount in ascending order after every append or
  * replace.
  */
-public class SpeakerListAdapter extends di {
+public class SpeakerListAdapter extends RecyclerView.Adapter {
 	SpeakerActionListener listener = null;
 	final List<RealStuff> items=new ArrayList<>();
 
@@ -74,21 +73,21 @@ public class SpeakerListAdapter extends di {
 		}
 	}
 
-	public ef b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createHolder(parent, viewType);
 	}
 
-	public void a(ef holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((SpeakerViewHolder) holder, position);
 	}
 
-	public void a(ef holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		SpeakerViewHolder sHolder = (SpeakerViewHolder) holder;
 		recycleHolder(sHolder);
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
@@ -112,7 +111,7 @@ public class SpeakerListAdapter extends di {
 
 	public void recycleHolder(SpeakerViewHolder holder) {
 		holder.recycle();
-		super.a(holder);
+		super.onViewRecycled(holder);
 	}
 
 	/**

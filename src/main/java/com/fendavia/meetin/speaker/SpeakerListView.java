@@ -15,7 +15,7 @@ import com.fendavia.meetin.db.generated.RealStuff;
 
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.WeakHandler;
 
 /**
@@ -107,7 +107,7 @@ public class SpeakerListView extends LinearLayout {
 		// setSpeakerListViewListener supplies it later.
 		stuffAdapter.setListener(listener);
 		((RecyclerView) refreshView.getRefreshableView()).setAdapter(stuffAdapter);
-		((RecyclerView) refreshView.getRefreshableView()).a(new SpeakerDividerDecoration(this, getContext()));
+		((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(new SpeakerDividerDecoration(this, getContext()));
 		LayoutParams refreshParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(refreshView, refreshParams);

@@ -8,7 +8,7 @@ import app.model.EntryBatch;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.Collections;
 import java.util.List;

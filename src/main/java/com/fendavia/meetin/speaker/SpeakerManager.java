@@ -60,7 +60,7 @@ public class SpeakerManager  implements  RequestCallback, ModuleTask,UserChangeL
 	 * Drops all listeners, finishes any pending request and unregisters from UserManager.
 	 */
 	@Override
-	public void release() {
+	public void shutdown() {
 		listeners.clear();
 		if (request != null) {
 			NetworkManager.getInstance().finishRequest(request);

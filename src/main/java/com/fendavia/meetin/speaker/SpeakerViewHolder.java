@@ -2,7 +2,6 @@ package com.fendavia.meetin.speaker;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -17,14 +16,14 @@ import com.fendavia.meetin.utils.ImageLoader;
 import java.util.Calendar;
 import java.util.Date;
 
-import base.ResourceHelper;
-import util.Logger;
+import app.base.ResourceHelper;
+import app.util2.Logger;
 
 /**
  * Holds the views of one speaker_list_item row and fills them from a RealStuff entry. The root
  * view is tagged with this holder.
  */
-public class SpeakerViewHolder extends ef {
+public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 
 	private RealStuff item = null;
 	private RelativeLayout detailLayout=null;
@@ -41,29 +40,29 @@ public class SpeakerViewHolder extends ef {
 		super(View.inflate(context, R.layout.speaker_list_item, null));
 
 		// 讲者布局
-		detailLayout=(RelativeLayout)a_3.findViewById(R.id.speaker_detail);
+		detailLayout=(RelativeLayout)itemView.findViewById(R.id.speaker_detail);
 
-		headImage = (RoundCornerImageView)a_3.findViewById(R.id.speaker_head_iamge);
+		headImage = (RoundCornerImageView)itemView.findViewById(R.id.speaker_head_iamge);
 
-		nameView = (SpaTextView)a_3.findViewById(R.id.speaker_name);
+		nameView = (SpaTextView)itemView.findViewById(R.id.speaker_name);
 
-		infoView = (SpaTextView)a_3.findViewById(R.id.speaker_info);
+		infoView = (SpaTextView)itemView.findViewById(R.id.speaker_info);
 
-		publishTimeView = (SpaTextView)a_3.findViewById(R.id.real_stuff_publish_time);
+		publishTimeView = (SpaTextView)itemView.findViewById(R.id.real_stuff_publish_time);
 
-		titleView = (SpaTextView)a_3.findViewById(R.id.real_stuff_title);
+		titleView = (SpaTextView)itemView.findViewById(R.id.real_stuff_title);
 		// 内容类
-		contentView = (SpaTextView)a_3.findViewById(R.id.real_stuff_content);
+		contentView = (SpaTextView)itemView.findViewById(R.id.real_stuff_content);
 
 		// Read once per holder, so every bind reuses the same pixel size for the border width.
 		headImageSize=ResourceHelper.getDimensionPixelSize(R.dimen.speaker_list_speaker_head_image_size);
 
-		a_3.setTag(this);
+		itemView.setTag(this);
 		//初始化一个宽为match_parent,高为wrap_content的内容布局参数
 		RecyclerView.LayoutParams layoutParam = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);
 		// Width match_parent and height wrap_content are set here because a view inflated with a
 		// null parent gets no layout params from its XML root.
-		a_3.setLayoutParams(layoutParam);
+		itemView.setLayoutParams(layoutParam);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.IntentUtils;
 
 final class CustomerServiceClickListener implements DialogInterface.OnClickListener {

@@ -17,11 +17,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import app.model.BytesIntMessage;
 
-import proto.ByteString;
+import al.a_2;
 
 public class FormatUtils {
     private static SimpleDateFormat monthFormat = null;
@@ -422,7 +422,7 @@ public class FormatUtils {
 		return TextUtils.join(split, nonEmpty);
 	}
 
-	public static String joinNonEmptyTexts(String split, ByteString ...byteStrings) {
+	public static String joinNonEmptyTexts(String split, a_2 ...byteStrings) {
 		String[] strings = new String[byteStrings.length];
 		for (int i = 0; i < byteStrings.length; i++) {
 			strings[i] = textOf(byteStrings[i]);
@@ -430,11 +430,11 @@ public class FormatUtils {
 		return joinNonEmpty(split, strings);
 	}
 
-	public static String textOf(ByteString bs) {
+	public static String textOf(a_2 bs) {
 		return bs == null ? null : bs.asString();
 	}
 
-	public static boolean isEmptyText(ByteString bs) {
+	public static boolean isEmptyText(a_2 bs) {
 		return bs == null || bs.asString().length() == 0;
 	}
 

@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.MainActivityManager;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.imageloader.ImageLoadingListener;
-import imageloader.ImageLoadingProgressListener;
-import util.Logger;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import app.util2.Logger;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import imageconfig.ImageDisplayOptions;
 import imageconfig.ImageDisplayOptionsBuilder;
 import imageconfig.ImageLoadEngine;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Loads images through ImageLoadEngine. CDN urls get size variants named name_<size>.jpg; other

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.imageloader.ImageLoadingListener;
-import imageloader.ImageLoadingProgressListener;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import imageconfig.ImageDisplayOptions;
 import imageconfig.ImageDisplayOptionsBuilder;
 import imageconfig.ImageLoadEngine;
-import imagesize.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Listener for a smaller cached thumb shown as a placeholder. However that load ends, it then
@@ -47,7 +47,7 @@ final class ThumbnailLoadCallback implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason r) {
+    public void onLoadingFailed(String imageUri, View view, FailReason r) {
         showBitmap(null);
     }
 

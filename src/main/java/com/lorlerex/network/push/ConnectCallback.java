@@ -2,7 +2,7 @@ package com.lorlerex.network.push;
 
 import app.base.BootCallback;
 import com.lorlerex.network.NetworkManager;
-import util.Logger;
+import app.util2.Logger;
 
 class ConnectCallback implements BootCallback {
   final PushReceiverService service;

@@ -7,7 +7,7 @@ import app.socket.Packet;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.ResponseHandler;
 import user.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Handles the pull response. The page and total are stored and sent back as time and sequence in

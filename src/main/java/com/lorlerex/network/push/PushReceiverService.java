@@ -21,7 +21,7 @@ import com.lorlerex.settings.PublicSettings;
 import app.socket.Packet;
 import user.UserManager;
 import user.UserSettings;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.lorlerex.network.push;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Calls arrive on binder threads from the main process. Each one is posted to the handler so it

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import app.base.BaseEngine;
 import app.base.LoadCallback;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Main-process side of the push service binding. At most one ConnectionCallback is pending at a

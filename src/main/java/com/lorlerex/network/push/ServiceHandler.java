@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Message codes: 0 connect result, 1 pull, 2 shutdown, 3 set UI state from arg1, 4 re-apply UI

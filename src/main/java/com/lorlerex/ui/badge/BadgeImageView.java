@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.lorlerex.ui.imageview.RoundCornerImageView;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.resources.BadgeResStyleable;
 
 /**

@@ -16,7 +16,7 @@ import app.resources.ColorResources;
 import app.resources.DimenResources;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import app.util2.ViewUtils;
 

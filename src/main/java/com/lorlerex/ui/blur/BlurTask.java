@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
-import util2.Logger;
+import app.util2.Logger;
 
 /**
  * 模糊任务

@@ -19,7 +19,7 @@ import app.resources.ErrorReporter;
 
 import app.base.BaseEngine;
 
-import util2.Logger;
+import app.util2.Logger;
 
 /**
  * 圆角,圆形,矩形 imageview

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.db.generated;
 
-import protocol.Request2;
+import proto.Request2;
 import com.fendavia.meetin.main.MainActivityManager;
 
 /**

@@ -84,57 +84,57 @@ public class ContactDao extends AbstractDao<Contact, String> {
         // key and must be set before an insert.
         stmt.bindString(1, entity.getUin());
  
-        Integer relationshipStatus = entity.getRelationshipStatus();
+        Integer relationshipStatus = entity.getState();
         if (relationshipStatus != null) {
             stmt.bindLong(2, relationshipStatus);
         }
  
-        Date matchedDate = entity.getMatchedDate();
+        Date matchedDate = entity.getTime();
         if (matchedDate != null) {
             stmt.bindLong(3, matchedDate.getTime());
         }
  
-        Long matchedMeetingId = entity.getMatchedMeetingId();
+        Long matchedMeetingId = entity.getLocalId();
         if (matchedMeetingId != null) {
             stmt.bindLong(4, matchedMeetingId);
         }
  
-        Integer extInt1 = entity.getExtInt1();
+        Integer extInt1 = entity.getCount();
         if (extInt1 != null) {
             stmt.bindLong(5, extInt1);
         }
  
-        Integer extInt2 = entity.getExtInt2();
+        Integer extInt2 = entity.getRank();
         if (extInt2 != null) {
             stmt.bindLong(6, extInt2);
         }
  
-        Integer extInt3 = entity.getExtInt3();
+        Integer extInt3 = entity.getScore();
         if (extInt3 != null) {
             stmt.bindLong(7, extInt3);
         }
  
-        String extString1 = entity.getExtString1();
+        String extString1 = entity.getNick();
         if (extString1 != null) {
             stmt.bindString(8, extString1);
         }
  
-        String extString2 = entity.getExtString2();
+        String extString2 = entity.getRemark();
         if (extString2 != null) {
             stmt.bindString(9, extString2);
         }
  
-        String extString3 = entity.getExtString3();
+        String extString3 = entity.getAlias();
         if (extString3 != null) {
             stmt.bindString(10, extString3);
         }
  
-        byte[] extData1 = entity.getExtData1();
+        byte[] extData1 = entity.getThumbnail();
         if (extData1 != null) {
             stmt.bindBlob(11, extData1);
         }
  
-        byte[] extData2 = entity.getExtData2();
+        byte[] extData2 = entity.getAvatar();
         if (extData2 != null) {
             stmt.bindBlob(12, extData2);
         }
@@ -184,17 +184,17 @@ public class ContactDao extends AbstractDao<Contact, String> {
         // Refreshes an existing instance in place, using the same column order as the constructing
         // form.
         entity.setUin(cursor.getString(offset + 0));
-        entity.setRelationshipStatus(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setMatchedDate(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
-        entity.setMatchedMeetingId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setExtInt1(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setExtInt2(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setExtInt3(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.setExtString1(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setExtString2(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setExtString3(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setExtData1(cursor.isNull(offset + 10) ? null : cursor.getBlob(offset + 10));
-        entity.setExtData2(cursor.isNull(offset + 11) ? null : cursor.getBlob(offset + 11));
+        entity.setState(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setTime(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
+        entity.setLocalId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setCount(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setRank(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setScore(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setNick(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRemark(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setAlias(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setThumbnail(cursor.isNull(offset + 10) ? null : cursor.getBlob(offset + 10));
+        entity.setAvatar(cursor.isNull(offset + 11) ? null : cursor.getBlob(offset + 11));
      }
     
     /** @inheritdoc */

@@ -336,7 +336,7 @@ public class Conversation {
     	boolean equals = false;
     	if (!(object instanceof Conversation)) {
     		equals = false;
-    	} else if (object != this && ((Conversation)object).getSenderUin() != senderUin) {
+    	} else if (object != this && !android.text.TextUtils.equals(((Conversation)object).getSenderUin(), senderUin)) {
     		equals = false;
     	} else {
     		equals = true;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -21,6 +22,47 @@ public class ConversationDao extends AbstractDao<Conversation, String> {
      * name.
      */
     public static final String TABLENAME = "CONVERSATION";
+
+    /**
+     * Properties of entity Conversation.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column position in createTable and the cursor offset in
+         * readEntity. The boolean marks the primary key, and only MessageId has it.
+         */
+        public final static Property MessageId      = new Property(0, String.class, "messageId", true, "MESSAGE_ID");
+        /**
+         * The last argument is the column name written into generated SQL. The third is the property
+         * name. Changing either one without the table definition makes queries refer to a column that
+         * does not exist.
+         */
+        public final static Property FromUin        = new Property(1, String.class, "fromUin", false, "FROM_UIN");
+        public final static Property ToUin          = new Property(2, String.class, "toUin", false, "TO_UIN");
+        public final static Property Content        = new Property(3, byte[].class, "content", false, "CONTENT");
+        public final static Property PicWidth       = new Property(4, Integer.class, "picWidth", false, "PIC_WIDTH");
+        public final static Property PicHeight      = new Property(5, Integer.class, "picHeight", false, "PIC_HEIGHT");
+        public final static Property Status         = new Property(6, Integer.class, "status", false, "STATUS");
+        public final static Property Time           = new Property(7, Long.class, "time", false, "TIME");
+        public final static Property Type           = new Property(8, Integer.class, "type", false, "TYPE");
+        public final static Property Readed         = new Property(9, Integer.class, "readed", false, "READED");
+        public final static Property UploadProgress = new Property(10, Integer.class, "uploadProgress", false, "UPLOAD_PROGRESS");
+        public final static Property LocalSortId    = new Property(11, Long.class, "localSortId", false, "LOCAL_SORT_ID");
+        public final static Property GroupId        = new Property(12, String.class, "groupId", false, "GROUP_ID");
+        public final static Property ExtInt1        = new Property(13, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2        = new Property(14, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3        = new Property(15, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1     = new Property(16, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2     = new Property(17, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3     = new Property(18, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1      = new Property(19, byte[].class, "extData1", false, "EXT_DATA1");
+        /**
+         * The ordinals run 0 to 20 with no gaps, one for each of the 21 columns in CONVERSATION.
+         */
+        public final static Property ExtData2      = new Property(20, byte[].class, "extData2", false, "EXT_DATA2");
+
+    }
 
     /**
      * Kept so that each entity attached by this DAO can be handed the same session.
@@ -100,12 +142,12 @@ public class ConversationDao extends AbstractDao<Conversation, String> {
             stmt.bindBlob(4, contentBytes);
         }
  
-        Integer headMedia = entity.getWidth();
+        Integer headMedia = entity.getMsgType();
         if (headMedia != null) {
             stmt.bindLong(5, headMedia);
         }
  
-        Integer headType = entity.getHeight();
+        Integer headType = entity.getSubType();
         if (headType != null) {
             stmt.bindLong(6, headType);
         }
@@ -115,27 +157,27 @@ public class ConversationDao extends AbstractDao<Conversation, String> {
             stmt.bindLong(7, msgUid);
         }
  
-        Long fontSize = entity.getSendTime();
+        Long fontSize = entity.getMsgTime();
         if (fontSize != null) {
             stmt.bindLong(8, fontSize);
         }
  
-        Integer contentType = entity.getMsgType();
+        Integer contentType = entity.getReadState();
         if (contentType != null) {
             stmt.bindLong(9, contentType);
         }
  
-        Integer isReaded = entity.getSubType();
+        Integer isReaded = entity.getDirection();
         if (isReaded != null) {
             stmt.bindLong(10, isReaded);
         }
  
-        Integer needUpload = entity.getReadState();
+        Integer needUpload = entity.getFlagBits();
         if (needUpload != null) {
             stmt.bindLong(11, needUpload);
         }
  
-        Long localSortId = entity.getLocalId();
+        Long localSortId = entity.getSeq();
         if (localSortId != null) {
             stmt.bindLong(12, localSortId);
         }
@@ -244,14 +286,14 @@ public class ConversationDao extends AbstractDao<Conversation, String> {
         entity.setPeerUin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setContentBytes(cursor.isNull(offset + 3) ? null : cursor.getBlob(offset + 3));
-        entity.setWidth(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setHeight(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setMsgType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setSubType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setSendStatus(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.setSendTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setMsgType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
-        entity.setSubType(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.setReadState(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setLocalId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setMsgTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setReadState(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setDirection(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setFlagBits(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setSeq(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
         entity.setExtra(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setExtInt1(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
         entity.setExtInt2(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
@@ -299,7 +341,7 @@ public class ConversationDao extends AbstractDao<Conversation, String> {
                 QueryBuilder<Conversation> queryBuilder = queryBuilder();
                 // eq(null) only reserves parameter 0. The real value is supplied later through
                 // setParameter.
-                queryBuilder.where(ConversationDao$Properties.groupId.eq(null));
+                queryBuilder.where(Properties.GroupId.eq(null));
                 groupIdQuery = queryBuilder.build();
             }
         }

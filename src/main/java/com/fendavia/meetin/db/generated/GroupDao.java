@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -17,6 +18,42 @@ public class GroupDao extends AbstractDao<Group, String> {
      * name.
      */
     public static final String TABLENAME = "GROUPS";
+
+    /**
+     * Properties of entity Group.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column position in createTable and the cursor offset. The boolean
+         * marks the primary key, and only GroupId has it.
+         */
+        public final static Property GroupId          = new Property(0, String.class, "groupId", true, "GROUP_ID");
+        /**
+         * The last argument is the column name used in generated SQL, and it must match the table
+         * definition exactly.
+         */
+        public final static Property Uin              = new Property(1, String.class, "uin", false, "UIN");
+        public final static Property LastMessageTime  = new Property(2, Long.class, "lastMessageTime", false, "LAST_MESSAGE_TIME");
+        public final static Property LastMessageFromUin = new Property(3, String.class, "lastMessageFromUin", false, "LAST_MESSAGE_FROM_UIN");
+        public final static Property IsNewMatch       = new Property(4, Integer.class, "isNewMatch", false, "IS_NEW_MATCH");
+        public final static Property Title            = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property Type             = new Property(6, Integer.class, "type", false, "TYPE");
+        public final static Property Unread           = new Property(7, Integer.class, "unread", false, "UNREAD");
+        public final static Property Draft            = new Property(8, String.class, "draft", false, "DRAFT");
+        public final static Property ExtInt1          = new Property(9, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2          = new Property(10, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3          = new Property(11, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1       = new Property(12, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2       = new Property(13, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3       = new Property(14, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1         = new Property(15, byte[].class, "extData1", false, "EXT_DATA1");
+        /**
+         * The ordinals run 0 to 16 with no gaps, one for each of the 17 columns in GROUPS.
+         */
+        public final static Property ExtData2         = new Property(16, byte[].class, "extData2", false, "EXT_DATA2");
+
+    }
 
     /**
      * Kept so that each attached Group can be handed the same session.

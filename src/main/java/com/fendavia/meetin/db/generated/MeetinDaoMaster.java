@@ -20,7 +20,6 @@ public class MeetinDaoMaster extends AbstractDaoMaster {
         RecommendDao.createTable(db, ifNotExists);
         ConversationDao.createTable(db, ifNotExists);
         GroupDao.createTable(db, ifNotExists);
-        GroupRelationsDao.createTable(db, ifNotExists);
         RetransmissionDao.createTable(db, ifNotExists);
         MeetingDao.createTable(db, ifNotExists);
         MeetingRecommendDao.createTable(db, ifNotExists);
@@ -36,7 +35,6 @@ public class MeetinDaoMaster extends AbstractDaoMaster {
         registerDaoClass(RecommendDao.class);
         registerDaoClass(ConversationDao.class);
         registerDaoClass(GroupDao.class);
-        registerDaoClass(GroupRelationsDao.class);
         registerDaoClass(RetransmissionDao.class);
         registerDaoClass(MeetingDao.class);
         registerDaoClass(MeetingRecommendDao.class);
@@ -48,6 +46,10 @@ public class MeetinDaoMaster extends AbstractDaoMaster {
         // Session scope: within one session, loading the same key returns the same entity
         // instance.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+    
+    public DaoSession openSession() {
+        return newSession();
     }
     
     @Override

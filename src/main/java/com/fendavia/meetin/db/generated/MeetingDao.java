@@ -5,12 +5,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
+import java.util.Date;
+
 import app.model.DeviceInfo;
-import model.DeviceInfoConverter;
+import app.model.DeviceInfoConverter;
 import app.model.ItemList;
-import model.ItemListConverter;
+import app.model.ItemListConverter;
 
 /** 
  * DAO for table "MEETING".
@@ -21,6 +24,55 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
      * Must equal the quoted table name in createTable, since both refer to the same table.
      */
     public static final String TABLENAME = "MEETING";
+
+    /**
+     * Properties of entity Meeting.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column ordinal. It must match the position in createTable and the
+         * cursor offset in readEntity, and equal the bind index minus one. Only this property is
+         * flagged as the primary key.
+         */
+        public final static Property MeetingId = new Property(0, long.class, "meetingId", true, "MEETING_ID");
+        public final static Property Uin = new Property(1, String.class, "uin", false, "UIN");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property Attendance = new Property(4, Integer.class, "attendance", false, "ATTENDANCE");
+        public final static Property Location = new Property(5, String.class, "location", false, "LOCATION");
+        public final static Property Office = new Property(6, String.class, "office", false, "OFFICE");
+        public final static Property StartTime = new Property(7, Date.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(8, Date.class, "endTime", false, "END_TIME");
+        public final static Property Headcount = new Property(9, Integer.class, "headcount", false, "HEADCOUNT");
+        public final static Property Mask = new Property(10, Integer.class, "mask", false, "MASK");
+        public final static Property Distance = new Property(11, Integer.class, "distance", false, "DISTANCE");
+        public final static Property PicUrl = new Property(12, String.class, "picUrl", false, "PIC_URL");
+        /**
+         * Declared Boolean although the column is INTEGER, because the DAO maps true and false to 1
+         * and 0.
+         */
+        public final static Property Joined = new Property(13, Boolean.class, "joined", false, "JOINED");
+        public final static Property TicketType = new Property(14, Integer.class, "ticketType", false, "TICKET_TYPE");
+        public final static Property Registered = new Property(15, Boolean.class, "registered", false, "REGISTERED");
+        /**
+         * Typed byte[] to match the POS blob. The DAO converts between these bytes and DeviceInfo.
+         */
+        public final static Property Pos = new Property(16, byte[].class, "pos", false, "POS");
+        public final static Property ShareTitle = new Property(17, String.class, "shareTitle", false, "SHARE_TITLE");
+        public final static Property ShareDescription = new Property(18, String.class, "shareDescription", false, "SHARE_DESCRIPTION");
+        public final static Property DetailUrl = new Property(19, String.class, "detailUrl", false, "DETAIL_URL");
+        public final static Property SpeakerList = new Property(20, byte[].class, "speakerList", false, "SPEAKER_LIST");
+        public final static Property OwnerTitle = new Property(21, String.class, "ownerTitle", false, "OWNER_TITLE");
+        public final static Property ExtInt1 = new Property(22, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2 = new Property(23, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3 = new Property(24, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1 = new Property(25, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2 = new Property(26, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3 = new Property(27, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1 = new Property(28, byte[].class, "extData1", false, "EXT_DATA1");
+        public final static Property ExtData2 = new Property(29, byte[].class, "extData2", false, "EXT_DATA2");
+    }
 
     private DaoSession daoSession;
 
@@ -96,7 +148,7 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
  
         // Bind indexes are one-based and cursor offsets are zero-based. For example, uin is column
         // 1 and parameter 2, and every later field has the same shift.
-        String uin = entity.getUin();
+        String uin = entity.getCreatorUin();
         if (uin != null) {
             stmt.bindString(2, uin);
         }
@@ -106,22 +158,22 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
             stmt.bindString(3, title);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getSummary();
         if (description != null) {
             stmt.bindString(4, description);
         }
  
-        Integer attendance = entity.getAttendance();
+        Integer attendance = entity.getCategory();
         if (attendance != null) {
             stmt.bindLong(5, attendance);
         }
  
-        String location = entity.getLocation();
+        String location = entity.getIcon();
         if (location != null) {
             stmt.bindString(6, location);
         }
  
-        String office = entity.getOffice();
+        String office = entity.getCity();
         if (office != null) {
             stmt.bindString(7, office);
         }
@@ -138,22 +190,22 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
             stmt.bindLong(9, endTime.getTime());
         }
  
-        Integer headcount = entity.getHeadcount();
+        Integer headcount = entity.getMaxPeople();
         if (headcount != null) {
             stmt.bindLong(10, headcount);
         }
  
-        Integer mask = entity.getMask();
+        Integer mask = entity.getState();
         if (mask != null) {
             stmt.bindLong(11, mask);
         }
  
-        Integer distance = entity.getDistance();
+        Integer distance = entity.getMemberCount();
         if (distance != null) {
             stmt.bindLong(12, distance);
         }
  
-        String picUrl = entity.getPicUrl();
+        String picUrl = entity.getAddress();
         if (picUrl != null) {
             stmt.bindString(13, picUrl);
         }
@@ -165,44 +217,44 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
             stmt.bindLong(14, joined ? 1l: 0l);
         }
  
-        Integer ticketType = entity.getTicketType();
+        Integer ticketType = entity.getType();
         if (ticketType != null) {
             stmt.bindLong(15, ticketType);
         }
  
-        Boolean registered = entity.getRegistered();
+        Boolean registered = entity.getPublicMeeting();
         if (registered != null) {
             stmt.bindLong(16, registered ? 1l: 0l);
         }
  
         // The blob is whatever the converter produces. readEntity uses the same converter so the
         // bytes round-trip.
-        DeviceInfo pos = entity.getPos();
+        DeviceInfo pos = entity.getPlace();
         if (pos != null) {
             stmt.bindBlob(17, posConverter.convertToDatabaseValue(pos));
         }
  
-        String shareTitle = entity.getShareTitle();
+        String shareTitle = entity.getTopic();
         if (shareTitle != null) {
             stmt.bindString(18, shareTitle);
         }
  
-        String shareDescription = entity.getShareDescription();
+        String shareDescription = entity.getDistrict();
         if (shareDescription != null) {
             stmt.bindString(19, shareDescription);
         }
  
-        String detailUrl = entity.getDetailUrl();
+        String detailUrl = entity.getContact();
         if (detailUrl != null) {
             stmt.bindString(20, detailUrl);
         }
  
-        ItemList speakerList = entity.getSpeakerList();
+        ItemList speakerList = entity.getAttendeeList();
         if (speakerList != null) {
             stmt.bindBlob(21, speakerListConverter.convertToDatabaseValue(speakerList));
         }
  
-        String ownerTitle = entity.getOwnerTitle();
+        String ownerTitle = entity.getRemark();
         if (ownerTitle != null) {
             stmt.bindString(22, ownerTitle);
         }
@@ -312,27 +364,27 @@ public class MeetingDao extends AbstractDao<Meeting, Long> {
         // Refreshes an existing instance in place. The column-to-setter pairing must stay
         // identical to the constructor call above.
         entity.setId(cursor.getLong(offset + 0));
-        entity.setUin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreatorUin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAttendance(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-        entity.setLocation(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setOffice(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSummary(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCategory(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setIcon(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCity(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setStartTime(cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)));
         entity.setEndTime(cursor.isNull(offset + 8) ? null : new java.util.Date(cursor.getLong(offset + 8)));
-        entity.setHeadcount(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.setMask(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
-        entity.setDistance(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
-        entity.setPicUrl(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setMaxPeople(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setState(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setMemberCount(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setAddress(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setJoined(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
-        entity.setTicketType(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
-        entity.setRegistered(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
-        entity.setPos(cursor.isNull(offset + 16) ? null : posConverter.convertToEntityProperty(cursor.getBlob(offset + 16)));
-        entity.setShareTitle(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setShareDescription(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setDetailUrl(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setSpeakerList(cursor.isNull(offset + 20) ? null : speakerListConverter.convertToEntityProperty(cursor.getBlob(offset + 20)));
-        entity.setOwnerTitle(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setType(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setPublicMeeting(cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0);
+        entity.setPlace(cursor.isNull(offset + 16) ? null : posConverter.convertToEntityProperty(cursor.getBlob(offset + 16)));
+        entity.setTopic(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setDistrict(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setContact(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setAttendeeList(cursor.isNull(offset + 20) ? null : speakerListConverter.convertToEntityProperty(cursor.getBlob(offset + 20)));
+        entity.setRemark(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
         entity.setExtInt1(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
         entity.setExtInt2(cursor.isNull(offset + 23) ? null : cursor.getInt(offset + 23));
         entity.setExtInt3(cursor.isNull(offset + 24) ? null : cursor.getInt(offset + 24));

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -16,6 +17,34 @@ public class MeetingRecommendDao extends AbstractDao<MeetingRecommend, Long> {
      * Must equal the quoted table name in createTable.
      */
     public static final String TABLENAME = "MEETING_RECOMMEND";
+
+    /**
+     * Properties of entity MeetingRecommend.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals follow the column order in createTable and must equal each bind index minus one.
+         * Only Id is flagged as the primary key, mapped to the _id column.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, Integer.class, "type", false, "TYPE");
+        public final static Property MeetingId = new Property(2, Long.class, "meetingId", false, "MEETING_ID");
+        /**
+         * Property names follow the columns, not the entity accessors. For example, LocalSortId is the
+         * column the DAO fills from userUin.
+         */
+        public final static Property LocalSortId = new Property(3, Long.class, "localSortId", false, "LOCAL_SORT_ID");
+        public final static Property Idx = new Property(4, Integer.class, "idx", false, "IDX");
+        public final static Property ExtInt1 = new Property(5, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2 = new Property(6, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3 = new Property(7, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1 = new Property(8, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2 = new Property(9, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3 = new Property(10, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1 = new Property(11, byte[].class, "extData1", false, "EXT_DATA1");
+        public final static Property ExtData2 = new Property(12, byte[].class, "extData2", false, "EXT_DATA2");
+    }
 
     private DaoSession daoSession;
 

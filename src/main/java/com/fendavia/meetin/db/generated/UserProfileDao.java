@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import app.model.Bundle2;
@@ -18,6 +19,30 @@ import app.model.SettingSerializer;
 public class UserProfileDao extends AbstractDao<UserProfile, String> {
 
     public static final String TABLENAME = "USER_PROFILE";
+
+    /**
+     * Properties of entity UserProfile.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Only Uin is flagged as primary key. Property names follow the column names (openId,
+         * usrInfo, usrId), not the UserProfile getters. Ordinals must match the cursor offsets in
+         * readEntity.
+         */
+        public final static Property Uin = new Property(0, String.class, "uin", true, "UIN");
+        public final static Property OpenId = new Property(1, String.class, "openId", false, "OPEN_ID");
+        public final static Property UsrInfo = new Property(2, byte[].class, "usrInfo", false, "USR_INFO");
+        public final static Property UsrId = new Property(3, byte[].class, "usrId", false, "USR_ID");
+        public final static Property ExtInt1 = new Property(4, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2 = new Property(5, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3 = new Property(6, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1 = new Property(7, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2 = new Property(8, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3 = new Property(9, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1 = new Property(10, byte[].class, "extData1", false, "EXT_DATA1");
+        public final static Property ExtData2 = new Property(11, byte[].class, "extData2", false, "EXT_DATA2");
+    }
     /**
      * Held so that attachEntity can hand the session to each loaded profile.
      */

@@ -14,10 +14,10 @@ import com.fendavia.meetin.ui.tab.TabPage;
 import com.fendavia.meetin.ui.titlebar.OnTitleBarClickListener;
 import com.fendavia.meetin.ui.titlebar.TitleBarButton;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.ui.animation.PressScaleEffect;
 import app.stats.StatsReporter;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Tab page hosted by a PageContainer. It pushes its PageParam into the container whenever it is

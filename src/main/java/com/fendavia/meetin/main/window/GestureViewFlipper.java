@@ -11,8 +11,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import com.lorlerex.util.Logger;
-import com.libs.nineoldandroids.animation.Animator;
+import app.util2.Logger;
+import com.nineoldandroids.animation.Animator;
 import com.fendavia.meetin.R;
 
 /**

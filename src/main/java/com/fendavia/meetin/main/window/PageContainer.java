@@ -8,7 +8,7 @@ import com.fendavia.meetin.ui.tab.TabPagerLayout;
 import com.fendavia.meetin.ui.titlebar.TitleBarButton;
 
 import app.dao.UserProfileHelper;
-import util.Logger;
+import app.util2.Logger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import app.resources.ErrorReporter;
 import app.stats.StatsReporter;
 import app.ui.banner.RecommendMatchBanner;
 import app.ui.banner.SwipeDismissDialog;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.ViewUtils;
 import app.util2.WeakHandler;
 import com.fendavia.meetin.contact.ContactListener;

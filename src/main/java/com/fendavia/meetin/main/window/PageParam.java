@@ -2,11 +2,11 @@ package com.fendavia.meetin.main.window;
 
 import android.view.View;
 
-import com.libs.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.ui.titlebar.TitleBarButton;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.DeviceInfo;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
 import com.fendavia.meetin.ui.page.PageFlipCallback;
 import imageconfig.ImageLoader;
-import util.Logger;
+import app.util2.Logger;
 
 class WindowPageListener implements PageFlipCallback
 {

@@ -8,18 +8,18 @@ import android.view.Gravity;
 import app.ui.animation.ColorListener;
 import app.ui.animation.ColorTransitionAnimation;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import com.lorlerex.ui.badge.BadgeImageView;
 import com.fendavia.meetin.R;
 
-import imagelistener.ImageLoadCallback;
+import app.imageloader.ImageLoadingListener;
 
-import imageloader.ImageLoadManager;
+import imageconfig.ImageLoadEngine;
 
 import app.resources.BadgeResStyleable;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Image view with a badge that loads its picture by path and pulses its border color while
@@ -73,7 +73,7 @@ public class AvatarView extends BadgeImageView implements ColorListener
 		a.recycle();
 	}
 
-	public void loadImage(final String imagePath, ImageLoadCallback listCuster)
+	public void loadImage(final String imagePath, ImageLoadingListener listCuster)
 	{
 		// need reload. (do not load current image if is editing mode.)
 		if(imagePath == null && getPath() != null || imagePath != null && !imagePath.equals(getPath()) && !isInEditMode())
@@ -89,7 +89,7 @@ public class AvatarView extends BadgeImageView implements ColorListener
 	 * Size choice: a positive thumbnailSize wins, then a positive layout width. Otherwise the
 	 * image loads unsized, which covers MATCH_PARENT and WRAP_CONTENT since both are negative.
 	 */
-	public void loadImageSized(final String imagePath, ImageLoadCallback loadingListener)
+	public void loadImageSized(final String imagePath, ImageLoadingListener loadingListener)
 	{
 
 		if(imagePath == null && getPath() != null || imagePath != null && !imagePath.equals(getPath()))
@@ -121,7 +121,7 @@ public class AvatarView extends BadgeImageView implements ColorListener
 		setPath(null);
 		if(getImageView() != null && !isInEditMode())
 		{
-			ImageLoadManager.getInstance().cancelDisplay(getImageView());
+			ImageLoadEngine.getInstance().cancelDisplay(getImageView());
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.fendavia.meetin.ui.card;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Reports the end of the fly-out animation to the card. This also happens after a cancel.

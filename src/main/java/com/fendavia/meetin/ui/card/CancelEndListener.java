@@ -3,7 +3,7 @@ package com.fendavia.meetin.ui.card;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Reports the end of the return animation to the card. Android also calls onAnimationEnd after a

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
 import app.util2.DeviceInfo;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.ViewUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.LinkedList;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Shows up to 4 adapter cards. The head of visibleCards is the top card. A swiped card moves to

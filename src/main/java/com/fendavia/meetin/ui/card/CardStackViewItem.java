@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Card that places itself in the stack by a level from 0 (top) to 2.

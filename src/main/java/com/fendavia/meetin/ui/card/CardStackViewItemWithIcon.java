@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.window.PageParam;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import app.util2.DeviceInfo;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Card with like and pass icons. Once a swiped icon is inside the visible bounds, it moves onto

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * FrameLayout around a CardView that draws the background and shadow. setupLayout moves the

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
-import util.Logger;
+import app.util2.Logger;
 import app.util2.ViewUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.fendavia.meetin.ui.dialog;
 
 import android.content.DialogInterface;
 
-import dao.ContactDao;
+import app.dao.ContactManager;
 import com.fendavia.meetin.db.generated.CachedItem;
 
 class BlockClickListener implements DialogInterface.OnClickListener {
@@ -18,9 +18,9 @@ class BlockClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ContactDao.getInstance().clearChatData(this.owner.uin);
+        ContactManager.getInstance().clearChatData(this.owner.uin);
         com.fendavia.meetin.contact.ContactManager.getInstance().blockContact(this.owner.uin, (CachedItem) null);
-        ContactDao.getInstance().updateContactStatus(this.owner.uin,
+        ContactManager.getInstance().updateContactStatus(this.owner.uin,
                 20);
         if (this.owner.listener != null)
             this.owner.listener.onBlock(this.owner.uin);

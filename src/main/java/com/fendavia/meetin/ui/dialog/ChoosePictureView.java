@@ -22,11 +22,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.base.ActivityHandler;
 import app.base.ActivityResultListener;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.DeviceInfo;
 import app.util2.PhotoUtils;
 import app.util2.RunnableManager;
 import app.util2.WeakHandler;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import imageconfig.ImageDisplayOptions;
+import imageconfig.ImageDisplayOptionsBuilder;
 
 /**
  * A RecyclerView of device images with a camera tile first. Selection and click events reach the
@@ -60,7 +63,7 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
 
     AtomicBoolean loadAllowed = new AtomicBoolean(true);
 
-    private at.d_2 displayOptions = null;
+    private ImageDisplayOptions displayOptions = null;
 
     // Paths of images loaded by this view, cleaned up when it is detached
     final Set<String> pendingPreloads;
@@ -95,7 +98,7 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
         selectListener = listener;
         this.multiSelect = multiSelect;
 
-        a(new PictureScrollListener(this));
+        addOnScrollListener(new PictureScrollListener(this));
 
         if (this.gridMode) {
             // 3 columns; 1 is the vertical orientation.
@@ -110,7 +113,7 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
         setAdapter(adapter);
 
         getImages();
-        a(new ItemTouchHandler(getContext(), new PictureItemClickListener(this)));
+        addOnItemTouchListener(new ItemTouchHandler(getContext(), new PictureItemClickListener(this)));
     }
 
     /**
@@ -122,13 +125,13 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
 
         for (int i = 0; i < children; ++i) {
             View child = getChildAt(i);
-            PictureViewHolder pvh = (PictureViewHolder) a(child);
+            PictureViewHolder pvh = (PictureViewHolder) getChildViewHolder(child);
 
             if (pvh.isLoaded())
                 continue;
 
-            if (!TextUtils.isEmpty(images.get(pvh.d()).path)) {
-                pvh.loadImage(new au.f_2(getImageViewSize(), getImageViewSize()), getDisplayImageOptions());
+            if (!TextUtils.isEmpty(images.get(pvh.getLayoutPosition()).path)) {
+                pvh.loadImage(new ImageSize(getImageViewSize(), getImageViewSize()), getDisplayImageOptions());
             }
         }
     }
@@ -140,7 +143,7 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
 
         // Index 0 keeps the camera tile ahead of the newest images.
         images.add(0, item);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void getImages() {
@@ -192,17 +195,17 @@ public class ChoosePictureView extends RecyclerView implements ActivityResultLis
         return DeviceInfo.screenWidth() / 3 - picDim * 2;
     }
 
-    final at.d_2 getDisplayImageOptions() {
+    final ImageDisplayOptions getDisplayImageOptions() {
         // Built once and reused for every load.
         if (displayOptions == null) {
-            at.f_2 builder = new at.f_2();
-            displayOptions = builder.a(R.color.image_loading_or_fail_color)
-                    .c(R.color.image_loading_or_fail_color)
-                    .a(true)
-                    .b(false)
-                    .a(Bitmap.Config.RGB_565)
-                    .c(true)
-                    .a();
+            ImageDisplayOptionsBuilder builder = new ImageDisplayOptionsBuilder();
+            displayOptions = builder.showImageOnLoading(R.color.image_loading_or_fail_color)
+                    .showImageOnFail(R.color.image_loading_or_fail_color)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(false)
+                    .setBitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .build();
         }
 
         return displayOptions;

@@ -11,7 +11,7 @@ import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.utils.BooleanCallback;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Modal guide dialog with an image and a title. The user's answer reaches cb as a boolean.

@@ -3,7 +3,11 @@ package com.fendavia.meetin.ui.dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class HolderLoadListener implements ba.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import app.imageloader.ImageLoadingListener;
+
+class HolderLoadListener implements ImageLoadingListener {
     final PictureViewHolder holder;
 
     HolderLoadListener(PictureViewHolder holder) {
@@ -11,17 +15,17 @@ class HolderLoadListener implements ba.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, au.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed load still counts as loaded, so loadVisibleImages does not request it again.
         holder.loaded = true;
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         holder.loaded = true;
 
         // Locked because PreloadTask copies this set from another task.
@@ -31,6 +35,6 @@ class HolderLoadListener implements ba.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.util2.FileUtils;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Fills the image list with JPEG and PNG files, newest first, then requests the camera tile.

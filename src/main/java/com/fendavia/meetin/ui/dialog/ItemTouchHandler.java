@@ -25,7 +25,7 @@ public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
         // The detector returns true only on the up event of a tap, so scrolls and long presses
         // pass through untouched.
         if (childView != null && itemClickListener != null && gestureDetector.onTouchEvent(e)) {
-            itemClickListener.onItemClick(childView, rv.d(childView));
+            itemClickListener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             // Returning true takes the gesture from the RecyclerView once the click is delivered.
             return true;
         }

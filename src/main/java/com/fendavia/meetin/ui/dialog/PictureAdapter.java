@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.FileUtils;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import imageconfig.ImageLoadEngine;
 
 /**
  * Items come straight from owner.images. An item with an empty path is the camera tile.
@@ -88,15 +90,15 @@ class PictureAdapter extends RecyclerView.Adapter {
 
                 // While loading is paused only a placeholder is shown, unless the loader reports the image as available
                 if (!owner.loadAllowed.get() &&
-                        !at.g_2.a().a(new au.f_2(ChoosePictureView.getImageViewSize() / 2,
-                                ChoosePictureView.getImageViewSize() / 2), holder.path)) {
+                        !ImageLoadEngine.getInstance().isCached(holder.path, new ImageSize(ChoosePictureView.getImageViewSize() / 2,
+                                ChoosePictureView.getImageViewSize() / 2))) {
                     overlay.setImageResource(R.color.image_loading_or_fail_color);
                     holder.setLoaded(false);
                 } else {
                     // Bind loads at half the cell size, for example 174 for a 348 px cell.
                     // loadVisibleImages later uses the full size.
                     holder.loadImage(
-                            new au.f_2(ChoosePictureView.getImageViewSize() / 2,
+                            new ImageSize(ChoosePictureView.getImageViewSize() / 2,
                                     ChoosePictureView.getImageViewSize() / 2),
                             owner.getDisplayImageOptions());
                 }

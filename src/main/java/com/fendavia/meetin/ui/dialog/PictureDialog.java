@@ -15,7 +15,7 @@ import com.fendavia.meetin.utils.DialogHelper;
 
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.stats.StatsReporter;
 
 /**

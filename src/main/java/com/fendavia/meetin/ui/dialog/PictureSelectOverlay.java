@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Image view that draws its selection marks over the picture, but only while selected and only

@@ -3,6 +3,11 @@ package com.fendavia.meetin.ui.dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.fendavia.meetin.R;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
+import imageconfig.ImageDisplayOptions;
+import imageconfig.ImageLoader;
 
 class PictureViewHolder extends RecyclerView.ViewHolder {
     public String path = null;
@@ -29,12 +34,12 @@ class PictureViewHolder extends RecyclerView.ViewHolder {
      * loaded is reset and a placeholder is shown before the request, so a recycled view does not
      * keep its previous picture. HolderLoadListener sets loaded when the request ends.
      */
-    public void loadImage(au.f_2 targetSize, at.d_2 options) {
+    public void loadImage(ImageSize targetSize, ImageDisplayOptions options) {
         loaded = false;
         imageView.setImageResource(R.color.image_loading_or_fail_color);
 
-        at.g_2.a().a(path, true,
-                new az.b_2(imageView),
+        ImageLoader.getInstance().displayImage(path, true,
+                new ImageViewAware(imageView),
                 targetSize,
                 options,
                 new HolderLoadListener(this));

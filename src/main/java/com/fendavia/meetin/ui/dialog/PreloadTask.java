@@ -3,6 +3,8 @@ package com.fendavia.meetin.ui.dialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import imageconfig.ImageLoader;
+
 class PreloadTask implements Runnable {
     final ChoosePictureView view;
 
@@ -19,7 +21,7 @@ class PreloadTask implements Runnable {
             preloads.addAll(view.pendingPreloads);
         }
         for (String preload : preloads) {
-            bc.f_2.a(preload, at.g_2.a().d());
+            ImageLoader.getInstance().getDiskCache().remove(preload);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.fendavia.meetin.utils.DialogHelper;
 
 import java.util.ArrayList;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Action menu for one user. Entries are built in show(), and clicks are resolved by matching the

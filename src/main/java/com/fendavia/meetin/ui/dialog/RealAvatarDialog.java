@@ -14,13 +14,13 @@ import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.utils.BooleanCallback;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.FileUtils;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import imageconfig.ImageDisplayOptions;
 import imageconfig.ImageDisplayOptionsBuilder;
 import imageconfig.ImageLoader;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Dialog showing an avatar image with a title and message. The callback receives false from the
@@ -56,7 +56,7 @@ public class RealAvatarDialog extends CustomDialog {
 				.showImageOnLoading(R.color.image_loading_or_fail_color)
 				.showImageOnFail(R.color.image_loading_or_fail_color)
 				.cacheOnDisk(true).cacheInMemory(false)
-				.bitmapConfig(Bitmap.Config.RGB_565).considerExif(true).build();
+				.setBitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 		// The placeholder is set right away so the view is not blank before the loader starts.
 		avatar.setImageResource(R.color.image_loading_or_fail_color);
 		// Local paths become file URIs so the loader can read them like remote urls.

@@ -2,7 +2,7 @@ package com.fendavia.meetin.ui.dialog;
 
 import android.content.DialogInterface;
 
-import dao.ContactDao;
+import app.dao.ContactManager;
 import com.fendavia.meetin.chat.ChatManager;
 import com.fendavia.meetin.db.generated.Contact;
 
@@ -21,7 +21,7 @@ class UnmatchClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		ChatManager.getInstance().deleteConversation(this.owner.uin);
-		Contact contact = ContactDao.getInstance().updateContactStatus(
+		Contact contact = ContactManager.getInstance().updateContactStatus(
 				this.owner.uin, 11);
 		if (contact != null && contact.getLocalId() != null
 				&& contact.getLocalId() != 0L) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.fendavia.meetin.ItemStyleables;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import app.util2.ViewUtils;
 

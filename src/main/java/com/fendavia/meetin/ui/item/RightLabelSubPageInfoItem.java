@@ -11,7 +11,7 @@ import com.lorlerex.ui.SpaTextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.ItemStyleables;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 import app.util2.ViewUtils;
 

@@ -2,10 +2,10 @@ package com.fendavia.meetin.ui.page;
 
 import android.view.View;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Ends a flip: clears the animating flag, hides or removes the page, and reports the end to the

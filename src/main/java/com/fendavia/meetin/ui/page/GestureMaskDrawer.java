@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 public class GestureMaskDrawer implements ProgressListener {
     private final GestureViewFlipper flipper;

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.libs.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator;
 import com.fendavia.meetin.R;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 手势页面翻转器，以下是它的特性：

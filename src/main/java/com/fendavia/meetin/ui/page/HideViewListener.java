@@ -2,8 +2,8 @@ package com.fendavia.meetin.ui.page;
 
 import android.view.View;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class HideViewListener extends AnimatorListenerAdapter {
     final FlipAnimationListener owner;

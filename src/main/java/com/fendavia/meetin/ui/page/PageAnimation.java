@@ -5,12 +5,12 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.main.window.PageParam;
 
 import app.util2.DeviceInfo;
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 页面切换动画类

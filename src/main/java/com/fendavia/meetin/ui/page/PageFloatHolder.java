@@ -2,12 +2,12 @@ package com.fendavia.meetin.ui.page;
 
 import android.view.animation.Interpolator;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
-import com.libs.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * 页面float值的holder，用于桥接float动画时使用

@@ -1,9 +1,9 @@
 package com.fendavia.meetin.ui.titlebar;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-import util.Logger;
+import app.util2.Logger;
 
 class TitleBarAnimatorListener extends AnimatorListenerAdapter {
     final TitleBarView titleBar;

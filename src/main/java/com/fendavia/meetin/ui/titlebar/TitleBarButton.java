@@ -7,7 +7,7 @@ import com.fendavia.meetin.R;
 
 import java.util.List;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Sorting orders left entries by ascending side (1 first), then the center (0), then right entries

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 
 import com.lorlerex.ui.SpaTextView;
 import com.lorlerex.ui.badge.BadgeImageView;
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorSet;
-import com.libs.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.fendavia.meetin.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ListIterator;
 
 import app.ui.animation.ViewColorFade;
 import app.resources.ErrorReporter;
-import util.Logger;
+import app.util2.Logger;
 import app.util2.ViewUtils;
 
 /**

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 public class ClockProgressView extends View
 {

@@ -3,7 +3,7 @@ package com.fendavia.meetin.ui.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import util.Logger;
+import app.util2.Logger;
 
 /**
  * Reformats the phone number after each user edit and reports the result to changeListener.

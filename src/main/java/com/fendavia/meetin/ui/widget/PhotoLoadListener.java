@@ -3,7 +3,7 @@ package com.fendavia.meetin.ui.widget;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import imageassist.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.imageloader.ImageLoadingListener;
 
 class PhotoLoadListener implements ImageLoadingListener {
@@ -25,7 +25,7 @@ class PhotoLoadListener implements ImageLoadingListener {
      * On failure or cancel the ring is left as it is and stays visible.
      */
     @Override
-    public void onLoadingFailed(String imageUri, View photoView, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View photoView, FailReason failReason) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fendavia.meetin.ui.widget;
 
 import android.view.View;
 
-import imagelistener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 class PhotoLoadProgressListener implements ImageLoadingProgressListener {
     final PhotoLoadingView view;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.libs.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.fendavia.meetin.R;
 
 /**

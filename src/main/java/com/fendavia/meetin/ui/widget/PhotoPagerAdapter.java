@@ -5,9 +5,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import imageloader.ImageDisplayOptions;
-import imageloader.ImageDisplayOptionsBuilder;
-import imageloader.ImageLoader;
+import imageconfig.ImageDisplayOptions;
+import imageconfig.ImageDisplayOptionsBuilder;
+import imageconfig.ImageLoader;
 import app.photoviewer.PhotoViewerData;
 
 /**
@@ -43,7 +43,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         ImageDisplayOptions options = new ImageDisplayOptionsBuilder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
+                .setBitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         // The listeners drive the page's progress ring from 20 up to 100.
         ImageLoader.getInstance().displayImage(photoData.photos.get(position), view.photoView,

@@ -14,7 +14,7 @@ import android.view.View;
 import com.fendavia.meetin.ItemStyleables;
 import com.fendavia.meetin.R;
 
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 
 /**
  * Ring progress view. Style 0 draws a stroked arc with optional centred percent text, and style 1

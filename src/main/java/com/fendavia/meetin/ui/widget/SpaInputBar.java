@@ -31,7 +31,7 @@ import com.fendavia.meetin.ui.dialog.PictureSelectListener;
 import com.fendavia.meetin.utils.DialogHelper;
 import app.ui.animation.HeightAnimation;
 import app.base.BaseEngine;
-import base.ResourceHelper;
+import app.base.ResourceHelper;
 import app.util2.PermissionHelper;
 import app.util2.ViewUtils;
 import app.util2.WeakHandler;

@@ -1,7 +1,7 @@
 package com.fendavia.meetin.ui.widget;
 
-import com.libs.nineoldandroids.animation.Animator;
-import com.libs.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 class SwitchAnimatorListener extends AnimatorListenerAdapter {
 	final SwitchButton switchButton;

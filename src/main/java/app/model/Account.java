@@ -1,0 +1,9 @@
+package app.model;
+
+import proto.Request2;
+
+/**
+ * An item of a Payload; no field is read.
+ */
+public final class Account extends Request2 {
+}

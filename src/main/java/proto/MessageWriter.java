@@ -1,0 +1,11 @@
+package proto;
+
+import al.c_2;
+
+/** The writer's name in some messages; see CodedOutput. */
+public class MessageWriter extends CodedWriter {
+
+	MessageWriter(c_2 out) {
+		super(out);
+	}
+}
