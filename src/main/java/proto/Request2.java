@@ -47,7 +47,8 @@ public abstract class Request2 extends f_2 {
 
 	@Override
 	public void a(c_2 output) throws IOException {
-		writeTo(new MessageWriter(output));
+		// Called as the widest type, so that the chain starts at writeTo(CodedOutput).
+		writeTo((CodedOutput) new MessageWriter(output));
 	}
 
 	public void writeTo(CodedOutput out) throws IOException {

@@ -327,7 +327,7 @@ public class BaseEngine {
             // The state passes through LOGOUT and always ends at BOOT_SUCCESS, so listeners see
             // both transitions.
             status.setState(BaseState.LOGOUT);
-            NetworkManager.getInstance().disconnect(ErrorCode.LOGOUT); // 断开连接
+            NetworkManager.getInstance().notifyTransportState(ErrorCode.LOGOUT); // 断开连接
             NetworkManager.getInstance().setHeartbeatEnabled(false);
             UserSettings.getInstance().clearSyncKeys();
             UserManager.getInstance().logout();
@@ -416,9 +416,9 @@ public class BaseEngine {
      * 项目类型在集合中
      */
     public boolean matchesType(final int... types) {
-        // setConfig must have run, or config.type throws. No arguments returns false.
+        // setConfig must have run, or config.productId throws. No arguments returns false.
         for (int i = types.length - 1; i >= 0; i--) {
-            if (config.type == types[i])
+            if (config.productId == types[i])
                 return true;
         }
         return false;

@@ -14,6 +14,13 @@ public final class Blob extends Request2 {
   private boolean hasData;
   private ByteString data = ByteString.EMPTY;
   public ByteString getData() { return data; }
+  public Blob setData(ByteString v) {
+    if (v != null) {
+      hasData = true;
+      data = v;
+    }
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

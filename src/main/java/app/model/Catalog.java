@@ -14,6 +14,9 @@ public final class Catalog extends Request2 {
 
   private List<Item> items = new ArrayList<Item>();
   public List<Item> getItems() { return items; }
+  public Catalog addItem(Item v) { items.add(v); return this; }
+
+  public int getItemCount() { return items.size(); }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

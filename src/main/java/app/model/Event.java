@@ -13,14 +13,31 @@ public final class Event extends Request2 {
   private boolean hasMsgType;
   private int msgType = 0;
   public int getMsgType() { return msgType; }
+  public Event setMsgType(int v) {
+    hasMsgType = true;
+    msgType = v;
+    return this;
+  }
 
   private boolean hasSubType;
   private int subType = 0;
   public int getSubType() { return subType; }
+  public Event setSubType(int v) {
+    hasSubType = true;
+    subType = v;
+    return this;
+  }
 
   private boolean hasText;
   private String text = "";
   public String getText() { return text; }
+  public Event setText(String v) {
+    if (v != null) {
+      hasText = true;
+      text = v;
+    }
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

@@ -14,10 +14,22 @@ public final class FileResult extends Request2 {
   private boolean hasUrl;
   private String url = "";
   public String getUrl() { return url; }
+  public FileResult setUrl(String v) {
+    if (v != null) {
+      hasUrl = true;
+      url = v;
+    }
+    return this;
+  }
 
   private boolean hasCurSegment;
   private int curSegment = 0;
   public int getCurSegment() { return curSegment; }
+  public FileResult setCurSegment(int v) {
+    hasCurSegment = true;
+    curSegment = v;
+    return this;
+  }
 
   private boolean hasUploadKey;
   private String uploadKey = "";
@@ -29,13 +41,22 @@ public final class FileResult extends Request2 {
 
   private UploadRequest uploadInfo = null;
   public UploadRequest getUploadInfo() { return uploadInfo; }
+  public FileResult setUploadInfo(UploadRequest v) { uploadInfo = v; return this; }
 
   private boolean hasPath;
   private String path = "";
   public String getPath() { return path; }
+  public FileResult setPath(String v) {
+    if (v != null) {
+      hasPath = true;
+      path = v;
+    }
+    return this;
+  }
 
   private FileResult info = null;
   public FileResult getInfo() { return info; }
+  public FileResult setInfo(FileResult v) { info = v; return this; }
 
   private boolean hasWidth;
   private int width = 0;

@@ -13,10 +13,22 @@ public final class Item extends Request2 {
   private boolean hasName;
   private String name = "";
   public String getName() { return name; }
+  public Item setName(String v) {
+    if (v != null) {
+      hasName = true;
+      name = v;
+    }
+    return this;
+  }
 
   private boolean hasCount;
   private int count = 0;
   public int getCount() { return count; }
+  public Item setCount(int v) {
+    hasCount = true;
+    count = v;
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

@@ -31,6 +31,7 @@ public final class LoginRequest extends Request2 {
 
   private boolean hasType;
   private int type = 0;
+  public int getType() { return type; }
   public LoginRequest setType(int v) {
     hasType = true;
     type = v;
@@ -39,6 +40,7 @@ public final class LoginRequest extends Request2 {
 
   private boolean hasRandomKey;
   private ByteString randomKey = ByteString.EMPTY;
+  public ByteString getRandomKey() { return randomKey; }
   public LoginRequest setRandomKey(ByteString v) {
     if (v != null) {
       hasRandomKey = true;
@@ -49,6 +51,7 @@ public final class LoginRequest extends Request2 {
 
   private boolean hasPassword;
   private ByteString password = ByteString.EMPTY;
+  public ByteString getPassword() { return password; }
   public LoginRequest setPassword(ByteString v) {
     if (v != null) {
       hasPassword = true;

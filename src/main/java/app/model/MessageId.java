@@ -13,6 +13,13 @@ public final class MessageId extends Request2 {
   private boolean hasId;
   private String id = "";
   public String getId() { return id; }
+  public MessageId setId(String v) {
+    if (v != null) {
+      hasId = true;
+      id = v;
+    }
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

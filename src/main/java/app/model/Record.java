@@ -12,6 +12,7 @@ public final class Record extends Request2 {
 
   private MessageId message = null;
   public MessageId getMessage() { return message; }
+  public Record setMessage(MessageId v) { message = v; return this; }
 
   private boolean hasSubType;
   private int subType = 0;
@@ -20,22 +21,51 @@ public final class Record extends Request2 {
   private boolean hasPeerUin;
   private int peerUin = 0;
   public int getPeerUin() { return peerUin; }
+  public Record setPeerUin(int v) {
+    hasPeerUin = true;
+    peerUin = v;
+    return this;
+  }
 
   private boolean hasContent;
   private String content = "";
   public String getContent() { return content; }
+  public Record setContent(String v) {
+    if (v != null) {
+      hasContent = true;
+      content = v;
+    }
+    return this;
+  }
 
   private boolean hasExtra;
   private String extra = "";
   public String getExtra() { return extra; }
+  public Record setExtra(String v) {
+    if (v != null) {
+      hasExtra = true;
+      extra = v;
+    }
+    return this;
+  }
 
   private boolean hasType;
   private int type = 0;
   public int getType() { return type; }
+  public Record setType(int v) {
+    hasType = true;
+    type = v;
+    return this;
+  }
 
   private boolean hasTimestamp;
   private int timestamp = 0;
   public int getTimestamp() { return timestamp; }
+  public Record setTimestamp(int v) {
+    hasTimestamp = true;
+    timestamp = v;
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

@@ -13,15 +13,32 @@ public final class Sensor extends Request2 {
   private boolean hasLabel;
   private String label = "";
   public String getLabel() { return label; }
+  public Sensor setLabel(String v) {
+    if (v != null) {
+      hasLabel = true;
+      label = v;
+    }
+    return this;
+  }
 
   private boolean hasKind;
   private int kind = 0;
   public int getKind() { return kind; }
+  public Sensor setKind(int v) {
+    hasKind = true;
+    kind = v;
+    return this;
+  }
   public boolean hasKind() { return hasKind; }
 
   private boolean hasCount;
   private int count = 0;
   public int getCount() { return count; }
+  public Sensor setCount(int v) {
+    hasCount = true;
+    count = v;
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

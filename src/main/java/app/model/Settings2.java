@@ -81,6 +81,7 @@ public final class Settings2 extends Request2 {
 
   private boolean hasStride;
   private int stride = 0;
+  public int getStride() { return stride; }
   public Settings2 setStride(int v) {
     hasStride = true;
     stride = v;
@@ -108,6 +109,11 @@ public final class Settings2 extends Request2 {
   private boolean hasRetCode;
   private int retCode = 0;
   public int getRetCode() { return retCode; }
+  public Settings2 setRetCode(int v) {
+    hasRetCode = true;
+    retCode = v;
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

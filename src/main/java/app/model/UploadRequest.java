@@ -50,6 +50,7 @@ public final class UploadRequest extends Request2 {
 
   private boolean hasSegmentIndex;
   private int segmentIndex = 0;
+  public int getSegmentIndex() { return segmentIndex; }
   public UploadRequest setSegmentIndex(int v) {
     hasSegmentIndex = true;
     segmentIndex = v;
@@ -66,6 +67,7 @@ public final class UploadRequest extends Request2 {
 
   private boolean hasSegmentCount;
   private int segmentCount = 0;
+  public int getSegmentCount() { return segmentCount; }
   public UploadRequest setSegmentCount(int v) {
     hasSegmentCount = true;
     segmentCount = v;
@@ -82,6 +84,7 @@ public final class UploadRequest extends Request2 {
 
   private boolean hasData;
   private ByteString data = ByteString.EMPTY;
+  public ByteString getData() { return data; }
   public UploadRequest setData(ByteString v) {
     if (v != null) {
       hasData = true;

@@ -15,14 +15,31 @@ public final class UserInfo extends Request2 {
   private boolean hasStatus;
   private int status = 0;
   public int getStatus() { return status; }
+  public UserInfo setStatus(int v) {
+    hasStatus = true;
+    status = v;
+    return this;
+  }
 
   private boolean hasIsNew;
   private int isNew = 0;
   public int getIsNew() { return isNew; }
+  public UserInfo setIsNew(int v) {
+    hasIsNew = true;
+    isNew = v;
+    return this;
+  }
 
   private boolean hasSessionKey;
   private ByteString sessionKey = ByteString.EMPTY;
   public ByteString getSessionKey() { return sessionKey; }
+  public UserInfo setSessionKey(ByteString v) {
+    if (v != null) {
+      hasSessionKey = true;
+      sessionKey = v;
+    }
+    return this;
+  }
 
   private Bundle2 profile = null;
   public Bundle2 getProfile() { return profile; }

@@ -1,15 +1,14 @@
 package app.model;
 
 import al.a_2;
-import proto.ByteString;
 import proto.CodedInput;
 import proto.CodedOutput;
 import proto.Request2;
 import java.io.IOException;
 
 /**
- * One frame: the head and the (possibly encrypted) body. A profile reply is a Wrapper whose child
- * holds the profile.
+ * One frame: the head and the (possibly encrypted) body, null when the frame has none. A profile
+ * reply is a Wrapper whose child holds the profile.
  */
 public final class Wrapper extends Request2 {
 
@@ -17,16 +16,9 @@ public final class Wrapper extends Request2 {
   public Settings2 getHeader() { return header; }
   public Wrapper setHeader(Settings2 v) { header = v; return this; }
 
-  private boolean hasBody;
-  private a_2 body = ByteString.EMPTY;
+  private a_2 body = null;
   public a_2 getBody() { return body; }
-  public Wrapper setBody(a_2 v) {
-    if (v != null) {
-      hasBody = true;
-      body = v;
-    }
-    return this;
-  }
+  public Wrapper setBody(a_2 v) { body = v; return this; }
 
   private ProfileEditRequest child = null;
   public ProfileEditRequest getChild() { return child; }
@@ -38,7 +30,7 @@ public final class Wrapper extends Request2 {
   @Override
   public void writeTo(CodedOutput out) throws IOException {
     if (header != null) out.writeMessage(1, header);
-    if (hasBody) out.writeBytes(2, body);
+    if (body != null) out.writeBytes(2, body);
     if (child != null) out.writeMessage(3, child);
   }
 
@@ -46,7 +38,7 @@ public final class Wrapper extends Request2 {
   public int getSerializedSize() {
     int size = 0;
     if (header != null) size += CodedOutput.computeMessageSize(1, header);
-    if (hasBody) size += CodedOutput.computeBytesSize(2, body);
+    if (body != null) size += CodedOutput.computeBytesSize(2, body);
     if (child != null) size += CodedOutput.computeMessageSize(3, child);
     return size;
   }
@@ -63,7 +55,6 @@ public final class Wrapper extends Request2 {
           in.readMessage(this.header);
           break;
         case 18:
-          hasBody = true;
           this.body = in.readBytes();
           break;
         case 26:

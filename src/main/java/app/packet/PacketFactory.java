@@ -34,7 +34,7 @@ import app.util2.Logger;
  */
 public class PacketFactory implements com.lorlerex.network.PacketFactory {
     @Override
-    public MessagePacket createDefaultPacket(PacketCallback callback) {
+    public MessagePacket send(PacketCallback callback) {
         MessagePacket packet = null;
         Logger.log("制作拉取服务器列表包");
 
@@ -62,7 +62,7 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
      * 解析服务器列表
      */
     @Override
-    public com.lorlerex.network.ParseResult<Catalog> parseResponse(Packet<?> packet) {
+    public com.lorlerex.network.ParseResult<Catalog> parse(Packet<?> packet) {
         Logger.log("解析拉取服务器列表包");
 
         PacketCode code = PacketHelper.checkResponse(packet, true, false);
@@ -142,7 +142,7 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
     }
 
     @Override
-    public MessagePacket createDataPacket(PacketCallback callback) {
+    public MessagePacket buildHeartbeat(PacketCallback callback) {
         MessagePacket packet = null;
         Logger.log("制作心跳包");
         MessagePacket msgPacket = PacketHelper.buildPacket(null,
@@ -300,7 +300,7 @@ public class PacketFactory implements com.lorlerex.network.PacketFactory {
      * @return 包
      */
     @Override
-    public MessagePacket createSimplePacket(int start, int num, PacketCallback callback) {
+    public MessagePacket buildPullPushPacket(int start, int num, PacketCallback callback) {
         MessagePacket packet = null;
         Logger.log("制作拉取push包");
 

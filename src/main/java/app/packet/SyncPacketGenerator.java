@@ -88,7 +88,7 @@ public class SyncPacketGenerator extends PacketGenerator {
             case TYPE_SETTING:
                 if (data instanceof SettingRequest) {
                     SettingRequest editSettingData = (SettingRequest) data;
-                    return PacketFactory2.buildEditSettingsPacket(data.callback, editSettingData.settingData, editSettingData.extra);
+                    return PacketFactory2.buildEditSettingsPacket(data.callback, editSettingData.settingData, editSettingData.cachedItem);
                 }
                 break;
             case TYPE_OFFLINE_MSG:

@@ -23,7 +23,7 @@ public class Packet {
 	 * 获取当前包类型的字符串
 	 */
 	public String getTypeName(){
-		return BaseEngine.getInstance().getConfig().generator.getTypeName(packetType);
+		return BaseEngine.getInstance().getConfig().uiConfig.getTypeName(packetType);
 	}
 	public String toString() {
 		StringBuilder s = new StringBuilder();

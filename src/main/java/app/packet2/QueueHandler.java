@@ -45,7 +45,7 @@ class QueueHandler implements Handler.Callback {
                 } else {
                     Logger.log("正在发送相同类型的同步包，暂时不发" + packet + ", 当前状态:" + requests);
                     int blockTime = queue.blockTimes.get(packet.packetType);
-                    int now = (int)System.currentTimeMillis()/1000;
+                    int now = (int)(System.currentTimeMillis()/1000);
                     // The first held-back attempt after a send stamps the block start, since
                     // MAX_VALUE is always greater than now.
                     if (blockTime > now) {

@@ -34,7 +34,7 @@ public abstract class Request2<T extends f_2> extends ResponseHandler<Segment> {
     }
 
     @Override
-    public void onResponse(app.socket.Packet<?> packet, Settings2 head, Segment body) {
+    public void onSuccess(app.socket.Packet<?> packet, Settings2 head, Segment body) {
         ByteString label = body.getLabel();
         // A non-zero count is only logged; the body is still decoded.
         if ( body.getCount() != 0) {
@@ -45,21 +45,21 @@ public abstract class Request2<T extends f_2> extends ResponseHandler<Segment> {
         if(content == null){
             //content 为null,导致解析错误
             Logger.warn("转换content时失败");
-            notifyFailure(packet, ErrorCode.PARSE_ERROR);
+            onFailure(packet, ErrorCode.PARSE_ERROR);
         }else{
-            // update is true only when index equals 1; transport state is reported only after a
+            // update is true only when index equals 1; the sync slot is freed only after a
             // successful decode.
             onResponse(packet, head, body.getItem(), (T)content, body.getIndex() == 1, body.getCount());
-            NetworkManager.getInstance().notifyTransportState(this.packet);
+            NetworkManager.getInstance().removeSync(this.packet);
         }
     }
 
     @Override
-    protected boolean onFailure(app.socket.Packet<?> packet, ErrorCode error) {
+    public boolean onFailure(app.socket.Packet<?> packet, ErrorCode error) {
         boolean ret = super.onFailure(packet, error);
-        // Transport state is reported only when the base class returns false.
+        // The sync slot is freed only when the base class returns false (no retry).
         if ( !ret )
-            NetworkManager.getInstance().notifyTransportState(this.packet);
+            NetworkManager.getInstance().removeSync(this.packet);
         return ret;
     }
 

@@ -25,7 +25,7 @@ public abstract class Packet<T> {
 
     protected int id = idGenerator.getAndIncrement();
 
-    public int retryCount = 0;
+    public int packetLen = 0;
 
     public PacketCallback callback = null;
 

@@ -345,7 +345,7 @@ public class SocketSelectThread extends Thread {
                 // 接上次没写完的
                 if (pendingPacket != null) {
                     ByteBuffer buffer = pendingPacket.getBuffer();
-                    Logger.debug("write " + channel2.write(buffer) + " of " + pendingPacket.retryCount + " bytes in " + pendingPacket);
+                    Logger.debug("write " + channel2.write(buffer) + " of " + pendingPacket.packetLen + " bytes in " + pendingPacket);
                     onWriteProgress(pendingPacket, buffer.position());
                     if (!buffer.hasRemaining()) {
                         // A partly sent packet stays in sendQueue until its last byte is written.
@@ -390,7 +390,7 @@ public class SocketSelectThread extends Thread {
                 Packet<?> packet = iterator.next();
                 if (packet.priority == level) {
                     ByteBuffer buffer = packet.getBuffer();
-                    Logger.debug("write " + channel2.write(buffer) + " of " + packet.retryCount + " bytes in " + packet);
+                    Logger.debug("write " + channel2.write(buffer) + " of " + packet.packetLen + " bytes in " + packet);
                     onWriteProgress(packet, buffer.position());
                     if (buffer.hasRemaining()) {
                         pendingPacket = packet;
@@ -408,7 +408,7 @@ public class SocketSelectThread extends Thread {
             listener2 = this.listener;
         }
         if (listener2 != null) {
-            listener2.onProgress(packet, position, packet.retryCount);
+            listener2.onProgress(packet, position, packet.packetLen);
         }
     }
 

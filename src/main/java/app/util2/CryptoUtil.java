@@ -5,6 +5,7 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.Security;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
@@ -15,6 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import app.base.BaseEngine;
 
@@ -72,18 +75,17 @@ public class CryptoUtil {
 	}
 
 	public static boolean initAes(byte[] key) {
-		synchronized (key) {
+		synchronized (CryptoUtil.class) {
 			boolean initialized = false;
 			if (key != null && key.length != 0) {
 				// 设置密钥
-				SecretKeySpec secretKeySpec = new SecretKeySpec(key,
-						"AES/ECB/NoPadding");
+				SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
 				aesEncryptCipher = createCipher("AES/ECB/NoPadding",
 						Cipher.ENCRYPT_MODE, secretKeySpec);
 				aesDecryptCipher = createCipher("AES/ECB/NoPadding",
 						Cipher.DECRYPT_MODE, secretKeySpec);
 
-				initialized = true;
+				initialized = aesEncryptCipher != null && aesDecryptCipher != null;
 			}
 
 			return initialized;
@@ -141,8 +143,7 @@ public class CryptoUtil {
 		try {
 			Cipher cipher = createCipher("AES/ECB/NoPadding",
 					Cipher.ENCRYPT_MODE,
-					new SecretKeySpec(key.getBytes("utf-8"),
-							"AES/ECB/NoPadding"));
+					new SecretKeySpec(key.getBytes("utf-8"), "AES"));
 			if (data.length % 16 != 0) {
 				byte[] oldBytes = data;
 				
@@ -195,7 +196,7 @@ public class CryptoUtil {
 		Logger.error("BaseEncryptUtil",
 				"AES解密：key.length" + key.length + ",data.length" + data.length);
 		Cipher cipher = createCipher("AES/ECB/NoPadding", Cipher.DECRYPT_MODE,
-				new SecretKeySpec(key, "AES/ECB/NoPadding"));
+				new SecretKeySpec(key, "AES"));
 		if (cipher != null) {
 			byte[] decryptedBytes = doCipher(cipher, data);
 			if (decryptedBytes != null && decryptedBytes.length != length) {
@@ -243,6 +244,9 @@ public class CryptoUtil {
 		}
 		try {
 			X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(encodedKey);
+			if (Security.getProvider("BC") == null) { // Android自带BC，JVM上从BouncyCastle包注册
+				Security.addProvider(new BouncyCastleProvider());
+			}
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
 			RSAPublicKey publicKey = (RSAPublicKey) keyFactory
 					.generatePublic(x509KeySpec);

@@ -10,7 +10,7 @@ import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.UserChangeListener;
 import app.model.Settings2;
-import app.packet2.PacketBody;
+import app.packet2.Request2;
 import app.packet2.PacketQueue;
 import app.resources.ErrorReporter;
 import app.resources.ReportKey;
@@ -461,7 +461,7 @@ public class NetworkManager implements ModuleTask, UserChangeListener, Unmatched
 				UserManager.getInstance().setLoginInProgress(true);
 				config = BaseEngine.getInstance().getConfig();
 				if(config != null && config.loginConfig != null){
-					config.loginConfig.onSessionExpired();
+					config.loginConfig.onSessionTimeout();
 				}
 				}
 				ret = ErrorCode.UIN_INVALID;
@@ -502,7 +502,7 @@ public class NetworkManager implements ModuleTask, UserChangeListener, Unmatched
 		}
 	}
 	
-	public void addSyncResponse(int key, PacketBody<?> body){
+	public void addSyncResponse(int key, Request2<?> body){
 		if (syncManager != null) {
 			syncManager.submit(new app.packet2.Packet(key, body));
 		}

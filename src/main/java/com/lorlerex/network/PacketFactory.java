@@ -25,13 +25,13 @@ public interface PacketFactory
 	 *            应答的包
 	 * @return 返回解析结果的包装对象
 	 */
-	ParseResult<Catalog> parseResponse(Packet<?> packet);
+	ParseResult<Catalog> parse(Packet<?> packet);
 
 	MessagePacket createPacket(int cmdId, int entityType,
 			ArrayList<Item2> newAddCards, proto.ByteString body,
 			PacketCallback callback);
 
-	MessagePacket createSimplePacket(int cmdId, int entityType,
+	MessagePacket buildPullPushPacket(int cmdId, int entityType,
 			PacketCallback callback);
 
 	MessagePacket createFilePacket(File outputFile, PacketCallback callback,
@@ -40,11 +40,11 @@ public interface PacketFactory
 	MessagePacket createHeadPacket(Setting info, PacketCallback callback,
 			String text, boolean onTab, boolean enabled, boolean updateMarkMessage);
 
-	MessagePacket createDefaultPacket(PacketCallback callback);
+	MessagePacket send(PacketCallback callback);
 
 	ParseResult<UserInfo> parseDataResponse(Packet<?> pk);
 
-	MessagePacket createDataPacket(PacketCallback callback);
+	MessagePacket buildHeartbeat(PacketCallback callback);
 
 	MessagePacket createCommandPacket(PacketCallback callback);
 

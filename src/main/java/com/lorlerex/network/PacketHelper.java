@@ -279,7 +279,7 @@ public class PacketHelper
 		headInfo.setLevel(2);
 		headInfo.setLabel(PublicSettings.versionString);
 		headInfo.setAngle(timestamp);
-		headInfo.setMaxSize(BaseEngine.getInstance().getConfig().maxSize);
+		headInfo.setMaxSize(BaseEngine.getInstance().getConfig().productId);
 		// Stride is left unset for unencrypted packets.
 		if (entitytype != 0) {
 			headInfo.setStride(entitytype);

@@ -64,10 +64,10 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 	 * @param errorCode		拒绝回包的错误原因
 	 */
 	@Override
-	public final boolean onFailure(Packet<?> reqPacket, ErrorCode errorCode)
+	public boolean onFailure(Packet<?> reqPacket, ErrorCode errorCode)
 	{
-		// Final so subclasses cannot bypass the retry policy. Final failures arrive through
-		// onFailure2.
+		// Final failures arrive through onFailure2; the sync Request2 overrides this to free its
+		// queue slot after the retry policy has run.
 		return super.onFailure(reqPacket, errorCode);
 	}
 

@@ -32,7 +32,7 @@ public class ProgressDialog extends CustomDialog {
 
         progressBar = new ProgressBar(getContext());
         // The message text uses the configured engine text color, not the dialog's message color.
-        int foreground = BaseEngine.getInstance().getConfig().getTextColor();
+        int foreground = BaseEngine.getInstance().getConfig().getThemeColor();
         progressBar.setIndeterminateDrawable(ResourceHelper.getDefaultTintedDrawable(BadgeResDrawable.normal_loading_anim));
         layout.addView(progressBar);
 

@@ -9,7 +9,7 @@ import app.model.Envelope2;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.TrackList;
-import packet2.Request2;
+import app.packet2.Request2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.storage.UserSettings;

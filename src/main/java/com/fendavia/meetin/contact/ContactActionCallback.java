@@ -2,7 +2,7 @@ package com.fendavia.meetin.contact;
 
 import app.model.Settings2;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.storage.SyncQueue;
 import com.lorlerex.network.PacketCallback;
 

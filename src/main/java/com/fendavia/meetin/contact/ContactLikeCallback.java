@@ -3,9 +3,9 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import packet2.Request2;
+import app.packet2.Request2;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.resources.ErrorReporter;
 import app.stats.StatsReporter;
 import com.fendavia.meetin.db.generated.Recommend;
@@ -60,7 +60,7 @@ class ContactLikeCallback extends Request2<StatsList> {
 	}
 
 	@Override
-	public void onFailure(Packet<?> request, ErrorCode errorCode) {
+	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
 		// On failure the listener is told the item was removed, at the same position it was added
 		// with.
 		if (listener != null) {

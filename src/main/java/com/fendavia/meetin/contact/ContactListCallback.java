@@ -9,7 +9,7 @@ import app.model.ProfileEditRequest;
 import app.model.Settings2;
 import app.model.Wrapper;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import user.UserManager;
 import app.util2.Logger;
 import app.util2.WeakHandler;

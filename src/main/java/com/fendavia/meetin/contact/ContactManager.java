@@ -17,7 +17,7 @@ import app.packet.PacketFactory2;
 import app.packet.PacketType;
 import app.resources.ErrorReporter;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.stats.TimerRegistry;
 import app.storage.UserSettings;
 import com.lorlerex.network.MessagePacket;
@@ -112,7 +112,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	public void requestFriendList() {
 		// Timer 10502 is read by FriendListSyncCallback on success and removed on failure.
 		TimerRegistry.getInstance().recordStart(10502, false);
-		NetworkManager.getInstance().sendRequest(
+		NetworkManager.getInstance().addSyncResponse(
 				PacketType.TYPE_FRILIST.ordinal(),
 				new FriendListSyncCallback(this, new StatsList()));
 	}

@@ -3,9 +3,9 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import packet2.Request2;
+import app.packet2.Request2;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.storage.SyncQueue;
 
 /**
@@ -28,7 +28,7 @@ class ContactRequestCallback extends Request2<StatsList> {
 	}
 
 	@Override
-	public void onFailure(Packet<?> request, ErrorCode errorCode) {
+	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
 		SyncQueue.getInstance().removePending(request, false);
 	}
 }

@@ -3,7 +3,7 @@ package com.fendavia.meetin.contact;
 import com.lorlerex.network.RetryPolicy;
 
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.storage.SyncQueue;
 import app.util2.ActionCallback;
 

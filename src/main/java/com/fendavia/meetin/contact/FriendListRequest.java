@@ -1,10 +1,10 @@
 package com.fendavia.meetin.contact;
 
 import app.packet.PacketType;
-import packet2.Request2;
-import packet2.RequestPacket;
+import app.packet2.Request2;
+import app.packet2.Packet;
 
-public class FriendListRequest extends RequestPacket {
+public class FriendListRequest extends Packet {
 
 	final ContactManager manager;
 

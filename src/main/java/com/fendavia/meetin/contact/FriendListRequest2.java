@@ -1,8 +1,8 @@
 package com.fendavia.meetin.contact;
 
 import app.packet.PacketType;
-import packet.Packet;
-import packet.Request2;
+import app.packet2.Packet;
+import app.packet2.Request2;
 import com.fendavia.meetin.db.generated.CachedItem;
 
 public class FriendListRequest2 extends Packet{

@@ -3,9 +3,9 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import packet2.Request2;
+import app.packet2.Request2;
 import app.socket.ErrorCode;
-import socket.Packet;
+import app.socket.Packet;
 import app.stats.TimerRegistry;
 
 /**
@@ -29,7 +29,7 @@ class FriendListSyncCallback extends Request2<StatsList> {
 	}
 
 	@Override
-	public void onFailure(Packet<?> request, ErrorCode errorCode) {
+	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
 		this.manager.onFriendListSyncFailed(request, errorCode);
 		TimerRegistry.getInstance().removeTimer(Integer.valueOf(10502));
 	}

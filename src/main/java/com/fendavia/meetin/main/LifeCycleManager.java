@@ -28,7 +28,7 @@ import app.dao.UserProfileHelper;
 import proto.ByteString;
 import app.database.DatabaseHelper;
 import app.model.Setting;
-import app.packet.PacketBuilder;
+import app.packet.PacketFactory2;
 import app.packet.PacketFactory;
 import app.packet.SyncPacketGenerator;
 import app.resources.ErrorReporter;
@@ -324,7 +324,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 	/* ================================= 初始化APP数据 ================================= */
 	
 	public void requestInitData() {
-		MessagePacket packet = PacketBuilder.buildSyncAllPacket(new RetryPolicy());
+		MessagePacket packet = PacketFactory2.buildSyncAllPacket(new RetryPolicy());
 		// Nothing is sent when the builder returns null.
 		if(packet != null) NetworkManager.getInstance().sendPacket(packet);	
 	}
@@ -339,8 +339,13 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 		config.appCode = ResourceHelper.getString(R.string.app_code);
 		config.appName = ResourceHelper.getString(R.string.app_name);
 		config.entryClass = MainActivity.class;
-		config.dnsHost = "innerdns.example";
-		config.serverIp = "203.0.113.58";
+		config.mainHost = "innerdns.example";
+		config.fallbackHost = "203.0.113.58";
+		// 测试与启动命令用系统属性 meetin.server.host 指定服务器，此时不连上面两个地址
+		String serverHost = System.getProperty("meetin.server.host");
+		if (serverHost != null) {
+			config.mainHost = config.fallbackHost = serverHost;
+		}
 		config.netConfig = new PacketFactory();
 		if(isUiEnv){
 			config.iconId = R.mipmap.application_icon;

@@ -202,7 +202,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     public void saveProfile(Profile profile, ActionCallback actionCallback) {
-        NetworkManager.getInstance().sendPacket(new ProfileRequest(this, profile.toBundle(true), new ProfileResponseHandler(this, profile, actionCallback)));
+        NetworkManager.getInstance().addSync(new ProfileRequest(this, profile.toBundle(true), new ProfileResponseHandler(this, profile, actionCallback)));
     }
 
     /**
@@ -226,7 +226,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     public void saveSettings(LinkList linkList, CachedItem cachedItem, ActionCallback actionCallback) {
-        NetworkManager.getInstance().sendPacket(new SettingRequest(this, linkList, cachedItem, new ProfileResponseHandler(this, linkList, actionCallback)));
+        NetworkManager.getInstance().addSync(new SettingRequest(this, linkList, cachedItem, new ProfileResponseHandler(this, linkList, actionCallback)));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
         }
         // The factory may return null, in which case nothing is sent.
         if (buildUploadLocalDataPacket != null) {
-            NetworkManager.getInstance().sendMessage(buildUploadLocalDataPacket);
+            NetworkManager.getInstance().sendPacket(buildUploadLocalDataPacket);
         }
     }
 
@@ -267,11 +267,11 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     void sendSettingRequest(DeviceInfo deviceInfo) {
         Logger.debug("");
         if (this.locationPacket != null) {
-            NetworkManager.getInstance().cancelMessage(this.locationPacket);
+            NetworkManager.getInstance().finishRequest(this.locationPacket);
         }
         this.locationPacket = PacketFactory2.buildLocationReportPacket(deviceInfo, new RetryPolicy());
         if (this.locationPacket != null) {
-            NetworkManager.getInstance().sendMessage(this.locationPacket);
+            NetworkManager.getInstance().sendPacket(this.locationPacket);
         }
     }
 
@@ -280,11 +280,11 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
      */
     public void fetchProfileInfo() {
         if (this.devicePacket != null) {
-            NetworkManager.getInstance().cancelMessage(this.devicePacket);
+            NetworkManager.getInstance().finishRequest(this.devicePacket);
         }
         this.devicePacket = PacketFactory2.buildDeviceReportPacket(new RetryPolicy());
         if (this.devicePacket != null) {
-            NetworkManager.getInstance().sendMessage(this.devicePacket);
+            NetworkManager.getInstance().sendPacket(this.devicePacket);
         }
     }
 

@@ -94,7 +94,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 
 		// header
 		PullToZoomScrollViewEx pullToZoom = (PullToZoomScrollViewEx) findViewById(R.id.profile_pull_to_zoom_layout);
-		pullToZoom.a(-1,
+		pullToZoom.setHeaderSize(-1,
 				ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_header_area_height));
 		headerBackground = (ImageView)findViewById(R.id.profile_header_bkg_view);
 		avatarView = (AvatarView) findViewById(R.id.profile_avatar);

@@ -61,10 +61,10 @@ public class ProfileWorkListController
 		final String range = item.getWidth() != 0 || item.getDepth() != 0 ?
 				YearRangePicker.formatYear(item.getWidth())
 						+ "-" + YearRangePicker.formatYear(item.getDepth()) : null;
-		final String org = FormatUtils.firstNonEmpty(item.getShadowColor());
+		final String org = FormatUtils.firstNonEmpty(item.getShadowColor().asString());
 		final String info = FormatUtils.joinNonEmpty(" ", new String[]{range, org,
-				FormatUtils.firstNonEmpty(item.getAccentColor())});
-		final String link = FormatUtils.firstNonEmpty(item.getFocusColor());
+				FormatUtils.firstNonEmpty(item.getAccentColor().asString())});
+		final String link = FormatUtils.firstNonEmpty(item.getFocusColor().asString());
 
 		// With a link, only the org part of the text becomes clickable, in the link color.
 		if (TextUtils.isEmpty(link)) {

@@ -12,7 +12,7 @@ class ConnectCallback implements BootCallback {
   }
   
   @Override
-  public void onLoaded(boolean success) {
+  public void onBootFinished(boolean success) {
     // Set even on failure. The failure message then makes onConnectResult clear it again.
     service.networkManager = NetworkManager.getInstance();
     

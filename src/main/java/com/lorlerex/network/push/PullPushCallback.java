@@ -22,7 +22,7 @@ class PullPushCallback extends ResponseHandler<PagedItems> {
   }
   
   @Override
-  public void onPullSuccess(Packet<?> packet, Settings2 setting, PagedItems data) {
+  public void onSuccess(Packet<?> packet, Settings2 setting, PagedItems data) {
     Logger.debug("拉取push回包:" + data);
     
     UserSettings.getInstance().setLastNotifyTime(data.getPage());

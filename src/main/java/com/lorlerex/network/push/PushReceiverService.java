@@ -323,7 +323,7 @@ public class PushReceiverService extends Service implements RequestCallback {
     
     if (foregroundNotification != null) {
       // Without a notification the service keeps running at normal priority.
-      startForeground(0, foregroundNotification);
+      startForeground(1, foregroundNotification); // id不能为0
     } else {
       Logger.warn("无法提高后台service优先级");
     }

@@ -23,7 +23,7 @@ class SpaInputBarHandlerCallback implements Handler.Callback {
                 break;
             case 3:
                 // delete one character and repeat while the backspace key is held
-                EmojiEditUtils.backspace(bar.inputEditText);
+                EmojiEditUtils.deleteBackward(bar.inputEditText);
                 // Repeats every 80 ms until message 3 is removed on touch release.
                 bar.uiHandler.sendEmptyMessageDelayed(3, 80L);
                 break;
