@@ -17,6 +17,6 @@ class CropFailDismissListener implements DialogInterface.OnDismissListener
 	@Override
 	public void onDismiss(DialogInterface dialog)
 	{
-		window.getPageManager().goBack(true);
+		window.getPageManager().closeTopPage(true);
 	}
 }

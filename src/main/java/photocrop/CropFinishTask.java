@@ -17,6 +17,6 @@ class CropFinishTask implements Runnable
 	public void run()
 	{
 		task.window.dialog.dismiss();
-		task.window.getPageManager().goBack(true);
+		task.window.getPageManager().closeTopPage(true);
 	}
 }

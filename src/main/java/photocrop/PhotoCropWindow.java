@@ -55,7 +55,7 @@ public class PhotoCropWindow extends BasePage implements OnTitleBarClickListener
 		{
 			throw new PageException("lack of BUNDLE_KEY_PATH");
 		}
-		pageInfo.id = 8;
+		pageId.pageType = 8;
 		
 		// Decoded scaled to the screen width. A null result shows the failure dialog, and closing
 		// that dialog leaves the page.
@@ -152,7 +152,7 @@ public class PhotoCropWindow extends BasePage implements OnTitleBarClickListener
 	public boolean onWindowHidden(TitleBarButton button)
 	{
 		// Returning true marks the title bar event as handled.
-		getPageManager().goBack(true);
+		getPageManager().closeTopPage(true);
 		return true;
 	}
 

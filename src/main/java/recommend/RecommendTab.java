@@ -54,7 +54,7 @@ public class RecommendTab extends BasePage2 {
     public RecommendTab(PageContainer container) {
         super(container, R.drawable.tab_recommend_icon, false);
 
-        pageInfo.id = 15;
+        pageId.pageType = 15;
 
         pageParam = PageParam.createWithTitle(4, null, 0);
 
@@ -194,7 +194,7 @@ public class RecommendTab extends BasePage2 {
     }
 
     public void showCreateMeetingDialog(){
-        dialog = DialogHelper.buildOkDialog(activity, R.string.create_meeting_dlg_title, R.string.create_meeting_dlg_content, null);
+        dialog = DialogHelper.buildOkDialog(getContext(), R.string.create_meeting_dlg_title, R.string.create_meeting_dlg_content, null);
         dialog.show();
     }
 

@@ -17,7 +17,7 @@ class PushBootCallback implements SequenceCallback {
 		engine.status.setState(success ? BaseState.PUSH_FINISH
 				: BaseState.NOT_RUNNING);
 		if (success && BaseEngine.getPushConfig() != null) {
-			BaseEngine.getPushConfig().notifyEvent(0, null); // 通知模块
+			BaseEngine.getPushConfig().postMessages(0, null); // 通知模块
 		}
 		callback.onBootFinished(success);
 	}

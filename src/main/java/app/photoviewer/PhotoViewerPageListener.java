@@ -13,7 +13,7 @@ class PhotoViewerPageListener implements OnDismissListener {
     @Override
     public void onDismiss() {
         // Every dismiss of the pager leaves the viewer page.
-        window.getPageManager().goBack(true);
+        window.getPageManager().closeTopPage(true);
     }
 
 }

@@ -15,7 +15,7 @@ public class PhotoViewerWindow extends BasePage {
     private PhotoViewPager viewPager = null;
 
     public PhotoViewerWindow(HashMap<String, Object> param) throws PageException {
-        viewerSettings.pageLimit = 10;
+        pageId.pageType = 10;
         PhotoViewerData data = null;
         // A null param map and a missing entry both throw PageException, so the pager is never
         // built without data.

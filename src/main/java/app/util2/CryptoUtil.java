@@ -35,7 +35,7 @@ public class CryptoUtil {
 	/** 进行 MD5 哈希运算，返回十六进制表示串 */
 	public static String md5Hex(String data) {
 		try {
-			return HexUtils.toHex(md5Bytes(data));
+			return HexUtils.toHexString(md5Bytes(data));
 		} catch (OutOfMemoryError error) {
 			BaseEngine.getInstance().onOutOfMemory(error);
 		}

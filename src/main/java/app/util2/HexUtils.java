@@ -11,7 +11,7 @@ public class HexUtils {
      * Lowercase, two digits per byte, e.g. {0x0A, 0xFF} gives "0aff". Null or empty input gives
      * null.
      */
-    public static String toHex(byte[] buf) {
+    public static String toHexString(byte[] buf) {
         String result = null;
         if (null != buf && buf.length > 0) {
             int bytes = buf.length;
@@ -31,7 +31,7 @@ public class HexUtils {
      * Null, empty, odd-length or non-hex input gives null. Upper and lower case digits are both
      * accepted.
      */
-    public static byte[] fromHex(String hex) {
+    public static byte[] fromHexString(String hex) {
         byte[] result = null;
         if (null != hex && !hex.equals("") && hex.length() % 2 == 0) {
             result = new byte[(hex.length() / 2)];

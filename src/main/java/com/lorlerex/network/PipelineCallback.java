@@ -15,15 +15,15 @@ class PipelineCallback implements SequenceCallback
 	{
 		Logger.info("upload " + (success ? "success" : "fail"), "upload " + pipeline.task.options.sourcePath);
 		// The result is dropped when there is no callback or the task was cancelled.
-		if(pipeline.task.callback == null || pipeline.task.callback.isCanceled()) {
+		if(pipeline.task.callback == null || pipeline.task.callback.isEnabled()) {
 			Logger.debug("Callback is canceled");
 			return;
 		}
 		if(success) {
-			pipeline.task.callback.onSuccess();
+			pipeline.task.callback.onCancel();
 		}
 		else {
-			pipeline.task.callback.onFailure();
+			pipeline.task.callback.onConfirm();
 		}
 	}
 

@@ -25,6 +25,6 @@ class ChatContactCallback implements ContactResultListener {
             window.conversationView.setProfile(window.profile);
         }
         window.pageConfig.setTitle(resultBundle.getName());
-        window.getPageManager().setStack(window.pageConfig);
+        window.getPageManager().applyTitleBarConfig(window.pageConfig);
     }
 }

@@ -165,7 +165,7 @@ public class ChatConversationView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void onImageOpen(String imagePath, boolean isBack) {
-        NotificationNavigator.createPageWithArgs(20,
+        NotificationNavigator.createPage(20,
                 "BUNDLE_KEY_UIN", group.getName(),
                 "BUNDLE_KEY_PROFILE", profile
         );

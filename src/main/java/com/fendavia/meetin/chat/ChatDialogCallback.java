@@ -19,12 +19,12 @@ class ChatDialogCallback implements ProfileActionListener {
     public void onUnmatch(String uin) {
         window.dialog = null;
         // Unmatch and block both request an animated pop; report only drops the dialog reference.
-        window.getPageManager().setPopAnimated(true);
+        window.getPageManager().closeTopPage(true);
     }
 
     @Override
     public void onBlock(String uin) {
         window.dialog = null;
-        window.getPageManager().setPopAnimated(true);
+        window.getPageManager().closeTopPage(true);
     }
 }

@@ -43,7 +43,7 @@ public class ChatGroupWindow extends BasePage2 implements ChatUpdateListener,
 	public ChatGroupWindow(PageContainer pageContainer) {
 		super(pageContainer, R.drawable.tab_chat_icon, false);
 
-		pageId.id = 13;
+		pageId.pageType = 13;
 
 		pageParam = PageParam.createWithTitle(0,
 				ResourceHelper.getString(R.string.group_title),

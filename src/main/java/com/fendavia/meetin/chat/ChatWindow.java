@@ -192,7 +192,7 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
                 int status = bundle.getInt("BUNDLE_KEY_OPERATION_RESULT");
                 if (status == 3 || status == 4
                         || status == 5) {
-                    getPageManager().setPopAnimated(true);
+                    getPageManager().closeTopPage(true);
                     handled = true;
                 }
             }
@@ -213,7 +213,7 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
     @Override
     public void onRemove() {
         ChatManager.getInstance().deleteConversation(group.getName());
-        getPageManager().setPopAnimated(true);
+        getPageManager().closeTopPage(true);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
         }
 
         FunctionPageId pageId = new FunctionPageId(UserManager.isSameUin(uin, "100000") ? 35 : 34, uin);
-        new NotificationNavigator(pageId, "BUNDLE_KEY_GROUP", group).open();
+        new NotificationNavigator(pageId, "BUNDLE_KEY_GROUP", group).resume();
         return true;
     }
 

@@ -26,7 +26,7 @@ public class ContactLikeWindow extends BasePage implements
 	private Dialog dialog = null;
 
 	public ContactLikeWindow() {
-		this.pageId.id = 49;
+		this.pageId.pageType = 49;
 		// The content view is built during construction so it can be passed to PageParam.
 		this.pageConfig = PageParam.create(createContentView(),
 				2, ResourceHelper

@@ -180,7 +180,7 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
                                         openHomePage();
                                     } else {
                                         if (getMode() == 1) {
-                                            getPageManager().closeAll(true);
+                                            getPageManager().resetPages(true);
                                         }
                                     }
                                 }
@@ -222,7 +222,7 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
         KeyboardStateMonitor.getInstance().runAfterKeyboardHidden(new Runnable() {
             @Override
             public void run() {
-                activeInstance.getPageManager().closeCurrent(false);
+                activeInstance.getPageManager().closeTopPage(false);
                 if (isChain) {
                     navigator.resume();
                 } else {
@@ -273,7 +273,7 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
 
     @Override
     public void onLoseFocus(BasePage toPage) {
-        getPageManager().clearInputFocus();
+        getPageManager().applyFullscreen();
         super.onLoseFocus(toPage);
     }
 
@@ -300,13 +300,13 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
         if (contentView != null) {
             contentView.releaseListener();
         }
-        getPageManager().clearInputFocus();
+        getPageManager().applyFullscreen();
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
-        getPageManager().clearInputFocus();
+        getPageManager().applyFullscreen();
         super.onStop();
     }
 
@@ -330,7 +330,7 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
     @Override
     public void onPhoneInputEmpty() {
         StatsReporter.reportClick(20002);
-        NotificationNavigator.createPageWithArgs(38,
+        NotificationNavigator.createPage(38,
                 "BUNDLE_KEY_TITLE", ResourceHelper.getString(R.string.setting_license),
                 "BUNDLE_KEY_URL", ResourceHelper.getString(R.string.setting_url_license));
     }
@@ -434,7 +434,7 @@ public class LoginPage extends BasePage implements SignFormListener, LoginNaviga
             KeyboardStateMonitor.getInstance().runAfterKeyboardHidden(new Runnable() {
                 @Override
                 public void run() {
-                    activeInstance.getPageManager().closeCurrent(false);
+                    activeInstance.getPageManager().closeTopPage(false);
                 }
             });
         }

@@ -44,7 +44,7 @@ class LoginStateTask implements Runnable
       }
       else
       {
-        outer.window.getPageManager().onLoginFinished(true);
+        outer.window.getPageManager().resetPages(true);
       }
       break;
       
@@ -54,7 +54,7 @@ class LoginStateTask implements Runnable
       break;
     
     case LOGOUT:
-      outer.window.getPageManager().onLogout(false);
+      outer.window.getPageManager().closeAllPages(false);
       break;
     }
   }

@@ -24,7 +24,7 @@ public class LoginWindow extends BasePage implements LoginWindowListener
   public LoginWindow()
   {
     presenter = new HomeSplashView(getContext(), this);
-    pageId.value = 1;
+    pageId.pageType = 1;
     pageConfig = new PageParam();
     pageConfig.view = presenter;
     pageConfig.keepItems = false;

@@ -34,7 +34,7 @@ public class ResetPasswordWindow extends BasePage implements SignFormListener
   
   public ResetPasswordWindow(int id, HashMap<String, Object> extras)
   {
-    pageId.value = id;
+    pageId.pageType = id;
     String title = ResourceHelper.getString(R.string.sign_reset_password_title);
     formView = new PasswordResetView(getContext(), this);
     pageConfig = PageParam.create(formView, 2 

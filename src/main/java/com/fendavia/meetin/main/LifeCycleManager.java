@@ -203,13 +203,13 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 	/* ================================= BASE登录 ================================= */
 	
 	@Override
-	public void onLoginStart() {
+	public void onLoginSuccess() {
 		setState(BootState.LOGIN);
 	}
 	
 	// 登录成功
 	@Override
-	public void onLoginSuccess(Setting setup, boolean newUser){
+	public void onLoginResult(Setting setup, boolean newUser){
 		Logger.info("Load_LifeCycleManager", "loginFinished success, newUser:" + newUser);
 		ErrorReporter.getInstance().reset();
 		setState(BootState.FINISH);
@@ -221,7 +221,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 
 	// 登录失败
 	@Override
-	public void onLoginFailed(Setting setup, int code) {
+	public void onLoginError(Setting setup, int code) {
 		Logger.info("Load_LifeCycleManager", "loginFinished fail:" + code);
 		loginErrorCode = code;
 		setState(BootState.LOGIN_FAILED);
@@ -315,7 +315,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 		PageManager2.getInstance().getStack().closeAllPages(false);
 		PageManager2.getInstance().getStack().unregisterContactListener();
 		setState(BootState.LOGOUT);
-		BaseEngine.getInstance().resetSession(UserProfileHelper.getInstance().hasProfileFlag());
+		BaseEngine.getInstance().logout(UserProfileHelper.getInstance().hasProfileFlag());
 		PageManager2.getInstance().clearCache();
 		NotificationNavigator.createPage(1);
 		setState(BootState.LOGIN);

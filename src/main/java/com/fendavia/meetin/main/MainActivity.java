@@ -159,7 +159,7 @@ public class MainActivity extends Activity{
 		PageManager2.getInstance().setPaused(true);
 		super.onPause();
 		PageManager2.getInstance().onPause();
-		StatsReporter.onActivityPause(this);
+		StatsReporter.activityStop(this);
 	}	
 	
 	@Override
@@ -172,7 +172,7 @@ public class MainActivity extends Activity{
 		}
 		super.onResume();
 		PageManager2.getInstance().onResume();
-		StatsReporter.onActivityResume(this);
+		StatsReporter.activityStart(this);
 	}
 	
 	@Override

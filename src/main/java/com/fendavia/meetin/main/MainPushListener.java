@@ -20,7 +20,7 @@ class MainPushListener implements NotificationProvider {
     }
 
     @Override
-    public void onEvent(int eventType, Object data) {
+    public void postMessages(int eventType, Object data) {
         // Event 0 loads public settings, then user settings, then the notification center, in that
         // order. No callback is passed, so completion and failure are not observed here.
         switch (eventType) {
@@ -47,7 +47,7 @@ class MainPushListener implements NotificationProvider {
     }
 
     @Override
-    public Notification createLaunchNotification(Context context) {
+    public Notification createNotification(Context context) {
         return NotificationHelper.getInstance().createLaunchNotification(context);
     }
 }

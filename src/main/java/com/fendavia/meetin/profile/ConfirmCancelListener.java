@@ -13,6 +13,6 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Ignores which button was pressed; the edits stay in the view.
-		window.getPageManager().setTabGestureEnabled(true);
+		window.getPageManager().closeTopPage(true);
 	}
 }

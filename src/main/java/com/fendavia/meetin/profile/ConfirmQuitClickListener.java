@@ -15,6 +15,6 @@ class ConfirmQuitClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		window.getPageManager().setTabGestureEnabled(true);
+		window.getPageManager().closeTopPage(true);
 	}
 }

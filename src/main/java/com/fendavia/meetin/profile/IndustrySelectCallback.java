@@ -18,7 +18,7 @@ class IndustrySelectCallback implements ItemPickListener {
 		// The industry title is carried into page 28 and into VocationSelectCallback, so both
 		// values are set together after the second pick.
 		final String value = item.getTitle().toString();
-		final RegisterListPage registerListPage = (RegisterListPage) NotificationNavigator.createPageWithArgs(
+		final RegisterListPage registerListPage = (RegisterListPage) NotificationNavigator.createPage(
 						28,
 						"BUNDLE_KEY_VOCATION_NAME", value);
 		registerListPage.setListener(new VocationSelectCallback(this,value));

@@ -23,7 +23,7 @@ class IntroduceChangeListener implements ItemPickListener {
 		// Unchanged text only closes the page, with no change notice; new text updates the model,
 		// then the view, then notifies with 1.
 		if (StringUtils.isSameText(profile.profile.introduce, value)) {
-			profile.host.close(true);
+			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.introduce = value;
 			profile.profileEditView.setIntroduce(profile.profile.introduce);

@@ -14,7 +14,7 @@ class LocationChangeListener implements ProfileCooperationListener {
 		// are stored and a change is notified.
 		if (StringUtils.isSameText(profile.profile.cooperationName, name)
 				&& StringUtils.isSameText(profile.profile.cooperationValue, code)) {
-			profile.host.close(true);
+			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.cooperationName = name;
 			profile.profile.cooperationValue = code;

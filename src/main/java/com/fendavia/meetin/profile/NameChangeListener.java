@@ -21,7 +21,7 @@ class NameChangeListener implements ItemPickListener {
 		// The same name closes the page without a notice; otherwise the name goes to the model and
 		// this view, then a change is notified.
 		if (StringUtils.isSameText(profile.profile.name, value)) {
-			profile.host.close(true);
+			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.name = value;
 			view.setName(profile.profile.name);

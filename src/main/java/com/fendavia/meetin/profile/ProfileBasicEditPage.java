@@ -16,7 +16,7 @@ public class ProfileBasicEditPage extends BasePage {
 	public ProfileBasicEditPage(HashMap<String,Object> bundle) {
 	
 		// Type 50 matches createPage(50, ...) in ProfileEditPresenter.onCancel.
-		pageId.type = 50;
+		pageId.pageType = 50;
 		editView = new ProfileBasicEditView(getContext());
 		// Keys must match the presenter's spelling exactly, including NEME and HOWMTOWN. A null
 		// bundle leaves the view's defaults in place.

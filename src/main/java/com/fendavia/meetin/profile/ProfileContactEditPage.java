@@ -15,7 +15,7 @@ public class ProfileContactEditPage extends BasePage {
 	@SuppressWarnings("unchecked")
 	public ProfileContactEditPage(HashMap<String, Object> bundle) {
 		// Type 44 matches createPage(44, ...) in ProfileEditPresenter.onAddItem.
-		pageId.type = 44;
+		pageId.pageType = 44;
 
 		editView = new ProfileContactEditView(getContext());
 		// Keys must match those the presenter puts. A missing key passes null for that field, and

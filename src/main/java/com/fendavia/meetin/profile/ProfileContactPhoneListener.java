@@ -15,10 +15,10 @@ class ProfileContactPhoneListener implements ItemPickListener {
     @Override
     public void onPicked(RegisterListItem item) {
         String hp = item.getTitle().toString();
-        // Picking the value already stored only reloads the profile; a new value is stored, shown,
+        // Picking the value already stored only closes the page; a new value is stored, shown,
         // pushed to the contact view and tab 1 selected.
         if(FormatUtils.isSameText(presenter.profile.p, hp)) {
-            presenter.host.reloadProfile(true);
+            presenter.host.closeTopPage(true);
         } else {
             presenter.profile.p = hp;
             view.setContactPhone(presenter.profile.p);

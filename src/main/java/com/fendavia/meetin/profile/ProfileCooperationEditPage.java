@@ -24,7 +24,7 @@ public class ProfileCooperationEditPage extends BasePage {
 	public ProfileCooperationEditPage(HashMap<String, Object> bundle) {
 
 		// Type 52 matches createPage(52, ...) in ProfileEditPresenter.onReset.
-		pageId.type = 52;
+		pageId.pageType = 52;
 
 		editView = new ProfileCooperationEditView(getContext());
 		if (bundle != null) {

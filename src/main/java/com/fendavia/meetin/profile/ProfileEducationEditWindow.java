@@ -28,7 +28,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 	ProfileEducationEditView editView = null;
 
 	public ProfileEducationEditWindow(HashMap<String, Object> arguments) {
-		pageInfo.pageId = 23;
+		pageId.pageType = 23;
 
 		editView = new ProfileEducationEditView(getContext());
 		SettingsRecord data = null;
@@ -88,7 +88,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 			if (editView.isModified()) {
 				notifyResult(false);
 			} else {
-				getPageManager().close(true);
+				getPageManager().closeTopPage(true);
 			}
 		}
 		return true;
@@ -103,7 +103,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 					R.string.profile_edit_quit_warning_dialog_msg,
 					R.string.cancel, R.string.ok);
 		} else {
-			getPageManager().close(true);
+			getPageManager().closeTopPage(true);
 		}
 		return true;
 	}
@@ -118,7 +118,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 	public void onSchoolClick(String value) {
 		// The opened page is cast to AutoInputDialog, and the current value becomes its default
 		// text.
-		AutoInputDialog page = (AutoInputDialog)NotificationNavigator.createPageWithArgs(30,
+		AutoInputDialog page = (AutoInputDialog)NotificationNavigator.createPage(30,
 																						 "BUNDLE_KEY_HINT",
 																						 ResourceHelper.getString(R.string.profile_edit_choose_school_page_hint),
 																						 "BUNDLE_KEY_DEFAULT_VALUE",
@@ -129,7 +129,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 	/* 显示专业选择界面 */
 	@Override
 	public void onMajorClick(String value) {
-		AutoInputDialog page = (AutoInputDialog)NotificationNavigator.createPageWithArgs(31,
+		AutoInputDialog page = (AutoInputDialog)NotificationNavigator.createPage(31,
 																						 "BUNDLE_KEY_HINT",
 																						 ResourceHelper.getString(R.string.profile_edit_choose_major_page_hint),
 																						 "BUNDLE_KEY_DEFAULT_VALUE",

@@ -14,10 +14,10 @@ class ProfileHometownListener implements ItemPickListener {
     @Override
     public void onPicked(RegisterListItem item) {
         String hometown = item.getTitle().toString();
-        // Picking the value already stored changes nothing, so the profile is reloaded instead;
+        // Picking the value already stored changes nothing, so the page is closed instead;
         // otherwise the new title is stored, shown and tab 1 selected.
         if(FormatUtils.isSameText(presenter.profile.u, hometown)) {
-            presenter.host.reloadProfile(true);
+            presenter.host.closeTopPage(true);
         } else{
             presenter.profile.u = hometown;
             view.setHometown(hometown);

@@ -63,15 +63,15 @@ public class ProfilePage extends BasePage {
     }
 
     @Override
-    public boolean onLeftButtonClick(TitleBarButton titleBarButton) {
+    public boolean onWindowHidden(TitleBarButton titleBarButton) {
         // The presenter handles the click first. The base page handles it only if the presenter
         // returns false.
-        return this.presenter.onLeftButtonClick(titleBarButton) || super.onLeftButtonClick(titleBarButton);
+        return this.presenter.onLeftButtonClick(titleBarButton) || super.onWindowHidden(titleBarButton);
     }
 
     @Override
-    public boolean onRightButtonClick(TitleBarButton titleBarButton) {
-        return this.presenter.onRightButtonClick(titleBarButton) || super.onRightButtonClick(titleBarButton);
+    public boolean onContactClick(TitleBarButton titleBarButton) {
+        return this.presenter.onRightButtonClick(titleBarButton) || super.onContactClick(titleBarButton);
     }
 
     @Override

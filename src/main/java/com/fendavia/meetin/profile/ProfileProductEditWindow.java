@@ -32,9 +32,9 @@ public class ProfileProductEditWindow extends BasePage implements
 	public ProfileProductEditWindow(HashMap<String, Object> args)
 	{
 		super();
-		// Must match the id openProductEdit in ProfileWorkEditWindow passes to createPageWithArgs,
+		// Must match the id openProductEdit in ProfileWorkEditWindow passes to createPage,
 		// which is 53.
-		pageId.id = 53;
+		pageId.pageType = 53;
 		productEditView = new ProfileProductEditView(getContext());
 		// The listener is set before setData and before pageConfig exists, so an edit callback
 		// during construction sees pageConfig null.
@@ -173,7 +173,7 @@ public class ProfileProductEditWindow extends BasePage implements
 		if (pageConfig != null)
 		{
 			pageConfig.getRightItem().enabled = !TextUtils.isEmpty(title);
-			getPageManager().replacePageParam(pageConfig);
+			getPageManager().applyTitleBarConfig(pageConfig);
 		}
 		// Any edit clears a URL warning left by a previous Done click.
 		productEditView.setUrlWarning(false);

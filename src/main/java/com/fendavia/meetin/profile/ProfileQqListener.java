@@ -15,10 +15,10 @@ class ProfileQqListener implements ItemPickListener {
     @Override
     public void onPicked(RegisterListItem item) {
         String q = item.getTitle().toString();
-        // An unchanged pick only reloads the profile; a new one is stored first, so the view and
+        // An unchanged pick only closes the page; a new one is stored first, so the view and
         // contact view both show it.
         if(FormatUtils.isSameText(presenter.profile.n, q)) {
-            presenter.host.reloadProfile(true);
+            presenter.host.closeTopPage(true);
         } else {
             presenter.profile.n= q;
             view.setQQ(presenter.profile.n);

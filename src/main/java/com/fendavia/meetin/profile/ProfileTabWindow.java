@@ -34,8 +34,8 @@ public class ProfileTabWindow extends BasePage2 implements
 	public ProfileTabWindow(PageContainer pageContainer) {
 		super(pageContainer, R.drawable.tab_profile_icon, false);
 		final String uin = UserManager.getInstance().getUin();
-		pageId.id = 14;
-		pageId.extra = uin;
+		pageId.pageType = 14;
+		pageId.pageTag = uin;
 
 		// Card mode is chosen only from isEnabledFlag at construction. switchToProfilePage ends
 		// it, and nothing here turns it back on.
@@ -52,7 +52,7 @@ public class ProfileTabWindow extends BasePage2 implements
 				.getString(R.string.profile_top_bar_left_setting);
 		pageParam.state = 0;
 
-		pageId.id = 14;
+		pageId.pageType = 14;
 	}
 
 	public boolean hasRegisterPage() {

@@ -15,10 +15,10 @@ class ProfileWechatListener implements ItemPickListener {
     @Override
     public void onPicked(RegisterListItem item) {
         String w = item.getTitle().toString();
-        // An unchanged pick only reloads the profile; a new one is stored first, so the view and
+        // An unchanged pick only closes the page; a new one is stored first, so the view and
         // contact view both show it.
         if(FormatUtils.isSameText(presenter.profile.o, w)) {
-            presenter.host.reloadProfile(true);
+            presenter.host.closeTopPage(true);
         } else {
             presenter.profile.o = w;
             view.setWechat(presenter.profile.o);

@@ -34,7 +34,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 	public ProfileWorkEditWindow(HashMap<String, Object> args)
 	{
 		super();
-		pageId.id = 22;
+		pageId.pageType = 22;
 		view = new ProfileWorkEditView(getContext());
 		Record2 item = null;
 		boolean showDeleteBtn = false;
@@ -93,7 +93,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 			loadingDialog.dismiss();
 		}
 		// All three dialogs are dismissed before the page manager is told the page is hiding.
-		getPageManager().onPageHide();
+		getPageManager().applyFullscreen();
 		super.onHide();
 	}
 
@@ -116,7 +116,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 			}
 			else
 			{
-				getPageManager().setTabGestureEnabled(true);
+				getPageManager().closeTopPage(true);
 			}
 		}
 		return true;
@@ -135,7 +135,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 		}
 		else
 		{
-			getPageManager().setTabGestureEnabled(true);
+			getPageManager().closeTopPage(true);
 		}
 		return true;
 	}
@@ -152,7 +152,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 		// Page 26 receives the hint and current company under BUNDLE_KEY_HINT and
 		// BUNDLE_KEY_DEFAULT_VALUE.
 		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator
-				.createPageWithArgs(
+				.createPage(
 						26,
 						"BUNDLE_KEY_HINT",
 						ResourceHelper
@@ -165,7 +165,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 	public void choosePosition(String position)
 	{
 		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator
-				.createPageWithArgs(
+				.createPage(
 						29,
 						"BUNDLE_KEY_HINT",
 						ResourceHelper
@@ -200,7 +200,7 @@ public class ProfileWorkEditWindow extends BasePage implements
 	{
 		// Page 53 reads these two keys in its constructor.
 		ProfileProductEditWindow factory = (ProfileProductEditWindow) NotificationNavigator
-				.createPageWithArgs(53,
+				.createPage(53,
 						"BUNDLE_KEY_DEFAULT_NAME", title,
 						"BUNDLE_KEY_DEFAULT_URL", link);
 		factory.setListener(new ProductEditCallback(this));

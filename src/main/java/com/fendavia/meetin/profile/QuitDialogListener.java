@@ -14,7 +14,7 @@ class QuitDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Closes without saving. The button index i is not checked.
-		this.window.getPageManager().close(true);
+		this.window.getPageManager().closeTopPage(true);
 	}
 
 }

@@ -249,7 +249,7 @@ public class RecommendFragment extends BasePage
                 return;
             }
 
-            NotificationNavigator.createPageWithArgs(20,
+            NotificationNavigator.createPage(20,
                     "BUNDLE_KEY_UIN", recommned.getUserUin(),
                     "BUNDLE_KEY_PROFILE", recommned.getProfile(false));
         } else {
@@ -357,14 +357,14 @@ public class RecommendFragment extends BasePage
 
     @Override
     public void onTitleBarRightClick() {
-        this.getPageManager().closeCurrentPage(true);
+        this.getPageManager().closeTopPage(true);
     }
 
     @Override
     public void onLoadMore() {
         // The function page is opened before this page is closed.
-        this.getPageManager().openPage(new FunctionPageId(16));
-        this.getPageManager().closeCurrentPage(true);
+        NotificationNavigator.createPage(16);
+        this.getPageManager().closeTopPage(true);
     }
 
     /**

@@ -24,10 +24,10 @@ public class AutoInputDialog extends BasePage implements RegisterInputListener, 
     private boolean            acceptNull = false;
 
     public AutoInputDialog(int type, HashMap<String, Object> param) {
-        pageId.type = type;
+        pageId.pageType = type;
         String title = null;
         
-        switch (pageId.type) {
+        switch (pageId.pageType) {
             case 26:
                 title = ResourceHelper.getString(R.string.profile_edit_choose_company_hint);
                 source = new CompanySearchSource(0);
@@ -122,7 +122,7 @@ public class AutoInputDialog extends BasePage implements RegisterInputListener, 
     public void updateConfirmButton(String text) {
         if (pageConfig != null) {
             pageConfig.getRightItem().enabled = acceptNull || !TextUtils.isEmpty(text);
-            getPageManager().applyPageConfig(pageConfig);
+            getPageManager().applyTitleBarConfig(pageConfig);
         }
     }
 

@@ -124,7 +124,7 @@ public class CardRegisterPresenter {
 	}
 	
 	public void showCompanyPicker() {
-		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator.createPageWithArgs(
+		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator.createPage(
 				26, 
 				"BUNDLE_KEY_HINT", ResourceHelper.getString(R.string.register_choose_company_page_hint),
 				"BUNDLE_KEY_DEFAULT_VALUE", profile.e);

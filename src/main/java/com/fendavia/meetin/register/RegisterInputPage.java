@@ -128,12 +128,12 @@ public class RegisterInputPage extends BasePage implements RegisterInputListener
 	}
 
 	@Override
-	public boolean onLeftClick(TitleBarButton view) {
+	public boolean onWindowHidden(TitleBarButton view) {
 		return handlesBack();
 	}
 
 	@Override
-	public boolean onRightClick(TitleBarButton view) {
+	public boolean onContactClick(TitleBarButton view) {
 		boolean handles = false;
 		final String value = inputView.getInputString();
 		// Empty input goes through only when acceptEmpty is set. Format checks apply only to

@@ -17,7 +17,7 @@ class VocationPositionPickListener implements ItemPickListener {
 	public void onPicked(RegisterListItem item) {
 		final String position = item.getTitle().toString();
 		// The picked position is both the hint and the auto-complete text of dialog 29.
-		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator.createPageWithArgs(
+		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator.createPage(
 				29, 
 				"BUNDLE_KEY_HINT", position, 
 				"BUNDLE_KEY_AUTO_COMPLETE_ON_OPEN", position

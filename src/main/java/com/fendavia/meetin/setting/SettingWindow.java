@@ -102,7 +102,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 	
 
 	@Override
-	public void initGestureMode() {
+	public void initView() {
 		setGestureMode((byte) 1);
 	}
 	
@@ -147,11 +147,11 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 		case 8:
 			// Page 37 is also the page id that onSettingItemClick case 8 uses to reopen this class
 			// in notification mode.
-			pageInfo.pageId = 37;
+			pageId.pageType = 37;
 			d();
 			break;
 		case -1:
-			pageInfo.pageId = 36;
+			pageId.pageType = 36;
 			h();
 			break;
 		default:
@@ -211,7 +211,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 	}
 	
 	@Override
-	public void onClose() {
+	public void onHide() {
 		// The dialog is dismissed first so it does not outlive the page.
 		dismissDialog();
 		if (settingMode == 8) {
@@ -223,7 +223,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 				ProfileManager.getInstance().saveSettings(linkList, null, null);
 			}
 		}
-		super.onClose();
+		super.onHide();
 	}
 
 

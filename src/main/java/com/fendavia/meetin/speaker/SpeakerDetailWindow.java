@@ -24,7 +24,7 @@ public class SpeakerDetailWindow extends BasePage implements OnStuffItemClickLis
 	private UserProfile profile;
 	public SpeakerDetailWindow(HashMap<String, Object> args) throws PageException {
 		
-		pageInfo.pageId = 54;
+		pageId.pageType = 54;
 		if (args != null) {
 			profile = (UserProfile) args.get("BUNDLE_KEY_USER_PROFILE");
 		}
@@ -48,7 +48,7 @@ public class SpeakerDetailWindow extends BasePage implements OnStuffItemClickLis
 	}
 
 	@Override
-	public void initGestureMode() {
+	public void initView() {
 		setGestureMode((byte) 2);
 	}
 

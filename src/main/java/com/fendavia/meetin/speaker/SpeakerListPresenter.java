@@ -111,7 +111,7 @@ public class SpeakerListPresenter implements SpeakerActionListener,SpeakerStateL
 			pendingUser=stuff.getSpeaker();
 			HashMap<String,Object> params=new HashMap<>();
 			params.put("BUNDLE_KEY_TARGET_PAGE_ID",new FunctionPageId(0));
-			NotificationNavigator.createPageWithParams(3,params);
+			NotificationNavigator.createPage(3,params);
 		}else{
 			UserProfile profile=stuff.getSpeaker();
 			NotificationNavigator.createPage(54,"BUNDLE_KEY_USER_PROFILE",profile);

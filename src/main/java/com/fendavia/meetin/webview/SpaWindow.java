@@ -12,7 +12,7 @@ public class SpaWindow extends BasePage {
 	public SpaWindow(HashMap<String, Object> bundle) {
 		String title = bundle == null ? null : (String) bundle.get("BUNDLE_KEY_TITLE");
 		url = bundle == null ? null : (String) bundle.get("BUNDLE_KEY_URL");
-		pageInfo.id = 38;
+		pageId.pageType = 38;
 		webView = new SpaWebView(getContext());
 		webView.init(new SpaWebViewConfig());
 

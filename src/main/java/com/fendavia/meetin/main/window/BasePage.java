@@ -241,6 +241,11 @@ public abstract class BasePage implements OnTitleBarClickListener
 	{
 	}
 	
+	public void markFinished()
+	{
+		destroyed = true;
+	}
+	
 	public boolean isDestroyed()
 	{
 		return destroyed;

@@ -465,13 +465,13 @@ public class NotificationNavigator implements OnStateChangeListener {
                     case 27:
                     case 28:
                     case 32:
-                        newPage = new AutoInputDialog(pageType,bundle);
+                        newPage = new RegisterListPage(pageType,bundle);
                         break;
                     case 26:
                     case 29:
                     case 30:
                     case 31:
-                        newPage = new RegisterListPage(pageType,bundle);
+                        newPage = new AutoInputDialog(pageType,bundle);
                         break;
                     case 34:
                     case 35:
@@ -499,19 +499,19 @@ public class NotificationNavigator implements OnStateChangeListener {
                         newPage = new RegisterInputPage(pageType,bundle);
                         break;
                     case 44:
-                        newPage = new ProfileBasicEditPage(bundle);
+                        newPage = new ProfileContactEditPage(bundle);
                         break;
                     case 49:
                         newPage = new ContactLikeWindow();
                         break;
                     case 50:
-                        newPage = new ProfileContactEditPage(bundle);
+                        newPage = new ProfileBasicEditPage(bundle);
                         break;
                     case 52:
-                        newPage = new ProfileProductEditWindow(bundle);
+                        newPage = new ProfileCooperationEditPage(bundle);
                         break;
                     case 53:
-                        newPage = new ProfileCooperationEditPage(bundle);
+                        newPage = new ProfileProductEditWindow(bundle);
                         break;
                     case 54:
                         newPage = new SpeakerDetailWindow(bundle);

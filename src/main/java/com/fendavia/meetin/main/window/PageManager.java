@@ -59,6 +59,8 @@ public final class PageManager implements ContactListener, OnTitleBarClickListen
 
     WeakHandler loader = null;
 
+    int promptStatus = 0;
+
     public PageManager(MainActivity activity)
     {
         this.activity = activity;

@@ -78,7 +78,7 @@ public class PageManager2 {
 		if (stack == null)
 			return;
 		
-		stack.onPageBackPressed();
+		stack.onPageResume();
 	}
 	
 	public void onPause() {
@@ -92,10 +92,14 @@ public class PageManager2 {
 		if (stack == null)
 			return;
 		
-		stack.onPageResume();
+		stack.onPagePause();
 	}
 	
-	public void setPopAnimated(boolean poppedUp) {
+	public void onHomeKey() {
+		// No page hook takes the home key.
+	}
+	
+	public void onWindowFocusChanged(boolean poppedUp) {
 		if (stack == null)
 			return;
 		

@@ -26,7 +26,7 @@ class WindowMessageHandler implements Handler.Callback
         {
 	        case 1 :
 	        {
-		        container.promptStatus.setStatus(1);
+		        container.promptStatus = 1;
 		        // The cast requires the container's context to be an Activity.
 		        DialogHelper.showEnjoyDialog((Activity)container.getContext());
 		        ret = true;

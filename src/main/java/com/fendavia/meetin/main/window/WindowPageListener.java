@@ -54,7 +54,7 @@ class WindowPageListener implements PageFlipCallback
 	@Override
 	public void onProgress(float progress)
 	{
-		container.titleBar.onProgress(progress);
+		container.titleBar.applyProgress(progress);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ class WindowPageListener implements PageFlipCallback
 				closePage.markFinished();
 			}
 		}
-		container.titleBar.onTransition(forward, progress, dt);
+		container.titleBar.continueTransition(forward, progress, dt);
 	}
 
 }
