@@ -241,7 +241,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 
 			Setting setup = new Setting();
 			setup.setNumber(9);
-			setup.parseFrom(ByteString.fromString(ResourceHelper.getString(R.string.sign_default_country_code)));
+			setup.setMode(ByteString.fromString(ResourceHelper.getString(R.string.sign_default_country_code)));
 			BaseEngine.getInstance().loginWithAccount(setup, null, true, false, true, this);
 		}
 	}
@@ -255,7 +255,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 			Setting setup = new Setting();
 			setup.setNumber(5);
 			setup.setTitle(username);
-			setup.parseFrom(ByteString.fromString(password));
+			setup.setMode(ByteString.fromString(password));
 			BaseEngine.getInstance().loginWithAccount(setup, verifyCode, remember, show, false, this);
 		}
 	}
