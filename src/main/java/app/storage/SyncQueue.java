@@ -111,10 +111,10 @@ public class SyncQueue {
 				ProfileManager.getInstance().updateGlobalPermit(null, item, null);
 				break;
 			case 2:
-				ContactManager.getInstance().requestFriend(0L, null, item);
+				ContactManager.getInstance().sendFriendRequest(0L, null, item);
 				break;
 			case 3:
-				ContactManager.getInstance().sendCard(null, item);
+				ContactManager.getInstance().sendBlockRequest(null, item);
 				break;
 			case 4:
 				ProfileManager.getInstance().uploadProfile(item);

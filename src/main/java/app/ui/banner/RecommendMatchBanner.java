@@ -48,7 +48,7 @@ public class RecommendMatchBanner extends ActionBanner {
 	@Override
 	protected void createLeadingView(){
 		avatarView = new AvatarView(getContext());
-		avatarView.applyDefaultStyle();
+		avatarView.resetImageSize();
 		avatarView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 		LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(
 				ResourceHelper.getDimensionPixelSize(R.dimen.new_match_banner_avatar_size),
@@ -98,7 +98,7 @@ public class RecommendMatchBanner extends ActionBanner {
 		// A null profile leaves only the title.
 		if (p != null) {
 			avatarView.loadImageSized(p.avatarUrl,null);
-			infoView.setText(ResourceHelper.getFormattedString(R.string.recommend_new_match_banner_content, p.nickname));
+			infoView.setText(ResourceHelper.getFormattedString(R.string.recommend_new_match_banner_content, p.name));
 			String content = FormatUtils.joinProfileNames(p);
 			// The cross-fade runs only when there is secondary text. Otherwise info stays fully
 			// visible.

@@ -13,7 +13,7 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // With no callback set, the click does nothing.
         if (owner.callback != null){
-            owner.callback.onDateSet(owner.datePickerView, owner.datePickerView.getYear(), owner.datePickerView.getMonth(), owner.datePickerView.getDay());
+            owner.callback.onDateSet(owner.pickerView, owner.pickerView.getYear(), owner.pickerView.getMonth(), owner.pickerView.getDay());
         }
     }
 }

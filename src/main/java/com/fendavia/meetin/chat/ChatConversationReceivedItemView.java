@@ -61,7 +61,7 @@ public class ChatConversationReceivedItemView extends LinearLayout implements Ch
             contentFrame = (LinearLayout) findViewById(R.id.chat_conversation_content_frame);
             contentFrame.setOnLongClickListener(new ChatReceivedItemLongClickListener(this));
             dateView = (ChatConversationDateView) findViewById(R.id.chat_conversation_date);
-            avatarView.init();
+            avatarView.resetImageSize();
             avatarView.setOnClickListener(new ChatReceivedItemClickListener(this));
             initialized = true;
         }
@@ -191,7 +191,7 @@ public class ChatConversationReceivedItemView extends LinearLayout implements Ch
         }
     }
 
-    private boolean loadCachedImage(String path, boolean display) {
+    boolean loadCachedImage(String path, boolean display) {
         boolean cached = ImageLoader.isThumbCached(-1, path);
         if (cached) {
             imageItem.setCurrentState(4);

@@ -208,7 +208,7 @@ public class ChatConversationView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void onPopupItemSelected(int id) {
+    public void onButtonClick(int id) {
         popupWindow.dismiss();
         // Id 0 deletes with an animation; id 1 copies the message text to the clipboard.
         switch (id) {

@@ -24,12 +24,12 @@ class ChatDialogListener implements ProfileActionListener {
 	@Override
 	public void onUnmatch(String uin) {
 		outer.dialog = null;
-		outer.adapter.refresh(true);
+		outer.adapter.reloadGroups(true);
 	}
 
 	@Override
 	public void onBlock(String uin) {
 		outer.dialog = null;
-		outer.adapter.refresh(true);
+		outer.adapter.reloadGroups(true);
 	}
 }

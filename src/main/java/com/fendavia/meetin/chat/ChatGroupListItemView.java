@@ -101,9 +101,9 @@ public class ChatGroupListItemView extends RelativeLayout {
             nameView.setText("");
             avatarView.loadImageSized(null, null);
 
-            pendingRequest = ContactManager.getInstance().fetchContactInfo(uin, new ChatGroupItemBinder(this));
+            pendingRequest = ContactManager.getInstance().requestProfile(uin, new ChatGroupItemBinder(this));
         } else {
-            nameView.setText(profile.nickname);
+            nameView.setText(profile.name);
             avatarView.loadImageSized(profile.avatarUrl, null);
         }
 

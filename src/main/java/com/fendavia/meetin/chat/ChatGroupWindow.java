@@ -183,7 +183,7 @@ public class ChatGroupWindow extends BasePage2 implements ChatUpdateListener,
 		// A null uin or the uin "100000" never opens a dialog.
 		if ((uin != null) && (!UserManager.isSameUin(uin, "100000"))) {
 			// Each call replaces dialog, so markFinished dismisses only the latest one.
-			this.dialog = DialogHelper.createTextDialog(getContext(), uin,
+			this.dialog = DialogHelper.createSelectDialog(getContext(), uin,
 					new ChatDialogListener(this));
 			this.dialog.show();
 		}
@@ -199,11 +199,11 @@ public class ChatGroupWindow extends BasePage2 implements ChatUpdateListener,
 					this, uin);
 
 			if (paramBoolean)
-				this.dialog = DialogHelper.createTextDialog(getContext(),
-						profile.nickname, clickListener);
+				this.dialog = DialogHelper.showUnmatchedDialog(getContext(),
+						profile.name, clickListener);
 			else {
-				this.dialog = DialogHelper.showChatChooserById(getContext(),
-						profile.nickname, clickListener);
+				this.dialog = DialogHelper.showBlockedDialog(getContext(),
+						profile.name, clickListener);
 			}
 			this.dialog.show();
 		}

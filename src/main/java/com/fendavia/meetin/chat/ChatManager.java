@@ -138,7 +138,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 	}
 
 	public void syncOfflineMessages() {
-		NetworkManager.getInstance().registerPushHandler(PacketType.TYPE_OFFLINE_MSG.ordinal(), new ChatPullCallback(this));
+		NetworkManager.getInstance().addSyncResponse(PacketType.TYPE_OFFLINE_MSG.ordinal(), new ChatPullCallback(this));
 	}
 
 	/**

@@ -45,7 +45,7 @@ class ChatPullCallback extends Request2<TrackList> {
             // Sync info and badge count advance only when the batch was stored; a failed store
             // leaves the saved sync info unchanged.
             if (success) {
-                UserSettings.getInstance().saveSyncInfo(h.getHeader(), trackKey);
+                UserSettings.getInstance().setConfig(h.getHeader(), trackKey);
                 BadgeManager.getInstance().refreshCount(3);
             }
 

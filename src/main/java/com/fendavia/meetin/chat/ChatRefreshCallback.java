@@ -19,7 +19,7 @@ class ChatRefreshCallback extends RetryPolicy {
      * the outcome.
      */
     @Override
-    public void onPacketReceived(Packet<?> request, Packet<?> response) {
+    public void onResponse(Packet<?> request, Packet<?> response) {
         chatManager.notifyListeners();
     }
 

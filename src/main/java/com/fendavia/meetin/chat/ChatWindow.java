@@ -66,11 +66,11 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
         conversationView.setOnConversationClickListener(this);
         conversationView.setOnDeleteConversationClickListener(this);
         // the official service account (uin 100000) uses a different title bar mode
-        pageConfig = PageParam.create(conversationView, 2, (profile != null) ? profile.nickname : null, pageId.pageType == 35 ? 0 : 3, true);
+        pageConfig = PageParam.create(conversationView, 2, (profile != null) ? profile.name : null, pageId.pageType == 35 ? 0 : 3, true);
         pageConfig.getLeftItem().singleLine = true;
 
         if (group != null) {
-            conversationView.inputBar.titleView.setText(group.getNotice());
+            conversationView.inputBar.inputEditText.setText(group.getNotice());
         }
         conversationView.setProfile(profile);
         // Registered at construction, so refresh() can arrive before the page is first shown.
@@ -90,7 +90,7 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
         NotificationHelper.getInstance().cancelGroup(getContext(), 5);
         // The reply goes to ChatContactCallback, which clears contactRequest and updates profile
         // and title.
-        contactRequest = ContactManager.getInstance().requestContact(group.getName(), new ChatContactCallback(this));
+        contactRequest = ContactManager.getInstance().requestProfile(group.getName(), new ChatContactCallback(this));
         super.onShow();
     }
 

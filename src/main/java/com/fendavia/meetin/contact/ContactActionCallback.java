@@ -17,12 +17,12 @@ class ContactActionCallback extends PacketCallback {
 	}
 
 	@Override
-	public void onResponse(Packet<?> request, Settings2 config) {
+	public void onSuccess(Packet<?> request, Settings2 config) {
 		SyncQueue.getInstance().removePending(request, true);
 	}
 
 	@Override
-	public void onFailure(Packet<?> request, ErrorCode errorCode) {
+	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
 		SyncQueue.getInstance().removePending(request, false);
 	}
 }

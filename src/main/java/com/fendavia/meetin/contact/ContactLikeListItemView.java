@@ -86,7 +86,7 @@ public class ContactLikeListItemView extends RelativeLayout {
 						uin,
 						new ContactLikeBindCallback(this, position));
 			} else {
-				nameView.setText(profile.nickname);
+				nameView.setText(profile.name);
 				infoView.setText(FormatUtils
 						.joinNonEmpty(" ", new String[] { profile.primaryInfo,
 								profile.secondaryInfo }));

@@ -2,7 +2,7 @@ package com.fendavia.meetin.contact;
 
 import app.model.ProfileEditRequest;
 
-import java.util.Set;
+import java.util.List;
 
 /**
  * Posted to the main thread by ContactListCallback. The one-off listener is called first, then
@@ -24,7 +24,7 @@ class ContactLoadedTask implements Runnable{
 			task.listener.onResult(response.getProfile());
 		}
 		
-		Set<ContactListener> listeners = task.manager.listeners;
+		List<ContactListener> listeners = task.manager.listeners;
 		for(ContactListener listener : listeners){
 			listener.onMatchRemoved(task.uin, response.getProfile());
 		}

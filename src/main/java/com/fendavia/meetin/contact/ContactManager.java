@@ -117,7 +117,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 				new FriendListSyncCallback(this, new StatsList()));
 	}
 
-	public void likeRecommend(Recommend recommend, int position,
+	public void updateRelation(Recommend recommend, int position,
 			ContactChangeListener listener, boolean logResult) {
 
 		// A contact already liked (type 10) is reported as added right away, with no request.
@@ -225,7 +225,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 		}
 	}
 
-	public void reportMessage(String uin, String summary, String code, int type,
+	public void updateFavorite(String uin, String summary, String code, int type,
 			int count, String message, CachedItem item) {
 		MessagePacket packet = PacketFactory2.buildReportMessagePacket(uin,
 				summary, code, type, count, message, item,
@@ -245,7 +245,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 		return (relation != null) && (relation.equals(10));
 	}
 
-	public void syncContacts(CachedItem item, ActionCallback callback) {
+	public void uploadContacts(CachedItem item, ActionCallback callback) {
 		RunnableManager.getInstance().post(
 				new ContactSyncRunnable(this, callback, item));
 	}

@@ -41,7 +41,7 @@ public class PasswordResetView extends SignFormView
         topTipsView.setVisibility(View.GONE);
         // The code item and the countdown start with the current area code; setCountry keeps them
         // in step afterwards.
-        verifyCodeItem.bind(getAreaCode(), true, this);
+        verifyCodeItem.setup(getAreaCode(), true, this);
         smsCountdown = new SmsCountdownController(sendVerifySmsView, getAreaCode(), true);
         smsCountdown.restoreCountdown(true, lastSmsSentTime);
         smsCountdown.setListener(this);
@@ -84,7 +84,7 @@ public class PasswordResetView extends SignFormView
         if (TextUtils.isEmpty(pwdInput)
                 || pwdInput.length() < 6
                 || pwdInput.length() > 20
-                || !verifyCodeItem.isVerifyCodeValid()) {
+                || !verifyCodeItem.isVerified()) {
             return 0;
         }
 
@@ -98,7 +98,7 @@ public class PasswordResetView extends SignFormView
         if (i == R.id.sign_send_verify_sms) {
             smsCountdown.requestSms(true);
             ViewUtils.showKeyboard(verifyCodeItem.getEditText());
-            verifyCodeItem.requestInputFocus();
+            verifyCodeItem.getEditText().requestFocus();
         } else {
             super.onClick(v);
         }
@@ -118,7 +118,7 @@ public class PasswordResetView extends SignFormView
     @Override
     public void onNumberChanged(String phoneNumber) {
         smsCountdown.setPhoneNumber(phoneNumber);
-        verifyCodeItem.setPhoneNumber(phoneNumber);
+        verifyCodeItem.setPhone(phoneNumber);
         super.onNumberChanged(phoneNumber);
     }
 
@@ -126,11 +126,11 @@ public class PasswordResetView extends SignFormView
     public void onCountdownStarted() {
         // Saved for restoreCountdown; e.g. a view reopened 20 s later resumes the countdown at 40.
         lastSmsSentTime = System.currentTimeMillis();
-        verifyCodeItem.setCodeRequested(true);
+        verifyCodeItem.registerSmsObserver();
     }
 
     @Override
-    public void onVerifyCodeResult(int verifyType, String country, String code) {
+    public void onVerifyResult2(int verifyType, String country, String code) {
         this.showLoading(country, code);
     }
 
@@ -156,10 +156,10 @@ public class PasswordResetView extends SignFormView
 
     @Override
     public void onVerifyStateChanged() {
-        smsCountdown.updateSmsStatus(verifyCodeItem.isVerifyCodeValid());
+        smsCountdown.updateSmsStatus(verifyCodeItem.isVerified());
         // The visibility check makes the fade-in and keyboard run only the first time the code
         // becomes valid.
-        if (verifyCodeItem.isVerifyCodeValid() && passwordItem.getVisibility() != View.VISIBLE) {
+        if (verifyCodeItem.isVerified() && passwordItem.getVisibility() != View.VISIBLE) {
             passwordTopLine.setVisibility(View.VISIBLE);
             passwordItem.setVisibility(View.VISIBLE);
             AnimatorSet animatorSet=new AnimatorSet();

@@ -17,7 +17,7 @@ class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        owner.window.signForm.showLoading(ResourceHelper.getString(R.string.note), message);
-        owner.window.signForm.setSubmitting(false);
+        owner.window.formView.showLoading(ResourceHelper.getString(R.string.note), message);
+        owner.window.formView.setSubmitting(false);
     }
 }

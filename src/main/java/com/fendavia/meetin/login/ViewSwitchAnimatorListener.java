@@ -26,12 +26,12 @@ class ViewSwitchAnimatorListener extends AnimatorListenerAdapter
     // animation starts on the old content.
     if (position != 0 && view.registerPanel != null)
     {
-      view.contentLayout.addView(view.registerPanel, 0, new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
-      view.contentLayout.setTranslationX(-DeviceInfo.getScreenWidth());
+      view.contentLayout.addView(view.registerPanel, 0, new LinearLayout.LayoutParams(DeviceInfo.screenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
+      view.contentLayout.setTranslationX(-DeviceInfo.screenWidth());
     }
     else if (position == 0 && view.loginPanel != null)
     {
-      view.contentLayout.addView(view.loginPanel, new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
+      view.contentLayout.addView(view.loginPanel, new LinearLayout.LayoutParams(DeviceInfo.screenWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
     }
     
     super.onAnimationStart(animation);

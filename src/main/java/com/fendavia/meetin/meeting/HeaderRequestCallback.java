@@ -19,7 +19,7 @@ class HeaderRequestCallback extends ContentCallback<SampleBatch> {
     }
 
     @Override
-    public void onSuccess(Packet<?> packet, Settings2 settings,
+    public void onResponse(Packet<?> packet, Settings2 settings,
                           String pos, SampleBatch newsBatch,
                           boolean showDialog, int result) {
         // Cleared so a later cancelRequests does not finish a request that has already been
@@ -46,7 +46,7 @@ class HeaderRequestCallback extends ContentCallback<SampleBatch> {
     }
 
     @Override
-    public void onFailure(Packet<?> packet, ErrorCode errorCode) {
+    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
         Logger.debug("MeetingListRequestHelper", "拉取会议通知数失败:" + errorCode);
         // On failure the header keeps whatever values it already had.
         loader.headerRequest = null;

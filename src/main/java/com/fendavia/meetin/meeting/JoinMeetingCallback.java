@@ -18,7 +18,7 @@ class JoinMeetingCallback extends ContentCallback<Trace> {
     }
 
     @Override
-    public void onSuccess(Packet<?> packet, Settings2 cookie, String idx, Trace result, boolean remain, int errorCode) {
+    public void onResponse(Packet<?> packet, Settings2 cookie, String idx, Trace result, boolean remain, int errorCode) {
         // Cleared so that cancelling the dialog later does not finish a request that has already
         // completed.
         this.page.registerTask = null;

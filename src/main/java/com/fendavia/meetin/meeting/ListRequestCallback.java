@@ -15,7 +15,7 @@ class ListRequestCallback implements MeetingListListener2 {
     }
 
     @Override
-    public void onSuccess(int requestId, boolean hasMore, List<MeetingRecommend> list) {
+    public void onMeetingsLoaded(int requestId, boolean hasMore, List<MeetingRecommend> list) {
         Logger.debug("MeetingListRequestHelper", "拉取会议列表成功");
         loader.hasMore = hasMore;
         loader.meetings = list;
@@ -24,7 +24,7 @@ class ListRequestCallback implements MeetingListListener2 {
     }
 
     @Override
-    public void onFailure(int requestId, ErrorCode errorCode) {
+    public void onMeetingsLoadFailed(int requestId, ErrorCode errorCode) {
         Logger.debug("MeetingListRequestHelper", "拉取会议列表失败 " + errorCode);
         loader.failed = true;
         loader.onPartDone();

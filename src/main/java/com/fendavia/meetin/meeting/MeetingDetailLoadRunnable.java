@@ -12,6 +12,6 @@ class MeetingDetailLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.view.introduceWebView.loadContent(this.view.meeting.getContact());
+        this.view.introduceWebView.loadUrl(this.view.meeting.getContact());
     }
 }

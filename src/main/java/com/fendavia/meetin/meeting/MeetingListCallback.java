@@ -31,7 +31,7 @@ class MeetingListCallback extends ContentCallback<PayloadBatch> {
     }
 
     @Override
-    public void onSuccess(Packet<?> packet, Settings2 cookie, String idx, PayloadBatch batch, boolean remain, int errorCode) {
+    public void onResponse(Packet<?> packet, Settings2 cookie, String idx, PayloadBatch batch, boolean remain, int errorCode) {
         // Cleared first, so the follow-up loadMeetings below does not finish this already
         // completed request.
         this.manager.request = null;

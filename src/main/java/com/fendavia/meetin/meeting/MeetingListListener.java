@@ -10,5 +10,5 @@ public interface MeetingListListener {
     void onRefreshUp();
     void onRefreshDown();
 
-    void onMeetingSelected(Meeting business);
+    void onMeetingClick(Meeting business);
 }

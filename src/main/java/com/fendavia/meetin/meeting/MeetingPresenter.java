@@ -35,14 +35,14 @@ public class MeetingPresenter implements MeetingListListener, MeetingObserver {
         this.context = context;
     }
 
-    public void showLoading() {
+    public void onLoadFailed() {
         // TODO: 这里为什么会停止刷新
         listView.stopRefreshing();
         // The dialog is kept so release can dismiss it.
         loadingDialog = DialogHelper.showConnectionErrorDialog(context);
     }
 
-    public void updateList(boolean cached, List<MeetingRecommend> meetings) {
+    public void onLoaded(boolean cached, List<MeetingRecommend> meetings) {
         // cached true replaces the whole list; false appends the next page to what is shown.
         if (cached) {
             listView.showMeetings(meetings);
@@ -71,7 +71,7 @@ public class MeetingPresenter implements MeetingListListener, MeetingObserver {
     }
 
     @Override
-    public void onMeetingSelected(Meeting meeting) {
+    public void onMeetingClick(Meeting meeting) {
         if (meeting.getId() == 300000001L) {
             NotificationNavigator.createPage(12, "BUNDLE_KEY_MEETING", meeting);
         } else {

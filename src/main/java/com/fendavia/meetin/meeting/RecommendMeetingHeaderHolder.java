@@ -60,7 +60,7 @@ class RecommendMeetingHeaderHolder extends MeetingBaseViewHolder {
         nearbyAvatars = new RoundCornerImageView[size1];
         for (int i = 0; i < nearbyAvatars.length; i++) {
             RoundCornerImageView view = (RoundCornerImageView) root.getChildAt(i);
-            view.setupRoundCorner();
+            view.resetRoundRadius();
             nearbyAvatars[i] = view;
         }
 

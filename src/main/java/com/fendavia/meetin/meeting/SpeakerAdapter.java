@@ -135,7 +135,7 @@ class SpeakerAdapter extends BaseAdapter {
 
     private void bindSpeaker(View convertView, Envelope speaker) {
         AvatarView avatar = (AvatarView) convertView.findViewById(R.id.meeting_detail_speaker_avatar);
-        avatar.reset();
+        avatar.resetImageSize();
         // The maximum radius renders the avatar as a circle.
         avatar.getImageView().setRoundRadius(Integer.MAX_VALUE);
         avatar.loadImageSized(FormatUtils.textOf(speaker.getMeta()), null);

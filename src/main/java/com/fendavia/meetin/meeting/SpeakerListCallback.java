@@ -19,7 +19,7 @@ class SpeakerListCallback extends ContentCallback<ItemList> {
     }
 
     @Override
-    public void onSuccess(Packet<?> packet, Settings2 cookie, String idx, ItemList result, boolean remain, int errorCode) {
+    public void onResponse(Packet<?> packet, Settings2 cookie, String idx, ItemList result, boolean remain, int errorCode) {
         this.page.loadTask = null;
         // View.post runs the result handling on the UI thread.
         this.page.detailView.post(new SpeakerSampleRunnable(this, result));

@@ -491,7 +491,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
     }
 
     @Override
-    public void onSessionRefreshCheck() {
+    public void onSessionRefresh() {
         // Reloads the groups from storage, replacing the lists held in memory.
         loadGroupIds();
     }

@@ -31,11 +31,11 @@ public class Profile implements Parcelable, Cloneable {
 	// 本类自己管理的字段类型。以已有档案为基础打包时，先去除这些类型，再写入本对象的值。
 	private static List<Integer> skippedTypes = null;
 	static {
-		// Must list exactly the types the constructor reads and toMessage writes. A type written
-		// there but missing here would appear twice in a copy-mode message, and types left out (4,
-		// 9, 10, 14) survive from the stored profile.
+		// Must list exactly the types the constructor reads and toBundle writes. A type written
+		// there but missing here would appear twice in a copy-mode message, and types left out
+		// survive from the stored profile.
 		skippedTypes = Arrays.asList(
-				1, 2, 3, 5, 6, 7, 8, 11, 12, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26,
+				2, 5, 6, 7, 8, 11, 12, 13, 15, 16, 17, 18, 19, 20, 22, 23, 26,
 				27, 28
 		);
 	}
@@ -53,13 +53,13 @@ public class Profile implements Parcelable, Cloneable {
 		if (msg != null && msg.getItemsList() != null) {
 			flags = msg.getTimestamp();
 			visibility = msg.getHeader();
-			account = msg.getName();
-			setBio(msg.getDescription());
+			name = msg.getName();
+			setAvatarUrl(msg.getDescription());
 
 			final List<CardRecord> items = msg.getItemsList();
-			tagList = msg.getTagsList();
-			workList = msg.getRecordsList();
-			extraList = msg.getNotesList();
+			educations = msg.getTagsList();
+			works = msg.getRecordsList();
+			images = msg.getNotesList();
 
 			sortLists(null);
 			
@@ -67,26 +67,20 @@ public class Profile implements Parcelable, Cloneable {
 			for (CardRecord r : items) {
 				// 所有的字符串属性
 				switch (r.getType()) {
-				case 1:
-					name = r.getValue();
-					break;
 				case 2:
 					gender = r.getValue();
-					break;
-				case 3:
-					birthday = r.getValue();
 					break;
 				case 5:
 					hometown = r.getValue();
 					break;
 				case 6:
-					phone = r.getValue();
+					company = r.getValue();
 					break;
 				case 7:
 					email = r.getValue();
 					break;
 				case 8:
-					wechat = r.getValue();
+					position = r.getValue();
 					break;
 				case 11:
 					qq = r.getValue();
@@ -95,40 +89,31 @@ public class Profile implements Parcelable, Cloneable {
 					officeAddress = r.getValue();
 					break;
 				case 13:
-					company = r.getValue();
+					phone = r.getValue();
 					break;
 				case 15:
-					position = r.getValue();
+					wechat = r.getValue();
 					break;
 				case 16:
-					school = r.getValue();
+					introduce = r.getValue();
 					break;
 				case 17:
-					major = r.getValue();
+					vocation = r.getValue();
 					break;
 				case 18:
-					degree = r.getValue();
+					product = r.getValue();
 					break;
 				case 19:
-					industry = r.getValue();
+					vocationType = r.getValue();
 					break;
 				case 20:
-					skills = r.getValue();
-					break;
-				case 21:
-					interests = r.getValue();
+					department = r.getValue();
 					break;
 				case 22:
-					website = r.getValue();
+					cooperationValue = r.getValue();
 					break;
 				case 23:
-					hobbies = r.getValue();
-					break;
-				case 24:
-					language = r.getValue();
-					break;
-				case 25:
-					nationality = r.getValue();
+					cooperationName = r.getValue();
 					break;
 				case 26:
 					birthYear = r.getValue();
@@ -152,9 +137,9 @@ public class Profile implements Parcelable, Cloneable {
 
 	public void writeToParcel(final Parcel dest, final int flags) {
 		try {
-			// toMessage(false) packs only this object's fields, not the stored self profile. The
+			// toBundle(false) packs only this object's fields, not the stored self profile. The
 			// length goes ahead of the bytes, so reading must take both in that order.
-			final byte[] data = toMessage(false).toByteArray();
+			final byte[] data = toBundle(false).toByteArray();
 			dest.writeInt(data.length);
 			dest.writeByteArray(data);
 		}
@@ -191,7 +176,7 @@ public class Profile implements Parcelable, Cloneable {
 	 * 将当前档案对象打包为Bundle2。不会影响档案自身的内容。
 	 * @param copy 如果为true，则以自己已有档案的副本为基础，去除本类管理的字段后写入本对象的内容，从而不会丢失其他属性.
 	 */
-	public Bundle2 toMessage(final boolean copy) {
+	public Bundle2 toBundle(final boolean copy) {
 		Bundle2 msg = null;
 		if (copy) {
 			// Works on a parsed copy, so stripping and adding never alter the stored self profile.
@@ -207,76 +192,66 @@ public class Profile implements Parcelable, Cloneable {
 		}
 		prepare();
 
-		// An empty account or bio leaves the base message's value as it was; flags is always
+		// An empty name or avatarUrl leaves the base message's value as it was; flags is always
 		// written.
-		if (!TextUtils.isEmpty(account)) {
-			msg.setName(account);
+		if (!TextUtils.isEmpty(name)) {
+			msg.setName(name);
 		}
-		if (!TextUtils.isEmpty(bio)) {
-			msg.setDescription(bio);
+		if (!TextUtils.isEmpty(avatarUrl)) {
+			msg.setDescription(avatarUrl);
 		}
 		msg.setTimestamp(flags);
 
 		if (visibility != null) {
 			msg.setHeader(visibility);
 		}
-		if (tagList != null) {
-			for (SettingsRecord tag : tagList) {
+		if (educations != null) {
+			for (SettingsRecord tag : educations) {
 				msg.addTag(tag);
 			}
 		}
-		if (workList != null) {
-			for (Record2 work : workList) {
+		if (works != null) {
+			for (Record2 work : works) {
 				msg.addRecord(work);
 			}
 		}
-		if (extraList != null) {
-			for (BytesIntMessage extra : extraList) {
+		if (images != null) {
+			for (BytesIntMessage extra : images) {
 				msg.addNote(extra);
 			}
 		}
 
-		addStringField(msg, 1, name);
-
 		addStringField(msg, 2, gender);
-
-		addStringField(msg, 3, birthday);
 
 		addStringField(msg, 5, hometown);
 
-		addStringField(msg, 6, phone);
+		addStringField(msg, 6, company);
 
 		addStringField(msg, 7, email);
 
-		addStringField(msg, 8, wechat);
+		addStringField(msg, 8, position);
 
 		addStringField(msg, 11, qq);
 
 		addStringField(msg, 12, officeAddress);
 
-		addStringField(msg, 13, company);
+		addStringField(msg, 13, phone);
 
-		addStringField(msg, 15, position);
+		addStringField(msg, 15, wechat);
 
-		addStringField(msg, 16, school);
+		addStringField(msg, 16, introduce);
 
-		addStringField(msg, 17, major);
+		addStringField(msg, 17, vocation);
 
-		addStringField(msg, 18, degree);
+		addStringField(msg, 18, product);
 
-		addStringField(msg, 19, industry);
+		addStringField(msg, 19, vocationType);
 
-		addStringField(msg, 20, skills);
+		addStringField(msg, 20, department);
 
-		addStringField(msg, 21, interests);
+		addStringField(msg, 22, cooperationValue);
 
-		addStringField(msg, 22, website);
-
-		addStringField(msg, 23, hobbies);
-
-		addStringField(msg, 24, language);
-
-		addStringField(msg, 25, nationality);
+		addStringField(msg, 23, cooperationName);
 
 		addStringField(msg, 26, birthYear);
 
@@ -321,14 +296,14 @@ public class Profile implements Parcelable, Cloneable {
 		Profile profile = null;
 		try {
 			profile = (Profile) super.clone();
-			if (tagList != null) {
-				profile.tagList = copyList(tagList, new ArrayList<SettingsRecord>(), SettingsRecord.class);
+			if (educations != null) {
+				profile.educations = copyList(educations, new ArrayList<SettingsRecord>(), SettingsRecord.class);
 			}
-			if (workList != null) {
-				profile.workList = copyList(workList, new ArrayList<Record2>(), Record2.class);
+			if (works != null) {
+				profile.works = copyList(works, new ArrayList<Record2>(), Record2.class);
 			}
-			if (extraList != null) {
-				profile.extraList = copyList(extraList, new ArrayList<BytesIntMessage>(), BytesIntMessage.class);
+			if (images != null) {
+				profile.images = copyList(images, new ArrayList<BytesIntMessage>(), BytesIntMessage.class);
 			}
 			if (visibility != null) {
 				profile.visibility = copyInto(visibility, new DeviceInfo());
@@ -392,44 +367,34 @@ public class Profile implements Parcelable, Cloneable {
 	public DeviceInfo visibility;
 
 	/**
-	 * 用户名
+	 * 昵称
 	 */
-	public String account;
+	public String name;
 
 	/**
-	 * 个人简介
+	 * 头像url
 	 */
-	public String bio;
+	public String avatarUrl;
 
 	/**
-	 * 标签
+	 * 教育经历
 	 */
-	public List<SettingsRecord> tagList;
+	public List<SettingsRecord> educations;
 
 	/**
 	 * 工作经历
 	 */
-	public List<Record2> workList;
+	public List<Record2> works;
 
 	/**
-	 * 其他信息
+	 * 图片
 	 */
-	public List<BytesIntMessage> extraList;
-
-	/**
-	 * 姓名
-	 */
-	public String name;
+	public List<BytesIntMessage> images;
 
 	/**
 	 * 性别
 	 */
 	public String gender;
-
-	/**
-	 * 生日
-	 */
-	public String birthday;
 
 	/**
 	 * 电话
@@ -467,54 +432,31 @@ public class Profile implements Parcelable, Cloneable {
 	public String position;
 
 	/**
-	 * 学校
+	 * 部门
 	 */
-	public String school;
+	public String department;
 
 	/**
-	 * 专业
+	 * 职业类别、行业
 	 */
-	public String major;
+	public String vocation;
+	public String vocationType;
 
 	/**
-	 * 学历
+	 * 产品
 	 */
-	public String degree;
+	public String product;
 
 	/**
-	 * 行业
+	 * 个人介绍
 	 */
-	public String industry;
+	public String introduce;
 
 	/**
-	 * 个人技能
+	 * 合作：提供、需求
 	 */
-	public String skills;
-
-	/**
-	 * 兴趣爱好
-	 */
-	public String interests;
-
-	/**
-	 * 个人主页
-	 */
-	public String website;
-
-	/**
-	 * 业余爱好
-	 */
-	public String hobbies;
-
-	/**
-	 * 语言
-	 */
-	public String language;
-
-	/**
-	 * 国籍
-	 */
-	public String nationality;
+	public String cooperationName;
+	public String cooperationValue;
 
 	/**
 	 * 出生年月日
@@ -560,39 +502,49 @@ public class Profile implements Parcelable, Cloneable {
 	public void sortLists(final List<? extends Request2> list) {
 		// Lists are matched by identity, not content; an argument identical to none of them sorts
 		// every non-null list.
-		if (list == tagList) {
-			Collections.sort(tagList, new ContactComparator(this));
+		if (list == educations) {
+			Collections.sort(educations, new ContactComparator(this));
 		}
-		else if (list == workList) {
-			Collections.sort(workList, new ProfileWorkComparator(this));
+		else if (list == works) {
+			Collections.sort(works, new ProfileWorkComparator(this));
 		}
-		else if (list == extraList) {
-			Collections.sort(extraList, new ProfileItemComparator(this));
+		else if (list == images) {
+			Collections.sort(images, new ProfileItemComparator(this));
 		}
 		else {
-			if (tagList != null) {
-				Collections.sort(tagList, new ContactComparator(this));
+			if (educations != null) {
+				Collections.sort(educations, new ContactComparator(this));
 			}
-			if (workList != null) {
-				Collections.sort(workList, new ProfileWorkComparator(this));
+			if (works != null) {
+				Collections.sort(works, new ProfileWorkComparator(this));
 			}
-			if (extraList != null) {
-				Collections.sort(extraList, new ProfileItemComparator(this));
+			if (images != null) {
+				Collections.sort(images, new ProfileItemComparator(this));
 			}
 		}
 	}
 	
 	/**
-	 * 设置个人简介内容
+	 * 设置头像url
 	 * @param inputText 输入文字，可能为空。
 	 */
-	public void setBio(final String inputText) {
+	public void setAvatarUrl(final String inputText) {
 		// 为空时设为null，消除属性
-		bio = TextUtils.isEmpty(inputText) ? null : FileUtils.toFileUriIfLocal(inputText);
+		avatarUrl = TextUtils.isEmpty(inputText) ? null : FileUtils.toFileUriIfLocal(inputText);
+	}
+
+	public void setWorks(final List<Record2> list) {
+		works = list;
+		sortLists(works);
+	}
+
+	public void setEducations(final List<SettingsRecord> list) {
+		educations = list;
+		sortLists(educations);
 	}
 
 	// 先比较第三、四个参数与第一、二个参数组成的年月，相同时再比较第七、八个与第五、六个，最后比较两个时间值；结果均为后者减前者
-	final int compareDates(
+	final int compareEntries(
 			final int year0, final int month0,
 			final int year1, final int month1,
 			final int year2, final int month2,
@@ -611,13 +563,13 @@ public class Profile implements Parcelable, Cloneable {
 		return ret;
 	}
 
-	public boolean isVisible() {
-		// Visible only when bits 0x1 and 0x2 are both clear, so flags 4 is visible and 2 or 3 is
+	public boolean isAvatarInvalid() {
+		// Valid only when bits 0x1 and 0x2 are both clear, so flags 4 is valid and 2 or 3 is
 		// not.
-		return (flags & 1L) == 0L && (flags & 2L) == 0L;
+		return (flags & 1L) != 0L || (flags & 2L) != 0L;
 	}
 	
-	public boolean isVerified() {
+	public boolean isRegistered() {
 		return (flags & 0x40L) == 64L;
 	}
 }

@@ -126,9 +126,9 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 		// The previous avatar is kept in avatarPath before the cropped file is shown locally and
 		// uploaded. An empty path changes nothing.
 		if (!TextUtils.isEmpty(cropPath)) {
-			avatarPath = profile.avatar;
-			profile.setLocalAvatar(cropPath);
-			profileEditView.setAvatar(profile.avatar);
+			avatarPath = profile.avatarUrl;
+			profile.setAvatarUrl(cropPath);
+			profileEditView.setAvatar(profile.avatarUrl);
 			uploadAvatar(cropPath);
 		}
 	}
@@ -220,7 +220,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 		StatsReporter.reportClick(20017);
 		HashMap<String, Object> bundle = new HashMap<String, Object>();
 		// Keys must match those read by ProfileContactEditPage.
-		bundle.put("BUNDLE_KEY_CONTACT_PHONE", profile.contactPhone);
+		bundle.put("BUNDLE_KEY_CONTACT_PHONE", profile.phone);
 		bundle.put("BUNDLE_KEY_EMAIL", profile.email);
 		bundle.put("BUNDLE_KEY_WECHAT", profile.wechat);
 		bundle.put("BUNDLE_KEY_QQ", profile.qq);
@@ -235,7 +235,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 
 		// 个人介绍
 		HashMap<String, Object> bundle = new HashMap<String, Object>();
-		bundle.put("BUNDLE_KEY_DEFAULT_VALUE", profile.introduction);
+		bundle.put("BUNDLE_KEY_DEFAULT_VALUE", profile.introduce);
 		// Unlike the name page, this input page receives BUNDLE_KEY_ACCEPT_RETURN_NULL.
 		bundle.put("BUNDLE_KEY_ACCEPT_RETURN_NULL", true);
 		bundle.put("BUNDLE_KEY_HINT",
@@ -253,7 +253,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 	@Override
 	public void onReset() {
 
-		((ProfileCooperationEditPage) NotificationNavigator.createPage(52, "BUNDLE_KEY_DEFAULT_SUPPLY", profile.supply, "BUNDLE_KEY_DEFAULT_REQUIRES", profile.requires))
+		((ProfileCooperationEditPage) NotificationNavigator.createPage(52, "BUNDLE_KEY_DEFAULT_SUPPLY", profile.cooperationName, "BUNDLE_KEY_DEFAULT_REQUIRES", profile.cooperationValue))
 				.setListener(new LocationChangeListener(this));
 	}
 
@@ -283,9 +283,9 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 		// 教育经历
 		SettingsRecord record = null;
 		// The same bounds rule applies here. No delete flag is passed.
-		if (tabindex >= 0 && profile.educationList != null
-				&& tabindex < profile.educationList.size()) {
-			record = profile.educationList.get(tabindex);
+		if (tabindex >= 0 && profile.educations != null
+				&& tabindex < profile.educations.size()) {
+			record = profile.educations.get(tabindex);
 		}
 		BasePage basePage = NotificationNavigator.createPage(
 				23, "BUNDLE_KEY_EDU_ITEM", record);
@@ -359,7 +359,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 	@Override
 	public void onPhoneClick(ProfileContactEditView view) {
 		HashMap<String, Object> bundle = new HashMap<String, Object>();
-		bundle.put("BUNDLE_KEY_DEFAULT_VALUE", profile.contactPhone);
+		bundle.put("BUNDLE_KEY_DEFAULT_VALUE", profile.phone);
 		bundle.put("BUNDLE_KEY_ACCEPT_RETURN_NULL", true);
 		bundle.put("BUNDLE_KEY_HINT", ResourceHelper
 				.getString(R.string.profile_edit_contact_phone_hint));

@@ -132,7 +132,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
             }
         } else if (z) {
             // Registered under pageId so that release() can cancel it.
-            RequestRegistry.getInstance().register(this.pageId, ContactManager.getInstance().fetchProfile(this.uin, new ContactUpdateListener(this)));
+            RequestRegistry.getInstance().register(this.pageId, ContactManager.getInstance().requestProfile(this.uin, new ContactUpdateListener(this)));
         } else {
             resolveMode();
             Profile profile = ProfileManager.getInstance().getProfile();
@@ -215,7 +215,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
         Profile loadProfile = contact.loadProfile(true);
         // No dialog is shown when the contact has no loadable profile.
         if (loadProfile != null) {
-            this.dialog = DialogHelper.showUnmatchedDialog(this.context, loadProfile.nickname, new RemoveContactClickListener(this));
+            this.dialog = DialogHelper.showUnmatchedDialog(this.context, loadProfile.name, new RemoveContactClickListener(this));
             this.dialog.show();
         }
     }
@@ -223,7 +223,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
     private void showAlternateDialog(Contact contact) {
         Profile loadProfile = contact.loadProfile(true);
         if (loadProfile != null) {
-            this.dialog = DialogHelper.showBlockedDialog(this.context, loadProfile.nickname, new RemoveContactConfirmListener(this));
+            this.dialog = DialogHelper.showBlockedDialog(this.context, loadProfile.name, new RemoveContactConfirmListener(this));
             this.dialog.show();
         }
     }

@@ -37,7 +37,7 @@ public class RealStuffPage extends BasePage {
         // A RealStuff wins over a URL; its speaker's display name titles the page, otherwise the
         // passed name, which may be null.
         if (realStuff != null) {
-            pageConfig = PageParam.create(mRealStuffDetailView, 2, realStuff.getProfile(false).displayName, 7, true);
+            pageConfig = PageParam.create(mRealStuffDetailView, 2, realStuff.getProfile(false).name, 7, true);
             mRealStuffDetailView.showRealStuff(realStuff);
         } else if (url != null) {
             pageConfig = PageParam.create(mRealStuffDetailView, 2, realStuffName, 7, true);

@@ -167,7 +167,7 @@ public class RecommendCardView extends CardStackView {
                 recommend = ((RecommendCardViewItem) cardViewItem).getRecommned();
             }
             if (recommend != null) {
-                showActionDialog(offsetX, offsetY, recommend.getProfile(false).nickName);
+                showActionDialog(offsetX, offsetY, recommend.getProfile(false).name);
                 return null;
             }
         }

@@ -119,9 +119,9 @@ public class RecommendCardViewItem extends CardStackViewItemWithIcon implements 
         Logger.log(
                 "prepareToShow to " + stackPosition + " " +
                         (nameView == null ? "" : (" " + nameView.getText()))
-                        + " -> " + (profile == null ? "" : profile.nickName)
+                        + " -> " + (profile == null ? "" : profile.name)
         );
-        nameView.setText(profile == null ? "" : profile.nickName);
+        nameView.setText(profile == null ? "" : profile.name);
         String developDirection = null;
         if (profile == null) {
             developDirection = null;

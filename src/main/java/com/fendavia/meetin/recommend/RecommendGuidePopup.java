@@ -89,7 +89,7 @@ public class RecommendGuidePopup {
             profile = reco.getProfile(false);
         }
         // A null recommend or profile formats the text with an empty name instead of failing.
-        String name = (profile != null) ? profile.nickname : "";
+        String name = (profile != null) ? profile.name : "";
         int leftMargin = ResourceHelper.getDimensionPixelSize(dimenResId);
         ViewUtils.setMargins(guideView, leftMargin, -1, -1, -1);
         guideView.setText(ResourceHelper.getFormattedString(stringResId, name));

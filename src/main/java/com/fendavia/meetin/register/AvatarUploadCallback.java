@@ -15,12 +15,12 @@ class AvatarUploadCallback extends CancelableBase {
 	}
 	
 	@Override
-	public void onSuccess() {
+	public void onCancel() {
 		WeakHandler.postToMain(new AvatarUploadSuccess(this));
 	}
 
 	@Override
-	public void onFailure() {
+	public void onConfirm() {
 		WeakHandler.postToMain(new AvatarUploadFailure(this));
 	}
 

@@ -86,12 +86,12 @@ public class CardRegisterPresenter {
 	}
 	
 	/**
-	 * A null or empty path is ignored. The current profile.E is kept so a failed upload can
+	 * A null or empty path is ignored. The current profile.avatarUrl is kept so a failed upload can
 	 * restore it in the view.
 	 */
 	public void onAvatarChosen(final String filePath) {
 		if(!TextUtils.isEmpty(filePath)) {
-			previousAvatar = profile.E;
+			previousAvatar = profile.avatarUrl;
 			step2View.setAvatar(filePath);
 			uploadAvatar(filePath);
 		}
@@ -119,7 +119,7 @@ public class CardRegisterPresenter {
 	}
 	
 	public void showIntroduceEditor() {
-		introduceDialog = new IntroduceEditPopup(step2View.getContext(), profile.l, new IntroduceListener(this));
+		introduceDialog = new IntroduceEditPopup(step2View.getContext(), profile.introduce, new IntroduceListener(this));
 		introduceDialog.show(step2View);
 	}
 	
@@ -127,7 +127,7 @@ public class CardRegisterPresenter {
 		AutoInputDialog dialog = (AutoInputDialog) NotificationNavigator.createPage(
 				26, 
 				"BUNDLE_KEY_HINT", ResourceHelper.getString(R.string.register_choose_company_page_hint),
-				"BUNDLE_KEY_DEFAULT_VALUE", profile.e);
+				"BUNDLE_KEY_DEFAULT_VALUE", profile.company);
 		dialog.setListener(new CompanyPickListener(this));
 	}
 	
@@ -139,27 +139,27 @@ public class CardRegisterPresenter {
 	CancelableBase requestCallback;
 	
 	/**
-	 * Saves without going through step 2. A non-local profile.E is stored as the head URL, and
+	 * Saves without going through step 2. A non-local profile.avatarUrl is stored as the head URL, and
 	 * null is stored otherwise.
 	 */
 	public void saveProfile() {
 		StatsReporter.reportClick(isFirstRun ? 20004 : 20007);
-		profile.D = step1View.getName();
+		profile.name = step1View.getName();
 		String t = null;
-		if (profile.E != null && !FileUtils.isLocalPath(profile.E)) {
-			t = profile.E;
+		if (profile.avatarUrl != null && !FileUtils.isLocalPath(profile.avatarUrl)) {
+			t = profile.avatarUrl;
 		}
 		UserSettings.getInstance().setHeadUrl(t);
 		// A local path is dropped from the profile itself before saving.
-		if (profile.E != null && FileUtils.isLocalPath(profile.E)) {
-			profile.E = null;
+		if (profile.avatarUrl != null && FileUtils.isLocalPath(profile.avatarUrl)) {
+			profile.avatarUrl = null;
 		}
-		// profile.E is never sent by this save. If it still holds a value, a clone with E cleared
+		// profile.avatarUrl is never sent by this save. If it still holds a value, a clone with E cleared
 		// is saved, so this instance keeps it.
 		Profile profile2 = profile;
-		if (profile.E != null) {
+		if (profile.avatarUrl != null) {
 			profile2 = (Profile) profile.clone();
-			profile2.E = null;
+			profile2.avatarUrl = null;
 		}
 		ProfileManager.getInstance().saveProfile(profile2, null);
 		UserSettings.getInstance().setSkippedCreateCard();
@@ -172,12 +172,12 @@ public class CardRegisterPresenter {
 			hasTracked = true;
 			StatsReporter.reportClick(isFirstRun ? 20005 : 20008);
 		}
-		profile.D = step1View.getName();
+		profile.name = step1View.getName();
 		cardView.expand(true);
 	}
 
 	/**
-	 * The progress dialog is shown before saving. While profile.E is still a local path nothing is
+	 * The progress dialog is shown before saving. While profile.avatarUrl is still a local path nothing is
 	 * saved here; AvatarUploadSuccess starts the save once it sees this dialog.
 	 */
 	public void submit() {
@@ -185,7 +185,7 @@ public class CardRegisterPresenter {
 			progressDialog = DialogHelper.createCancelableDialog(step2View.getContext(), -1, new UploadCancelListener(this));
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
-			if (!FileUtils.isLocalPath(profile.E)) {
+			if (!FileUtils.isLocalPath(profile.avatarUrl)) {
 				refreshCards();
 			}
 		}
@@ -206,8 +206,8 @@ public class CardRegisterPresenter {
 	// Puts a card built from the profile's fields first, unless a card with both values zero already exists
 	private void ensureDefaultCards() {
 		boolean hasMyCard = false;
-		if (profile.z != null && !profile.z.isEmpty()) {
-			for (Record2 record2 : profile.z) {
+		if (profile.works != null && !profile.works.isEmpty()) {
+			for (Record2 record2 : profile.works) {
 				if (record2.getWidth() == 0 && record2.getDepth() == 0) {
 					hasMyCard = true;
 					break;
@@ -218,25 +218,25 @@ public class CardRegisterPresenter {
 			return;
 		}
 		List<Record2> cards = new ArrayList<Record2>();
-		// A card is built only when profile.e and profile.g are both non-empty. profile.f and
-		// profile.m may be empty.
-		if (!TextUtils.isEmpty(profile.e) && !TextUtils.isEmpty(profile.g)) {
+		// A card is built only when profile.company and profile.position are both non-empty. profile.vocation and
+		// profile.vocationType may be empty.
+		if (!TextUtils.isEmpty(profile.company) && !TextUtils.isEmpty(profile.position)) {
 			Record2 rec = new Record2();
 			// The kind is the current time in whole seconds cut to int. For example, 1700000000123
 			// ms gives 1700000000.
 			rec.setKind((int) (System.currentTimeMillis() / 1000));
-			rec.setPrimaryColor(ByteString.fromString(profile.e));
-			rec.setSecondaryColor(ByteString.fromString(profile.f));
-			rec.setHoverColor(ByteString.fromString(profile.m));
-			rec.setAccentColor(ByteString.fromString(profile.g));
+			rec.setPrimaryColor(ByteString.fromString(profile.company));
+			rec.setSecondaryColor(ByteString.fromString(profile.vocation));
+			rec.setHoverColor(ByteString.fromString(profile.vocationType));
+			rec.setAccentColor(ByteString.fromString(profile.position));
 			cards.add(rec);
 		}
 		// The new card goes first and existing cards follow in their old order. With no new card,
 		// the list is only copied.
-		if (profile.z != null) {
-			cards.addAll(profile.z);
+		if (profile.works != null) {
+			cards.addAll(profile.works);
 		}
-		profile.z = cards;
+		profile.works = cards;
 	}
 
 	/**

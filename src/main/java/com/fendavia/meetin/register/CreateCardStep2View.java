@@ -70,7 +70,7 @@ public class CreateCardStep2View extends CardView implements View.OnClickListene
 
 	public void initViews() {
 		this.avatarView = (AvatarView) findViewById(R.id.create_card_preview_avatar);
-		this.avatarView.init();
+		this.avatarView.resetImageSize();
 		this.avatarView.setOnClickListener(this);
 		this.avatarView.getImageView().setBorderWidth(ResourceHelper.getDimensionPixelSize(R.dimen.line_size_1dp));
 		this.avatarView.getImageView().setBorderColor(ResourceHelper.getColor(R.color.white));
@@ -85,7 +85,7 @@ public class CreateCardStep2View extends CardView implements View.OnClickListene
 			// margin gives 1016.
 			cardWidth = DeviceInfo.screenWidth() - (ResourceHelper.getDimensionPixelSize(R.dimen.recommend_card_item_margin_x) * 2);
 		}
-		this.avatarView.getImageView().applyStyle();
+		this.avatarView.getImageView().resetRoundRadius();
 		ViewGroup.LayoutParams avtarLayout = avatarView.getLayoutParams();
 		if (avtarLayout != null) {
 			// 头像边长不超过屏幕短边的3/8

@@ -16,15 +16,15 @@ class NotifyListenerTask implements Runnable {
 	@Override
 	public void run() {
 		// Skipped when the listener is null or reports itself closed.
-		if (presenter.listener != null && !presenter.listener.isClosed()) {
+		if (presenter.listener != null && !presenter.listener.isEnabled()) {
 			// succeeded comes first. failed is set only by saveProfile and leads to onSaveSuccess.
 			// Neither flag means failure.
 			if (succeeded) {
-				presenter.listener.onCardCreated();
+				presenter.listener.onCancel();
 			} else if (failed) {
 				presenter.listener.onSaveSuccess();
 			} else {
-				presenter.listener.onCreateFailed();
+				presenter.listener.onConfirm();
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class RegisterAutoInputView extends LinearLayout {
         restTipsView.setText(String.valueOf(length));
     }
     
-    private void removeNewlines(String text) {
+    void removeNewlines(String text) {
         String newText = text.replaceAll("\n", "");
         
         if (newText.length() != text.length()) {

@@ -52,7 +52,7 @@ public class RegisterListView extends FrameLayout {
         this.items = items;
         
         if (adapter != null) {
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
         }
     }
     

@@ -13,7 +13,7 @@ class UploadRequestCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onCancel() {
 		if (presenter.progressDialog != null) {
 			presenter.progressDialog.dismiss();
 		}
@@ -23,7 +23,7 @@ class UploadRequestCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onConfirm() {
 		if (presenter.progressDialog != null) {
 			presenter.progressDialog.dismiss();
 		}

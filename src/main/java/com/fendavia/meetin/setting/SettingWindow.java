@@ -61,7 +61,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 	}
 	
 	private void showNetworkDialog() {
-		dialog = DialogHelper.createCallbackDialog(getContext(), new NetworkErrorListener(SettingWindow.this));
+		dialog = DialogHelper.showDeleteAccountDialog(getContext(), new NetworkErrorListener(SettingWindow.this));
 	}
 	
 	void showLatestVersionDialog() {
@@ -165,7 +165,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 	}
 
 	@Override
-	public void onSettingItemClick(SettingItemView view) {
+	public void onItemClick(SettingItemView view) {
 		// Depends on each item view's tag being its SettingItem.
 		SettingItem item = (SettingItem) view.getTag();
 		int id = item.id;

@@ -30,7 +30,7 @@ public class SpeakerListView extends LinearLayout {
 	PullToRefreshRecyclerView refreshView = null;
 	private SpeakerListAdapter stuffAdapter = null;
 	SpaTextView emptyView = null;
-	OnSpeakerActionListener listener = null;
+	SpeakerActionListener listener = null;
 	public SpeakerListView(Context context) {
 		super(context);
 		initViews();
@@ -45,7 +45,7 @@ public class SpeakerListView extends LinearLayout {
 	 * initViews has already run by the time this is called, so the adapter exists and gets the
 	 * listener right away.
 	 */
-	public void setSpeakerListViewListener(OnSpeakerActionListener listener) {
+	public void setSpeakerListViewListener(SpeakerActionListener listener) {
 		this.listener = listener;
 		if (stuffAdapter != null) {
 			stuffAdapter.setListener(this.listener);

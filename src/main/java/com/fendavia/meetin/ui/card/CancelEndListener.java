@@ -19,6 +19,6 @@ final class CancelEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         Logger.debug("cancel finish " + this.item);
-        this.item.onCancelAnimationEnd();
+        this.item.onAnimationEnd();
     }
 }

@@ -97,7 +97,7 @@ public class CardStackViewItemWithIcon extends CardStackViewItem
         }
     }
 
-    private ImageView createIcon(ImageView icon, boolean like)
+    ImageView createIcon(ImageView icon, boolean like)
     {
         if(icon == null){
             // iconSize is only set when an icon is first created.

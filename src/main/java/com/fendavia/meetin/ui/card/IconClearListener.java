@@ -15,6 +15,6 @@ class IconClearListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.icon.clearAnimator = null;
+        this.icon.iconAnimator = null;
     }
 }

@@ -21,14 +21,14 @@ class IconFadeListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.icon.fadeAnimator = null;
+        this.icon.flyAnimator = null;
         this.icon.swipeState = 2;
-        this.icon.fadeIcon(this.view, this.visible);
+        this.icon.createIcon(this.view, this.visible);
         if (this.icon.acceptPending) {
             // The flag is cleared before the deferred accept runs, so that accept starts with no
             // pending request.
             this.icon.acceptPending = false;
-            this.icon.runPendingAccept();
+            this.icon.onSwipeReleased();
         }
     }
 }

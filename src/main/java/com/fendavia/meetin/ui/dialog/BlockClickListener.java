@@ -19,7 +19,7 @@ class BlockClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ContactManager.getInstance().clearChatData(this.owner.uin);
-        com.fendavia.meetin.contact.ContactManager.getInstance().blockContact(this.owner.uin, (CachedItem) null);
+        com.fendavia.meetin.contact.ContactManager.getInstance().sendBlockRequest(this.owner.uin, (CachedItem) null);
         ContactManager.getInstance().updateContactStatus(this.owner.uin,
                 20);
         if (this.owner.listener != null)

@@ -131,8 +131,8 @@ public class ProfileActionDialog extends CustomDialog implements
 				ResourceHelper
 						.getString(R.string.profile_op_unmatch_dialog_title),
 				ResourceHelper.getFormattedString(
-						R.string.profile_op_unmatch_dialog_msg, new Object[] { profile.nickname,
-						profile.nickname }),
+						R.string.profile_op_unmatch_dialog_msg, new Object[] { profile.name,
+						profile.name }),
 				R.string.cancel,
 				R.string.ok,
 				null,
@@ -152,10 +152,10 @@ public class ProfileActionDialog extends CustomDialog implements
 				this.getContext(),
 				ResourceHelper.getFormattedString(
 						R.string.profile_op_add_to_blocklist_dialog_title,
-						new Object[] { profile.nickname }),
+						new Object[] { profile.name }),
 				ResourceHelper.getFormattedString(
 						R.string.profile_op_add_to_blocklist_dialog_msg,
-						new Object[] { profile.nickname }),
+						new Object[] { profile.name }),
 				R.string.cancel,
 				R.string.profile_op_add_to_blocklist_dialog_ok,
 				null,

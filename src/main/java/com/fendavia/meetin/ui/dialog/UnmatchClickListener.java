@@ -26,7 +26,7 @@ class UnmatchClickListener implements DialogInterface.OnClickListener {
 		if (contact != null && contact.getLocalId() != null
 				&& contact.getLocalId() != 0L) {
 			com.fendavia.meetin.contact.ContactManager.getInstance()
-					.unmatchContact(contact.getLocalId(), this.owner.uin, null);
+					.sendFriendRequest(contact.getLocalId(), this.owner.uin, null);
 		}
 		if (this.owner.listener != null) {
 			this.owner.listener.onUnmatch(this.owner.uin);

@@ -321,7 +321,7 @@ public class SpaInputBar extends LinearLayout implements View.OnClickListener, P
 		return gridView;
 	}
 
-	private View createEmojiView(EmojiItem emojiItem) {
+	View createEmojiView(EmojiItem emojiItem) {
 		EmojiconTextView emojiView = new SpaEmojiconTextView(this, getContext());
 		// Cell height is emojiItemHeight, so four rows fill the area above the indicator.
 		emojiView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, emojiItemHeight));

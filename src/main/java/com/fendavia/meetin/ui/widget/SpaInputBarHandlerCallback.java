@@ -29,7 +29,7 @@ class SpaInputBarHandlerCallback implements Handler.Callback {
                 break;
             case 4:
                 if (bar.showInputMethodCallback != null) {
-                    bar.showInputMethodCallback.onDismiss();
+                    bar.showInputMethodCallback.onShowInputMethod();
                 }
                 break;
             default:
