@@ -1,18 +1,18 @@
 package recommend;
 
-import app.pager.ViewListAdapter;
+import com.fendavia.meetin.ui.widget.ViewPagerAdapter;
 
 import java.util.List;
 
 /**
  * RecommendTab内的ViewPager的适配器
  */
-class RecommendPagerAdapter extends ViewListAdapter {
+class RecommendPagerAdapter extends ViewPagerAdapter {
     final RecommendTab tab;
     final String[] titles;
 
     RecommendPagerAdapter(RecommendTab tab, List viewList, String[] titles) {
-        super(viewList);
+        views.addAll(viewList);
         this.tab = tab;
         this.titles = titles;
     }

@@ -108,7 +108,7 @@ public class SyncQueue {
 						103, null, item);
 				break;
 			case 1:
-				ProfileManager.getInstance().updateGlobalPermit(null, item, null);
+				ProfileManager.getInstance().saveSettings(null, item, null);
 				break;
 			case 2:
 				ContactManager.getInstance().sendFriendRequest(0L, null, item);

@@ -88,8 +88,8 @@ public class ContactLikeListItemView extends RelativeLayout {
 			} else {
 				nameView.setText(profile.name);
 				infoView.setText(FormatUtils
-						.joinNonEmpty(" ", new String[] { profile.primaryInfo,
-								profile.secondaryInfo }));
+						.joinNonEmpty(" ", new String[] { profile.company,
+								profile.position }));
 				avatarView.loadImageSized(profile.avatarUrl, null);
 			}
 		}

@@ -14,14 +14,14 @@ class MainHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message message) {
-        // Message 1 triggers requestInitData and message 2 triggers logout; other codes do nothing
-        // here.
+        // Message 1 (postLoadMessage) triggers logout and message 2 (after a returning user's login)
+        // triggers requestInitData; other codes do nothing here.
         switch (message.what) {
             case 1:
-                owner.requestInitData();
+                owner.logout();
                 break;
             case 2:
-                owner.logout();
+                owner.requestInitData();
                 break;
         }
         // Runs after the switch, so a Handler.Callback or handleMessage override still receives

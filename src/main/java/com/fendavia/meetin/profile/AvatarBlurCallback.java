@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.lorlerex.ui.blur.BlurCallback;
 import com.fendavia.meetin.R;
-import com.fendavia.meetin.utils.ImageUtils;
+import com.fendavia.meetin.utils.ImageLoader;
 
 class AvatarBlurCallback implements BlurCallback {
 
@@ -21,7 +21,7 @@ class AvatarBlurCallback implements BlurCallback {
 	public void onBlurred(Bitmap blurImage) {
 		// The avatar may change while blurring, so only a result for the current path is shown. A
 		// null bitmap shows the placeholder colour; otherwise the image fades in over 500 ms.
-		if (ImageUtils.isSameImage(owner.view.avatar.getPath(), url)) {
+		if (ImageLoader.isSameImage(owner.view.avatar.getPath(), url)) {
 			if (blurImage == null) {
 				owner.view.headerImage.setImageResource(R.color.image_loading_or_fail_color);
 			} else {

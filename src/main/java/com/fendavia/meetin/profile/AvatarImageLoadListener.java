@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorlerex.ui.blur.BlurTask;
 import com.fendavia.meetin.R;
-import com.fendavia.meetin.utils.ImageUtils;
+import com.fendavia.meetin.utils.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import app.imageloader.ImageLoadingListener;
@@ -29,7 +29,7 @@ class AvatarImageLoadListener implements ImageLoadingListener {
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// The placeholder colour is shown only while imageUri is still the avatar's path, so a
 		// result for an older avatar leaves the header alone.
-		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {
+		if (ImageLoader.isSameImage(this.view.avatar.getPath(), imageUri)) {
 			this.view.headerImage.setImageResource(R.color.image_loading_or_fail_color);
 		}
 	}
@@ -49,7 +49,7 @@ class AvatarImageLoadListener implements ImageLoadingListener {
 	public void onLoadingCancelled(String imageUri, View view) {
 		// Same current-avatar guard, then any pending blur is cancelled before the placeholder is
 		// shown.
-		if (ImageUtils.isSameImage(this.view.avatar.getPath(), imageUri)) {
+		if (ImageLoader.isSameImage(this.view.avatar.getPath(), imageUri)) {
 			if (this.view.blurController != null) {
 				this.view.blurController.cancelTask();
 			}

@@ -2,7 +2,7 @@ package com.fendavia.meetin.profile;
 
 import android.content.DialogInterface;
 
-import com.fendavia.meetin.utils.StringUtils;
+import com.fendavia.meetin.utils.FormatUtils;
 
 /**
  * 选择性别的回调
@@ -43,7 +43,7 @@ class GenderClickListener implements DialogInterface.OnClickListener {
 
 		// Nothing happens when the pick equals the current gender. Unlike the other editors, this
 		// notifies with 0 and never closes the host.
-		if (!StringUtils.isSameText(profile.profile.gender, gender)) {
+		if (!FormatUtils.isSameText(profile.profile.gender, gender)) {
 			profile.profile.gender = gender;
 			view.setGender(gender);
 			profile.notifyProfileChanged(0);

@@ -3,7 +3,7 @@ package com.fendavia.meetin.profile;
 import android.view.ViewTreeObserver;
 
 /**
- * Forwards every global layout pass of the observed view tree to the popup's onLayoutChanged.
+ * Forwards every global layout pass of the observed view tree to the popup's animateIn.
  */
 class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final IntroduceEditPopup owner;
@@ -14,7 +14,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        this.owner.onLayoutChanged();
+        this.owner.animateIn();
     }
 
 }

@@ -2,7 +2,7 @@ package com.fendavia.meetin.profile;
 
 import com.fendavia.meetin.register.ItemPickListener;
 import com.fendavia.meetin.register.RegisterListItem;
-import com.fendavia.meetin.utils.StringUtils;
+import com.fendavia.meetin.utils.FormatUtils;
 
 /**
  * 修改介绍的回调
@@ -22,7 +22,7 @@ class IntroduceChangeListener implements ItemPickListener {
 		String value = model.getTitle().toString();
 		// Unchanged text only closes the page, with no change notice; new text updates the model,
 		// then the view, then notifies with 1.
-		if (StringUtils.isSameText(profile.profile.introduce, value)) {
+		if (FormatUtils.isSameText(profile.profile.introduce, value)) {
 			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.introduce = value;

@@ -21,7 +21,7 @@ class LengthLimitFilter extends InputFilter.LengthFilter {
 		final CharSequence r = super.filter(source, start, end, dest,
 				dstart, dend);
 		if (r != null) {
-			view.restCountView.onLimitReached();
+			view.restCountView.showWarning();
 		}
 		return r;
 	}

@@ -1,6 +1,6 @@
 package com.fendavia.meetin.profile;
 
-import com.fendavia.meetin.utils.StringUtils;
+import com.fendavia.meetin.utils.FormatUtils;
 
 class LocationChangeListener implements ProfileCooperationListener {
 	final ProfileEditPresenter profile;
@@ -12,8 +12,8 @@ class LocationChangeListener implements ProfileCooperationListener {
 	public void onCooperationChanged(String name, String code) {
 		// The page closes unchanged only when both name and code match; if either differs, both
 		// are stored and a change is notified.
-		if (StringUtils.isSameText(profile.profile.cooperationName, name)
-				&& StringUtils.isSameText(profile.profile.cooperationValue, code)) {
+		if (FormatUtils.isSameText(profile.profile.cooperationName, name)
+				&& FormatUtils.isSameText(profile.profile.cooperationValue, code)) {
 			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.cooperationName = name;

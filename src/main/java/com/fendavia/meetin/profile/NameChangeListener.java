@@ -2,7 +2,7 @@ package com.fendavia.meetin.profile;
 
 import com.fendavia.meetin.register.ItemPickListener;
 import com.fendavia.meetin.register.RegisterListItem;
-import com.fendavia.meetin.utils.StringUtils;
+import com.fendavia.meetin.utils.FormatUtils;
 
 /**
  * 修改姓名的回调
@@ -20,7 +20,7 @@ class NameChangeListener implements ItemPickListener {
 		String value = model.getTitle().toString();
 		// The same name closes the page without a notice; otherwise the name goes to the model and
 		// this view, then a change is notified.
-		if (StringUtils.isSameText(profile.profile.name, value)) {
+		if (FormatUtils.isSameText(profile.profile.name, value)) {
 			profile.host.closeTopPage(true);
 		} else {
 			profile.profile.name = value;

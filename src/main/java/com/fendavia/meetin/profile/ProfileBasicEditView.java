@@ -55,7 +55,7 @@ public class ProfileBasicEditView extends ScrollView implements
 	/**
 	 * gender is a code, converted to a label by genderLabel.
 	 */
-	public void bind(String name, String gender, Calendar birthday, String hometown) {
+	public void setValues(String name, String gender, Calendar birthday, String hometown) {
 		nameItem.setRightText(name);
 		setGender(gender);
 		setBirthday(birthday);

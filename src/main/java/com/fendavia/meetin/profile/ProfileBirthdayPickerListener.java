@@ -35,7 +35,7 @@ class ProfileBirthdayPickerListener implements OnDateSetListener {
 
 			view.setBirthday(presenter.profile.getBirthday());
 			// Index 0 is handed to the save callback.
-			presenter.showWorkEditPage(0);
+			presenter.notifyProfileChanged(0);
 		}
 	}
 }

@@ -53,10 +53,10 @@ public class ProfileContactEditView extends ScrollView implements View.OnClickLi
 	}
 	
 	/**
-	 * Routes the phone through setContactPhone so that bind and later updates format it the same
+	 * Routes the phone through setContactPhone so that setValues and later updates format it the same
 	 * way.
 	 */
-	public void bind(String phone, String email, String wechat, String qq, String officeAddress) {
+	public void setValues(String phone, String email, String wechat, String qq, String officeAddress) {
 		setContactPhone(phone);
 		emailItem.setRightText(email);
 		wechatItem.setRightText(wechat);

@@ -17,13 +17,13 @@ class ProfileContactPhoneListener implements ItemPickListener {
         String hp = item.getTitle().toString();
         // Picking the value already stored only closes the page; a new value is stored, shown,
         // pushed to the contact view and tab 1 selected.
-        if(FormatUtils.isSameText(presenter.profile.p, hp)) {
+        if(FormatUtils.isSameText(presenter.profile.phone, hp)) {
             presenter.host.closeTopPage(true);
         } else {
-            presenter.profile.p = hp;
-            view.setContactPhone(presenter.profile.p);
+            presenter.profile.phone = hp;
+            view.setContactPhone(presenter.profile.phone);
             // Refreshed from the whole profile, so this must follow the assignment above.
-            presenter.contactView.setContact(presenter.profile);
+            presenter.profileEditView.setContact(presenter.profile);
             presenter.onTabSelected(1);
         }
     }

@@ -88,7 +88,7 @@ public class ProfileCooperationEditPage extends BasePage {
 
 		// Focus moves to the requires field only when it is empty.
 		if (TextUtils.isEmpty(editView.getRequires())) {
-			editView.focusRequires();
+			editView.focusSupplyEdit();
 		}
 		super.onShow();
 	}

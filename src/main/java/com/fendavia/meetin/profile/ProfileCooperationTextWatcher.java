@@ -26,7 +26,7 @@ class ProfileCooperationTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		// Only the after-change event is forwarded, so the view always sees the final text of each
 		// edit.
-		view.onContentChanged();
+		view.updateCounts();
 	}
 	
 }

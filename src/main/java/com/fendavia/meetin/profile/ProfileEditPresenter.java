@@ -265,13 +265,13 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 		// A negative index, a null list or an index past the end gives a null record. Delete is
 		// offered only for an existing record when the list holds more than one item, so a single
 		// item cannot be deleted.
-		if (tabindex >= 0 && profile.workList != null
-				&& tabindex < profile.workList.size()) {
-			record = profile.workList.get(tabindex);
+		if (tabindex >= 0 && profile.works != null
+				&& tabindex < profile.works.size()) {
+			record = profile.works.get(tabindex);
 		}
 
 		ProfileWorkEditWindow window = (ProfileWorkEditWindow) NotificationNavigator
-				.createPage(22, "BUNDLE_KEY_WORK_ITEM", record, "BUNDLE_KEY_SHOW_DELETE_BTN", (record != null && profile.workList
+				.createPage(22, "BUNDLE_KEY_WORK_ITEM", record, "BUNDLE_KEY_SHOW_DELETE_BTN", (record != null && profile.works
                         .size() > 1));
 		window.setListener(new EducationSaveListener(this, record));
 
@@ -425,15 +425,15 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 	final void fillPrimaryWork() {
 		// A null or empty list leaves the five color fields unchanged. Otherwise the first item
 		// supplies all five.
-		if (profile.workList == null || profile.workList.isEmpty()) {
+		if (profile.works == null || profile.works.isEmpty()) {
 			return;
 		}
-		Record2 card = profile.workList.get(0);
-		profile.primaryColor = card.getPrimaryColor().toStringUtf8();
-		profile.accentColor = card.getAccentColor().toStringUtf8();
-		profile.secondaryColor = card.getSecondaryColor().toStringUtf8();
-		profile.hoverColor = card.getHoverColor().toStringUtf8();
-		profile.shadowColor = card.getShadowColor().toStringUtf8();
+		Record2 card = profile.works.get(0);
+		profile.company = card.getPrimaryColor().toStringUtf8();
+		profile.position = card.getAccentColor().toStringUtf8();
+		profile.vocation = card.getSecondaryColor().toStringUtf8();
+		profile.vocationType = card.getHoverColor().toStringUtf8();
+		profile.product = card.getShadowColor().toStringUtf8();
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class ProfileEditPresenter implements ProfileEditCallback,
 	 * 
 	 * @param workTabSeletedIndex 传给保存回调的序号
 	 */
-	void showWorkEditPage(int workTabSeletedIndex) {
+	void notifyProfileChanged(int workTabSeletedIndex) {
 		showLoadingDialog(true);
 		// At most one save is tracked, so any earlier one is cancelled. The index is handed to
 		// ProfileSaveCallback.

@@ -66,8 +66,8 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
 
         headerImage = (ImageView) findViewById(R.id.profile_header_bkg_view);
         avatar = (AvatarView) findViewById(R.id.profile_avatar);
-        avatar.getImageView().createImageView();
-        avatar.setupBadge();
+        avatar.getImageView().resetRoundRadius();
+        avatar.resetImageSize();
         avatar.setThumbnailSize(ImageLoader.RECOMMEND_AVATAR_SIZE);
         avatar.setOnClickListener(this);
         avatar.setBadgeStyle(2);
@@ -112,7 +112,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
         // Avatar state is applied before the texts because the name and vocation lines below show
         // avatar tips, not the profile name; the name itself goes to basicEditItem.
         setAvatar(profile.avatarUrl);
-        avatar.showWarningBadge(profile.isAvatarInvalid());
+        avatar.setBadgeVisible(profile.isAvatarInvalid());
         nameText.setText(profile.isAvatarInvalid() ? R.string.profile_edit_avatar_tips_verify_failed :
                 R.string.profile_edit_avatar_tips);
         nameText.setTextColor(ResourceHelper.getColor(
@@ -128,10 +128,10 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
         // The contact row shows a single value, not every channel.
         setContact(profile);
         introduceItem.setLabelText(profile.introduce);
-        setCooperation(profile.cooperationName, profile.cooperationUrl);
+        setCooperation(profile.cooperationName, profile.cooperationValue);
 
-        workListAdapter.setWorks(profile.workList);
-        educationListAdapter.setItems(profile.educationList);
+        workListAdapter.setWorks(profile.works);
+        educationListAdapter.setItems(profile.educations);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
                 profile.email,
                 profile.wechat,
                 profile.qq,
-                profile.weibo}));
+                profile.officeAddress}));
     }
 
     public void setIntroduce(String introduction) {

@@ -17,13 +17,13 @@ class ProfileEmailListener implements ItemPickListener {
         String e = item.getTitle().toString();
         // An unchanged pick only closes the page; a new one is stored first, so the view and
         // contact view both show it.
-        if(FormatUtils.isSameText(presenter.profile.d, e)) {
+        if(FormatUtils.isSameText(presenter.profile.email, e)) {
             presenter.host.closeTopPage(true);
         } else {
-            presenter.profile.d = e;
-            view.setEmail(presenter.profile.d);
+            presenter.profile.email = e;
+            view.setEmail(presenter.profile.email);
             // Reads the updated profile, so it must stay after the assignment.
-            presenter.contactView.setContact(presenter.profile);
+            presenter.profileEditView.setContact(presenter.profile);
             presenter.onTabSelected(1);
         }
     }

@@ -16,10 +16,10 @@ class ProfileHometownListener implements ItemPickListener {
         String hometown = item.getTitle().toString();
         // Picking the value already stored changes nothing, so the page is closed instead;
         // otherwise the new title is stored, shown and tab 1 selected.
-        if(FormatUtils.isSameText(presenter.profile.u, hometown)) {
+        if(FormatUtils.isSameText(presenter.profile.hometown, hometown)) {
             presenter.host.closeTopPage(true);
         } else{
-            presenter.profile.u = hometown;
+            presenter.profile.hometown = hometown;
             view.setHometown(hometown);
             presenter.onTabSelected(1);
         }

@@ -134,9 +134,9 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
 
     @Override
     public void onUserSwitch(String str, UserInfo userInfo) {
-        UserSettings.getInstance().applySetting(userInfo.getVisitorSetting());
-        UserSettings.getInstance().applySetting(userInfo.getMatchSetting());
-        UserSettings.getInstance().applySetting(userInfo.getFilterSetting());
+        UserSettings.getInstance().saveVisitor(userInfo.getVisitorSetting());
+        UserSettings.getInstance().saveMatch(userInfo.getMatchSetting());
+        UserSettings.getInstance().saveFilter(userInfo.getFilterSetting());
         applyProfileUpdate(str, userInfo.getProfile());
         Logger.debug("mProfile:" + this.profile);
         notifyProfileChanged();
@@ -216,7 +216,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
             if (UserManager.getInstance().isCurrentUser(str)) {
                 // The in-memory profile is replaced only below, so a non-null getProfile() here
                 // still returns the previous one.
-                UserSettings.getInstance().saveSelfValue(getProfile().getValue());
+                UserSettings.getInstance().setHeadUrl(getProfile().avatarUrl);
             }
             BadgeManager.getInstance().refreshCount(0);
             this.profile = new Profile(bundle2);

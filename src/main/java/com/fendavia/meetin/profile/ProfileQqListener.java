@@ -17,13 +17,13 @@ class ProfileQqListener implements ItemPickListener {
         String q = item.getTitle().toString();
         // An unchanged pick only closes the page; a new one is stored first, so the view and
         // contact view both show it.
-        if(FormatUtils.isSameText(presenter.profile.n, q)) {
+        if(FormatUtils.isSameText(presenter.profile.qq, q)) {
             presenter.host.closeTopPage(true);
         } else {
-            presenter.profile.n= q;
-            view.setQQ(presenter.profile.n);
+            presenter.profile.qq= q;
+            view.setQQ(presenter.profile.qq);
             // Reads the updated profile, so it must stay after the assignment.
-            presenter.contactView.setContact(presenter.profile);
+            presenter.profileEditView.setContact(presenter.profile);
             presenter.onTabSelected(1);
         }
     }

@@ -69,16 +69,16 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
             UserSettings.getInstance().setConfig(header, item2);
             changed = 0;
         } else {
-            UserSettings.getInstance().applySetting(profileEditRequest.getVisitorSetting());
-            UserSettings.getInstance().applySetting(profileEditRequest.getMatchSetting());
-            UserSettings.getInstance().applySetting(profileEditRequest.getFilterSetting());
+            UserSettings.getInstance().saveVisitor(profileEditRequest.getVisitorSetting());
+            UserSettings.getInstance().saveMatch(profileEditRequest.getMatchSetting());
+            UserSettings.getInstance().saveFilter(profileEditRequest.getFilterSetting());
             // The mask state is captured before the update, so a flip can be seen afterwards.
-            boolean wasMasked = this.owner.getProfile().isMasked();
+            boolean wasMasked = this.owner.getProfile().isAvatarInvalid();
             // The uin is taken from the header's count field.
             if (this.owner.applyProfileUpdate(UserManager.uinToString(header.getCount()), profileEditRequest.getProfile())) {
-                Logger.debug("new mask: " + this.owner.getProfile().mask);
+                Logger.debug("new mask: " + this.owner.getProfile().flags);
                 UserSettings.getInstance().setConfig(header, item2);
-                boolean isMasked = this.owner.getProfile().isMasked();
+                boolean isMasked = this.owner.getProfile().isAvatarInvalid();
                 if (isMasked) {
                     UserSettings.getInstance().setInvalidUnread(true);
                 }
@@ -89,7 +89,7 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
             }
         }
         // Applies only to a profile save whose resulting profile has a non-empty avatar.
-        if (!(this.profile == null || TextUtils.isEmpty(this.owner.getProfile().avatar))) {
+        if (!(this.profile == null || TextUtils.isEmpty(this.owner.getProfile().avatarUrl))) {
             UserSettings.getInstance().setEnabled(false);
         }
         if (this.settingData != null) {
@@ -106,7 +106,7 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
         }
         if (changed != 0) {
             ProfileManager profileManager = this.owner;
-            if (this.owner.getProfile().isMasked()) {
+            if (this.owner.getProfile().isAvatarInvalid()) {
                 notifyValue = false;
             }
             profileManager.notifyChangeListeners(notifyValue);

@@ -15,7 +15,7 @@ class ProfileSaveCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onCancel() {
 		parent.reloadProfile(false);
 		// retryCount is the number of pages RepeatTask closes after a successful save.
 		if (retryCount > 0) {
@@ -24,7 +24,7 @@ class ProfileSaveCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onConfirm() {
 		// Reloads and shows the error, then replaces local edits with the manager's copy.
 		parent.reloadProfile(false);
 		DialogHelper.showConnectionErrorDialog((Context) parent.context);

@@ -143,7 +143,7 @@ public class ProfileTabWindow extends BasePage2 implements
 	public boolean onContactClick(TitleBarButton button) {
 		// In card mode, or when the editor does not handle the button, the base class handles the
 		// click.
-		if (hasRegisterPage() || !profileContent.handleTitleBarClick(button)) {
+		if (hasRegisterPage() || !profileContent.onTitleBarLeftClick(button)) {
 			return super.onContactClick(button);
 		} else {
 			return true;
@@ -231,7 +231,7 @@ public class ProfileTabWindow extends BasePage2 implements
 			// Badge shows only if the profile is loaded, the page is at its root, the unread flag
 			// is set and hasProfileFlag is false.
 			final boolean valid = ProfileManager.getInstance().getProfile()
-					.isLoaded()
+					.isAvatarInvalid()
 					&& !canGoBack()
 					&& UserSettings.getInstance().hasInvalidUnread()
 					&& !UserProfileHelper.getInstance().hasProfileFlag();

@@ -98,7 +98,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 				ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_header_area_height));
 		headerBackground = (ImageView)findViewById(R.id.profile_header_bkg_view);
 		avatarView = (AvatarView) findViewById(R.id.profile_avatar);
-		avatarView.getImageView().createImageView();
+		avatarView.getImageView().resetRoundRadius();
 		avatarView.resetImageSize();
 		avatarView.setThumbnailSize(ImageLoader.RECOMMEND_AVATAR_SIZE);
 		avatarView.setOnClickListener(this);
@@ -180,12 +180,12 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 		
 		nameView.setText(profile.name);
 
-		String vocation = FormatUtils.joinNonEmpty(" ", new String[]{profile.vocationCategory, profile.vocationIndustry});
+		String vocation = FormatUtils.joinNonEmpty(" ", new String[]{profile.vocation, profile.vocationType});
 		vocationView.setText(vocation);
 
-		introduceView.setText(profile.introduction);
+		introduceView.setText(profile.introduce);
 		// The introduction view is hidden when the text is null or empty.
-		boolean placeholderVisible = TextUtils.isEmpty(profile.introduction);
+		boolean placeholderVisible = TextUtils.isEmpty(profile.introduce);
 		introduceView.setVisibility(placeholderVisible ? View.GONE : View.VISIBLE);
 
 		// The separator between works and educations appears only when both lists have entries,
@@ -208,7 +208,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 
 		// The cooperation text and its label share one visibility, driven by the formatted string
 		// rather than the raw fields.
-		String cooperation = FormatUtils.formatCooperation(profile.cooperationType, profile.cooperationNote);
+		String cooperation = FormatUtils.formatCooperation(profile.cooperationName, profile.cooperationValue);
 		cooperationView.setText(cooperation);
 		placeholderVisible = TextUtils.isEmpty(cooperation);
 		cooperationView.setVisibility(placeholderVisible ? View.GONE : View.VISIBLE);
@@ -290,7 +290,7 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 
 		// gender
 		if (TextUtils.isEmpty(profile.gender) == false) {
-			genderItem.setLabelText(ProfileBasicEditView.formatGender(profile.gender));
+			genderItem.setLabelText(ProfileBasicEditView.genderLabel(profile.gender));
 			genderItem.setVisibility(VISIBLE);
 			lastVisible = genderItem;
 		} else {

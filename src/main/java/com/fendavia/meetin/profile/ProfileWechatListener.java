@@ -17,13 +17,13 @@ class ProfileWechatListener implements ItemPickListener {
         String w = item.getTitle().toString();
         // An unchanged pick only closes the page; a new one is stored first, so the view and
         // contact view both show it.
-        if(FormatUtils.isSameText(presenter.profile.o, w)) {
+        if(FormatUtils.isSameText(presenter.profile.wechat, w)) {
             presenter.host.closeTopPage(true);
         } else {
-            presenter.profile.o = w;
-            view.setWechat(presenter.profile.o);
+            presenter.profile.wechat = w;
+            view.setWechat(presenter.profile.wechat);
             // Reads the updated profile, so it must stay after the assignment.
-            presenter.contactView.setContact(presenter.profile);
+            presenter.profileEditView.setContact(presenter.profile);
             presenter.onTabSelected(1);
         }
     }

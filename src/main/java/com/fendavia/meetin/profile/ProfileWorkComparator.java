@@ -36,7 +36,7 @@ class ProfileWorkComparator implements Comparator {
 			return -1;
 		}
 		// Profile decides the order of all other pairs.
-		return profile.compareWorkValues(last.getWidth(), last.getHeight(), last.getDepth(),
+		return profile.compareEntries(last.getWidth(), last.getHeight(), last.getDepth(),
 				last.getWeight(), next.getWidth(), next.getHeight(),
 				next.getDepth(), next.getWeight(), last.getRadius(),
 				next.getRadius());

@@ -291,8 +291,8 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	 * Changes and returns the object passed in. It is left as is if either profile value is empty.
 	 */
 	private Record2 fillUserDefaults(Record2 workData2) {
-		String vocationName = ProfileManager.getInstance().getProfile().vocationCategory;
-		String positionName = ProfileManager.getInstance().getProfile().vocationIndustry;
+		String vocationName = ProfileManager.getInstance().getProfile().vocation;
+		String positionName = ProfileManager.getInstance().getProfile().vocationType;
 		if (TextUtils.isEmpty(vocationName) || TextUtils.isEmpty(positionName))
 		{
 			return workData2;
@@ -346,11 +346,11 @@ public class ProfileWorkEditView extends ScrollView implements View.OnClickListe
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		//控制虚拟键盘的显示
 		if (ViewUtils.isTouchOutside(ev, descriptionWrapper)) {
-			ViewUtils.toggleKeyboard(this);
+			ViewUtils.hideKeyboard(this);
 			clearDescriptionFocus();
 		} else if (ViewUtils.isTouchOutside(ev, descriptionEdit)) {
 			if (!ViewUtils.isTouchOutside(ev, descriptionWrapper)) {
-				ViewUtils.toggleKeyboard(descriptionEdit);
+				ViewUtils.showKeyboard(descriptionEdit);
 			}
 		}
 		// Touching outside the description wrapper toggles the keyboard and drops focus. Touching

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Calls the popup's finishDismiss after the animation ends, so the view stays in place while it
+ * Calls the popup's dismissImmediately after the animation ends, so the view stays in place while it
  * runs.
  */
 class SettingAnimEndListener extends AnimatorListenerAdapter {
@@ -17,6 +17,6 @@ class SettingAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.finishDismiss();
+        this.owner.dismissImmediately();
     }
 }

@@ -17,7 +17,7 @@ class UploadCallback extends CancelableBase {
 	 * 头像上传成功回调
 	 */
 	@Override
-	public void onSuccess() {
+	public void onCancel() {
 		// Both outcomes are handed to the main thread, where the tasks update views.
 		WeakHandler.postToMain(new UploadSuccessTask(this));
 	}
@@ -26,7 +26,7 @@ class UploadCallback extends CancelableBase {
 	 * 头像上传失败回调
 	 */
 	@Override
-	public void onFailure() {
+	public void onConfirm() {
 		WeakHandler.postToMain(new UploadFailTask(this));
 	}
 }

@@ -21,7 +21,7 @@ class UploadSuccessTask implements Runnable {
 		//上传成功
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, true, null);
 		//设置新的头像url
-		callback.parent.profile.setAvatarUrl(callback.parent.request.getUrl());
+		callback.parent.profile.setAvatarUrl(callback.parent.request.getUploadedUrl());
 
 		callback.parent.profileEditView.setAvatar(callback.parent.profile.avatarUrl);
 		callback.parent.onTabSelected(0);

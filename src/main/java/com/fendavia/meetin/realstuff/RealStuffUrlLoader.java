@@ -14,6 +14,6 @@ class RealStuffUrlLoader implements Runnable {
 
     @Override
     public void run() {
-        view.openUrl(url);
+        view.loadUrl(url);
     }
 }

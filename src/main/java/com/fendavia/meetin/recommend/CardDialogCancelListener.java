@@ -12,7 +12,7 @@ class CardDialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        cardView.resetTopCard();
+        cardView.cancelDrag();
 
     }
 

@@ -25,7 +25,7 @@ class CardDialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UserSettings.getInstance().setNeverSlideCard(isLeft, false);
-        cardView.continueSlide(arg1, arg2);
+        cardView.swipeCard(arg1, arg2);
     }
 
 }

@@ -29,7 +29,7 @@ class CardsRequestCallback extends ContentCallback<MetricBatch> {
 	}
 
 	@Override
-	public void onSuccess(Packet<?> request, Settings2 uinSettings, String version, MetricBatch retval, boolean more, int metaInfo) {
+	public void onResponse(Packet<?> request, Settings2 uinSettings, String version, MetricBatch retval, boolean more, int metaInfo) {
 		// Cleared first, so the follow-up loadRecommend below does not finish this completed
 		// request.
 		manager.pendingRequest = null;
@@ -63,7 +63,7 @@ class CardsRequestCallback extends ContentCallback<MetricBatch> {
 	}
 
 	@Override
-	public void onFailure(Packet<?> sender, ErrorCode code) {
+	public void onFailure2(Packet<?> sender, ErrorCode code) {
 		Logger.a("RecommendManager", "拉取推荐列表失败:" + code);
 		// Cleared so a later load does not try to finish this failed request.
 		manager.pendingRequest = null;

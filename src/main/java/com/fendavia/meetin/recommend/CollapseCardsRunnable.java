@@ -24,7 +24,7 @@ class CollapseCardsRunnable implements Runnable {
 
         fragment.animating = false;
         fragment.cardStackView.setVisibility(View.INVISIBLE);
-        fragment.cardStackView.clearCards();
+        fragment.cardStackView.clearAll();
 
         RecommendManager.getInstance().resetStatus(meetingToRemove.getId());
 

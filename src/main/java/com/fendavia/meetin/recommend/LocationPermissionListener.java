@@ -1,8 +1,8 @@
 package com.fendavia.meetin.recommend;
 
-import com.fendavia.meetin.utils.DialogResultCallback;
+import com.fendavia.meetin.utils.BooleanCallback;
 
-class LocationPermissionListener implements DialogResultCallback {
+class LocationPermissionListener implements BooleanCallback {
 
     final RecommendFragment fragment;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * 会议推荐人的数据适配器
  *
  */
-public class RecommendCardAdapter extends BaseCardAdapter implements RecommendCardListener {
+public class RecommendCardAdapter extends BaseCardAdapter<Recommend> implements RecommendCardListener {
 	private Meeting meeting;
 	private RecommendCardView cardView;
 	/**
@@ -77,7 +77,7 @@ public class RecommendCardAdapter extends BaseCardAdapter implements RecommendCa
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public Recommend getItem(int position) {
 		return getCard(position);
 	}
 

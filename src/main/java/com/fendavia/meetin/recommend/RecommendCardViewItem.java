@@ -60,8 +60,8 @@ public class RecommendCardViewItem extends CardStackViewItemWithIcon implements 
         super.setupLayout();
         contentView = findViewById(R.id.recommend_card_content);
         avatarView = (AvatarView) findViewById(R.id.recommend_card_avatar);
-        avatarView.getImageView().createImageView();
-        avatarView.initAvatar();
+        avatarView.getImageView().resetRoundRadius();
+        avatarView.resetImageSize();
         avatarView.setThumbnailSize(ImageLoader.RECOMMEND_AVATAR_SIZE);
         nameView = (SpaTextView) findViewById(R.id.recommend_card_name);
         nameView.setTypeface(ViewUtils.getRegularTypeface());
@@ -149,7 +149,7 @@ public class RecommendCardViewItem extends CardStackViewItemWithIcon implements 
         workInfoView.setText(developDirection);
         exWorkInfoView.setText(languageSkills);
         exWorkInfoView.setVisibility(TextUtils.isEmpty(languageSkills) ? GONE : VISIBLE);
-        introduceView.setText(profile == null ? "" : profile.introduction);
+        introduceView.setText(profile == null ? "" : profile.introduce);
         friendIcon.setVisibility(ContactManager.getInstance().isLiked(recommend.getUserUin()) ? VISIBLE : GONE);
         ownerIcon.setVisibility(MeetingManager.getInstance().isMeetingCreatedBy(recommend.getUserUin(), recommend.getRelatedId()) ? VISIBLE : GONE);
         needsClip = false;

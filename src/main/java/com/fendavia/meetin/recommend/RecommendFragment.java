@@ -211,14 +211,14 @@ public class RecommendFragment extends BasePage
         }
 
         // Once the stack is empty, dragging is turned off and the next cards will animate in.
-        if (cardStackView.checkNoMoreCards(true)) {
+        if (cardStackView.isStackEmpty(true)) {
             disableDrag();
         }
 
         if (view instanceof RecommendSlideGuideCardViewItem) {
-            // A guide card records like success when findCardStackView() is true, pass success
+            // A guide card records like success when isGuideToRight() is true, pass success
             // otherwise. The location dialog appears once both are set.
-            if (((RecommendSlideGuideCardViewItem) view).findCardStackView()) {
+            if (((RecommendSlideGuideCardViewItem) view).isGuideToRight()) {
                 UserSettings.getInstance().setLikeSuccess(true);
             } else {
                 UserSettings.getInstance().setPassSuccess(true);
@@ -283,18 +283,18 @@ public class RecommendFragment extends BasePage
         // 20, unless the flag changes between the two reads.
         if (!UserProfileHelper.getInstance().hasProfileFlag()) {
             handled = true;
-            cardStackView.dismissTopCard(true);
+            cardStackView.swipeTopCard(true);
         } else if (source != null && cookies != null && source.getPageId().isType(20)) {
             int result = cookies.getInt("BUNDLE_KEY_OPERATION_RESULT");
             if (result == 1) {
-                cardStackView.dismissTopCard(true);
+                cardStackView.swipeTopCard(true);
                 handled = true;
             } else if (result != 0) {
-                cardStackView.dismissTopCard(false);
+                cardStackView.swipeTopCard(false);
                 handled = true;
             }
         } else if (UserProfileHelper.getInstance().hasProfileFlag()) {
-            cardStackView.resetTopCard();
+            cardStackView.cancelDrag();
             handled = true;
         }
 
@@ -307,7 +307,7 @@ public class RecommendFragment extends BasePage
 
     @Override
     public boolean handlesBack() {
-        return cardStackView.handleBackKey() || super.handlesBack();
+        return cardStackView.dismissDialog() || super.handlesBack();
     }
 
     /**

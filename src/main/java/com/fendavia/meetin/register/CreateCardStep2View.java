@@ -184,7 +184,7 @@ public class CreateCardStep2View extends CardView implements View.OnClickListene
 	}
 
 	public void setAvatar(String avatar) {
-		profile.setAvatar(avatar);
+		profile.setAvatarUrl(avatar);
 		// Only null counts as missing here, so an empty URL still hides the add icon.
 		addAvatarIcon.setVisibility(profile.avatarUrl == null ? View.VISIBLE : View.GONE);
 		// Local files load with loadImage; other paths load the sized version.

@@ -77,11 +77,11 @@ public class SpeakerDetailInfoItem extends RelativeLayout {
 		}
 		nameView.setText(profile.name);
 		// Company and title go on one line, separated by a space.
-		positionView.setText(FormatUtils.joinNonEmpty(" ", new String[]{profile.company, profile.title}));
+		positionView.setText(FormatUtils.joinNonEmpty(" ", new String[]{profile.company, profile.position}));
 		// TextUtils.isEmpty also returns true for null, so the first check adds nothing.
-		if ((profile.introduction != null) && (!TextUtils.isEmpty(profile.introduction))) {
+		if ((profile.introduce != null) && (!TextUtils.isEmpty(profile.introduce))) {
 			introView.setVisibility(View.VISIBLE);
-			introView.setText(profile.introduction);
+			introView.setText(profile.introduce);
 		}
 	}
 

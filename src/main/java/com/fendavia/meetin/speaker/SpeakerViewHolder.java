@@ -93,7 +93,7 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 			Profile profile = item.getProfile(false);
 			// Profile fields are read directly, so getProfile(false) must return non-null for any
 			// entry bound here.
-			String headImageUrl=profile.headImageUrl;
+			String headImageUrl=profile.avatarUrl;
 			String name = profile.name;
 			Date endTime = item.getEndTime();
 			String title=item.getTitle();
@@ -112,7 +112,7 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 			nameView.setText(name==null?"":name);
 			// A NullPointerException here is only logged, and infoView keeps its previous text.
 			try {
-				String joined = FormatUtils.joinNonEmpty(" ", new String[]{profile.infoFirst, profile.infoSecond});
+				String joined = FormatUtils.joinNonEmpty(" ", new String[]{profile.company, profile.position});
 				infoView.setText(joined);
 			}catch (NullPointerException e){
 				Logger.debug("嘉宾信息为空！");

@@ -258,11 +258,11 @@ public class FormatUtils {
 			return "";
 		}
 		StringBuilder builder = new StringBuilder();
-		if (!TextUtils.isEmpty(profile.firstName)) {
-			builder.append(" ").append(profile.firstName);
+		if (!TextUtils.isEmpty(profile.company)) {
+			builder.append(" ").append(profile.company);
 		}
-		if (!TextUtils.isEmpty(profile.lastName)) {
-			builder.append(" ").append(profile.lastName);
+		if (!TextUtils.isEmpty(profile.position)) {
+			builder.append(" ").append(profile.position);
 		}
 		// Every part is added with a leading space, so the first character is cut off. If both
 		// names are empty, the result is "".
