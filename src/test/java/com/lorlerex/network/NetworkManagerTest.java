@@ -64,12 +64,12 @@ public class NetworkManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new StandInServer("127.0.0.1", 20031, 20032).start();
+		server = testutil.AppHarness.startServer();
 		BaseEngine.createInstance(RuntimeEnvironment.getApplication());
 		LaunchConfig config = new LaunchConfig();
 		config.netConfig = new PacketFactory();
-		config.mainHost = "127.0.0.1";
-		config.fallbackHost = "127.0.0.1";
+		config.mainHost = server.host;
+		config.fallbackHost = server.host;
 		BaseEngine.getInstance().setConfig(config);
 		byte[] publicKey = Base64.getDecoder().decode(new String(Files.readAllBytes(Paths.get("stubs/server/server_public_key.b64"))).trim());
 		assertTrue(CryptoUtil.initRsa(publicKey));
@@ -91,7 +91,7 @@ public class NetworkManagerTest {
 	@Test
 	public void guestLoginGivesUinAndSessionKey() {
 		connect();
-		assertEquals("127.0.0.1:20031", PublicSettings.getInstance().getServerAddresses().get(0).toString());
+		assertEquals(server.host + ":20031", PublicSettings.getInstance().getServerAddresses().get(0).toString());
 		Account account = guestLogin();
 		assertArrayEquals(account.sessionKey, UserManager.getInstance().getSessionKey());
 
