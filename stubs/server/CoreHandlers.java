@@ -64,15 +64,15 @@ final class CoreHandlers {
         Account account;
         if (call.head.getWidth() == 94 || user.getNumber() == 9) {
             account = user.hasCount() && call.head.getWidth() != 94 ? server.accounts.get(user.getCount()) : null;
-            if (account == null) {
-                account = server.newAccount(null, null, null);
-                isNew = true;
-            }
+            if (account == null)
+                account = server.newAccount(null, null, null); // a guest has no name card to make: not new
         } else {
             account = server.findPhone(user.getTitle());
             if (call.head.getWidth() == 95 || req.getType() == 1) {
                 if (account != null)
                     return new UserInfo().setStatus(30); // already registered
+                if (!server.verifiedPhones.remove(user.getTitle()))
+                    return new UserInfo().setStatus(21); // the phone's SMS code was not checked
                 account = server.newAccount(user.getTitle(), user.getMode().getValue(), password);
                 isNew = true;
             } else if (account == null || !account.password.equals(password)) {
@@ -83,7 +83,8 @@ final class CoreHandlers {
         call.replyHeader = user.setCount(account.uin);
         call.conn.uin = account.uin;
         System.out.println("stand-in server: login uin " + account.uin + (isNew ? " (new)" : ""));
-        return new UserInfo().setStatus(1).setIsNew(isNew ? 1 : 0).setSessionKey(ByteString.copyFrom(account.sessionKey));
+        return new UserInfo().setStatus(1).setIsNew(isNew ? 1 : 0).setSessionKey(ByteString.copyFrom(account.sessionKey))
+                .setProfile(account.profile);
     }
 
     al.f_2 logout(Call call) {
@@ -95,7 +96,7 @@ final class CoreHandlers {
      * UploadRequest: one packet, or segments (segmentCount > 1) answered with the next missing
      * index until all are in. The stored file's URL serves the bytes back.
      */
-    al.f_2 upload(Call call) {
+    al.f_2 upload(Call call) throws java.io.IOException {
         UploadRequest req = new UploadRequest();
         req.b(call.body);
         byte[] data = req.getData().b();
@@ -115,8 +116,10 @@ final class CoreHandlers {
             data = all.toByteArray();
         }
         String url = server.storeFile(data);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
         return new FileResult().setUrl(url).setPath(url).setCurSegment(-1)
-                .setUploadInfo(new UploadRequest().setPath(url)).setInfo(new FileResult().setUrl(url));
+                .setUploadInfo(new UploadRequest().setPath(url)).setInfo(new FileResult().setUrl(url)
+                        .setWidth(image != null ? image.getWidth() : 0).setHeight(image != null ? image.getHeight() : 0));
     }
 
     /** RangeRecord{start = last pull time, end = last sequence}: the pushes after that sequence. */

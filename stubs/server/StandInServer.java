@@ -32,10 +32,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import al.a_2;
+import app.model.NamedValue;
 import app.model.Sensor;
 import app.model.Setting;
 import app.model.Settings2;
 import app.model.Wrapper;
+import app.packet.PacketFactory2;
 
 public class StandInServer {
 
@@ -70,9 +72,20 @@ public class StandInServer {
     public final int port;
     public final int httpPort;
     final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+    /** handlers of the content pages (get-pages command) by page type */
+    final Map<Integer, Handler> pages = new ConcurrentHashMap<>();
     public final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    /** the SMS codes sent, by phone (the stand-in SMS gateway's outbox), and the phones whose code was checked */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final java.util.Set<String> verifiedPhones = ConcurrentHashMap.newKeySet();
+    /** likes, matches, blocks, reports and address books (ContactHandlers) */
+    public final ContactHandlers contacts;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<Connection> connections = new CopyOnWriteArrayList<>();
+    /** the newest release the update check offers {build number, version, change log, download URL}; null: none */
+    public volatile String[] release;
+    /** command ids of the requests received, in order */
+    public final List<Integer> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextUin = new AtomicInteger(10001);
     private final PrivateKey privateKey;
     private final SecureRandom random = new SecureRandom();
@@ -86,6 +99,13 @@ public class StandInServer {
         byte[] der = Base64.getDecoder().decode(new String(Files.readAllBytes(new File(PRIVATE_KEY_FILE).toPath())).trim());
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
         CoreHandlers.register(this);
+        LoginHandlers.register(this);
+        ChatHandlers.register(this);
+        MainHandlers.register(this);
+        ProfileHandlers.register(this);
+        handle(PacketFactory2.CMD_GET_PAGES, this::page);
+        MeetingHandlers.register(this);
+        contacts = ContactHandlers.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -99,6 +119,23 @@ public class StandInServer {
     /** Registers the handler of a command id. */
     public void handle(int cmd, Handler handler) {
         handlers.put(cmd, handler);
+    }
+
+    /** Registers the handler of a content page type (NamedValue.id of the get-pages command). */
+    public void handlePage(int type, Handler handler) {
+        pages.put(type, handler);
+    }
+
+    /** get-pages: NamedValue{id = page type, name = key, value = anchor}, handed on by the type. */
+    private al.f_2 page(Call call) throws Exception {
+        NamedValue req = new NamedValue();
+        req.b(call.body);
+        Handler handler = pages.get(req.getId());
+        if (handler != null)
+            return handler.handle(call);
+        System.out.println("stand-in server: no handler for page type " + req.getId());
+        call.retCode = -1;
+        return null;
     }
 
     public StandInServer start() throws IOException {
@@ -197,6 +234,7 @@ public class StandInServer {
         if (account != null)
             conn.uin = account.uin;
         Call call = new Call(conn, head, account);
+        received.add(head.getWidth());
         al.f_2 reply = null;
         try {
             byte[] body = request.getBody() != null ? request.getBody().b() : null;

@@ -61,10 +61,12 @@ public final class FileResult extends Request2 {
   private boolean hasWidth;
   private int width = 0;
   public int getWidth() { return width; }
+  public FileResult setWidth(int v) { hasWidth = true; width = v; return this; }
 
   private boolean hasHeight;
   private int height = 0;
   public int getHeight() { return height; }
+  public FileResult setHeight(int v) { hasHeight = true; height = v; return this; }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

@@ -14,10 +14,22 @@ public final class Rating extends Request2 {
   private boolean hasLevel;
   private int level = 0;
   public int getLevel() { return level; }
+  public Rating setLevel(int v) {
+    hasLevel = true;
+    level = v;
+    return this;
+  }
 
   private boolean hasMode;
   private ByteString mode = ByteString.EMPTY;
   public ByteString getMode() { return mode; }
+  public Rating setMode(ByteString v) {
+    if (v != null) {
+      hasMode = true;
+      mode = v;
+    }
+    return this;
+  }
 
   @Override
   public void writeTo(CodedOutput out) throws IOException {

@@ -55,6 +55,7 @@ public final class Settings2 extends Request2 {
 
   private boolean hasLabel;
   private String label = "";
+  public String getLabel() { return label; }
   public Settings2 setLabel(String v) {
     if (v != null) {
       hasLabel = true;

@@ -43,6 +43,7 @@ public final class UserInfo extends Request2 {
 
   private Bundle2 profile = null;
   public Bundle2 getProfile() { return profile; }
+  public UserInfo setProfile(Bundle2 v) { profile = v; return this; }
 
   private LinkList visitorSetting = null;
   public LinkList getVisitorSetting() { return visitorSetting; }

@@ -22,6 +22,7 @@ public final class Wrapper extends Request2 {
 
   private ProfileEditRequest child = null;
   public ProfileEditRequest getChild() { return child; }
+  public Wrapper setChild(ProfileEditRequest v) { child = v; return this; }
 
   public static Wrapper parseFrom(byte[] data) {
     return (Wrapper) new Wrapper().mergeFrom(data);

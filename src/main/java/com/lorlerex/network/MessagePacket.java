@@ -29,6 +29,7 @@ public class MessagePacket extends Packet<Wrapper>
 		}
 		sd.setHeight(mp.getId());
 		msg.setHeader(sd);
+		mp.setData(msg);
 		// Keeps id equal to the head's height, which was just set to the copy's id.
 		mp.updateSeq(msg);
 		mp.callback = this.callback;

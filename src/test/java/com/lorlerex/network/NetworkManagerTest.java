@@ -162,7 +162,7 @@ public class NetworkManagerTest {
 
 	private Account guestLogin() {
 		Login guest = login(new Setting().setNumber(9), null, true, false, true);
-		assertEquals(Boolean.TRUE, guest.isNew);
+		assertEquals(Boolean.FALSE, guest.isNew); // a guest has no name card to make
 		Account account = server.accounts.get(UserManager.getInstance().getUinValue());
 		assertNotNull(account);
 		return account;

@@ -81,7 +81,7 @@ public class ChatConversationSendItemView extends LinearLayout implements ChatIm
     public void bind(Conversation conv) {
         initViews();
         // A null conversation or send status 3 leaves the row unchanged.
-        if (conv == null || conv.getSendStatus() == 3)
+        if (conv == null || Integer.valueOf(3).equals(conv.getSendStatus()))
             return;
 
         conversation = conv;

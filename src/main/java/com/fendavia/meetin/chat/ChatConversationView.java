@@ -130,9 +130,11 @@ public class ChatConversationView extends LinearLayout implements View.OnClickLi
 
     public void setProfile(Profile prf) {
         profile = prf;
+        // An unmatched or blocked peer (contact state 11 or 20) gets the delete button instead of the input.
+        boolean removed = app.dao.ContactManager.getInstance().isSpecialStatus(group.getName());
         inputEdit.setHint(getContext().getResources().getString(R.string.chat_input_text_hint));
-        inputBar.setVisibility(VISIBLE);
-        deleteButton.setVisibility(View.GONE);
+        inputBar.setVisibility(removed ? GONE : VISIBLE);
+        deleteButton.setVisibility(removed ? VISIBLE : View.GONE);
     }
 
     public void refresh() {
@@ -247,7 +249,7 @@ public class ChatConversationView extends LinearLayout implements View.OnClickLi
         Conversation c = (Conversation) listView.getAdapter().getItem(position + 1);
         Conversation nc = (Conversation) listView.getAdapter().getItem(position);
         Conversation pc = (Conversation) listView.getAdapter().getItem(position - 1);
-        ChatManager.getInstance().onMessageChanged(group, c, nc, pc);
+        ChatManager.getInstance().onMessageChanged(group, pc, nc, c);
     }
 
     @Override

@@ -57,8 +57,8 @@ class ChatImageSendCallback extends ResponseHandler<FileResult> {
         // content text, subtype and msg type before the message is sent.
         if (message.getSendStatus() != 3) {
             message.setContentText(future.getInfo().getUrl());
-            message.setSubType(future.getInfo().getWidth());
-            message.setMsgType(future.getInfo().getHeight());
+            message.setSubType(future.getInfo().getHeight());
+            message.setMsgType(future.getInfo().getWidth());
             ConversationManager.getInstance().updateProgress(message, 100);
             chatManager.startSending(message);
         }

@@ -231,7 +231,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 				String imagePath = message.getContentText();
 				if (!TextUtils.isEmpty(imagePath)) {
 
-					if (imagePath.startsWith("http://")) {
+					if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
 
 						startSending(message);
 					} else {

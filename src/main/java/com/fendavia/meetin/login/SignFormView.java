@@ -125,7 +125,6 @@ public class SignFormView extends LinearLayout implements View.OnClickListener, 
       submitBtnWrapper.setOnClickListener(null);
       submitBtnWrapper.setClickable(false);
       submitBtnWrapper.setAlpha(0.4f);
-      // INVISIBLE keeps the icon's layout space, while status 2 uses GONE and collapses it.
       submitLoadingIcon.setVisibility(View.INVISIBLE);
       break;
       
@@ -139,7 +138,7 @@ public class SignFormView extends LinearLayout implements View.OnClickListener, 
       submitBtnWrapper.setOnClickListener(null);
       submitBtnWrapper.setClickable(false);
       submitBtnWrapper.setAlpha(0.4f);
-      submitLoadingIcon.setVisibility(View.GONE);
+      submitLoadingIcon.setVisibility(View.VISIBLE);
       break;
       
     }

@@ -16,11 +16,9 @@ class MeetingAppendRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Read the old size before addAll, because it becomes the start position of the inserted
-        // range.
-        int endPosition = this.adapter.meetings.size();
         this.adapter.meetings.addAll(this.meetings);
         this.adapter.sortMeetings();
-        this.adapter.notifyItemRangeInserted(endPosition, this.meetings.size());
+        // The re-sort (and the tip row) moves rows, so the new ones are not a range at the end.
+        this.adapter.notifyDataSetChanged();
     }
 }

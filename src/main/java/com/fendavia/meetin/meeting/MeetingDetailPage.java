@@ -229,7 +229,7 @@ public class MeetingDetailPage extends BasePage implements MeetingObserver, Meet
         }
 
         ItemList itemList = new ItemList();
-        loadTask = PacketFactory2.buildGetPagesPacket(10008, null, 0,
+        loadTask = PacketFactory2.buildGetPagesPacket(10008, String.valueOf(meeting.getId()), 0,
                 new SpeakerListCallback(this, itemList));
         // Packet building may return null; nothing is sent then.
         if (loadTask != null) {

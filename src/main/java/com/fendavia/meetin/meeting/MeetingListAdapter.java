@@ -105,7 +105,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // 1: 列表头, 2: 历史提示项
-        if (position == 0) {
+        if (position == 0 && meetings.get(0).getMeetingId() == 300000001L) {
             return 1;
         } else if (historyTipPosition != -1 && position == historyTipPosition) {
             return 2;

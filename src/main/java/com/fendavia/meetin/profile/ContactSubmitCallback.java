@@ -30,7 +30,7 @@ class ContactSubmitCallback implements ItemPickListener {
 
 		view.setOfficeAddress(parent.profile.officeAddress);
 		parent.profileEditView.setContact(parent.profile);
-		parent.onTabSelected(1);
+		parent.notifyProfileChanged(1);
 	}
 
 }

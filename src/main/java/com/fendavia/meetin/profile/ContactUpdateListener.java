@@ -13,7 +13,7 @@ class ContactUpdateListener implements ContactResultListener {
     @Override
     public void onResult(Bundle2 bundle2) {
         Profile profile = new Profile(bundle2);
-        this.owner.resolveMode();
+        this.owner.mode = this.owner.resolveMode();
         this.owner.profileView.bindProfileAsync(this.owner.uin, profile, this.owner.mode);
     }
 }

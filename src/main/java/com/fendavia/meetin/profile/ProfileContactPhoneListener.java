@@ -24,7 +24,7 @@ class ProfileContactPhoneListener implements ItemPickListener {
             view.setContactPhone(presenter.profile.phone);
             // Refreshed from the whole profile, so this must follow the assignment above.
             presenter.profileEditView.setContact(presenter.profile);
-            presenter.onTabSelected(1);
+            presenter.notifyProfileChanged(1);
         }
     }
 }

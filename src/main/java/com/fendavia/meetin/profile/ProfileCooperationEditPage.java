@@ -98,7 +98,7 @@ public class ProfileCooperationEditPage extends BasePage {
 		if (quitDialog != null) {
 			quitDialog.dismiss();
 		}
-		super.onDestroy();
+		super.onHide();
 	}
 
 	public void submitValues(String supply, String requires) {

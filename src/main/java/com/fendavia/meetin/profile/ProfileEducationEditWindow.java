@@ -48,7 +48,7 @@ public class ProfileEducationEditWindow extends BasePage implements EducationEdi
 		// done when creating.
 		String title = ResourceHelper.getString(data != null ? R.string.profile_edit_education_modify_title : R.string.profile_edit_education_list_title_add);
 		pageConfig = PageParam.create(editView, 1, title, 1, true);
-		pageConfig.getCenterItem().title = ResourceHelper.getString(R.string.cancel);
+		pageConfig.getLeftItem().title = ResourceHelper.getString(R.string.cancel);
 		pageConfig.getRightItem().title = ResourceHelper.getString((data != null ? R.string.save : R.string.done));
 	}
 

@@ -24,7 +24,7 @@ class ProfileEmailListener implements ItemPickListener {
             view.setEmail(presenter.profile.email);
             // Reads the updated profile, so it must stay after the assignment.
             presenter.profileEditView.setContact(presenter.profile);
-            presenter.onTabSelected(1);
+            presenter.notifyProfileChanged(1);
         }
     }
 }

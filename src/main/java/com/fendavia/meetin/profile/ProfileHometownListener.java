@@ -21,7 +21,7 @@ class ProfileHometownListener implements ItemPickListener {
         } else{
             presenter.profile.hometown = hometown;
             view.setHometown(hometown);
-            presenter.onTabSelected(1);
+            presenter.notifyProfileChanged(1);
         }
     }
 }

@@ -213,13 +213,11 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     boolean applyProfileUpdate(String str, Bundle2 bundle2) {
         boolean z = false;
         if (UserProfileHelper.getInstance().saveProfile(str, bundle2)) {
+            this.profile = new Profile(bundle2);
             if (UserManager.getInstance().isCurrentUser(str)) {
-                // The in-memory profile is replaced only below, so a non-null getProfile() here
-                // still returns the previous one.
                 UserSettings.getInstance().setHeadUrl(getProfile().avatarUrl);
             }
             BadgeManager.getInstance().refreshCount(0);
-            this.profile = new Profile(bundle2);
             z = true;
         }
         return z;

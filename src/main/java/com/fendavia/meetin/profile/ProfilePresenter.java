@@ -89,7 +89,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
                 return PageParam.create(this.profileView, 2, ResourceHelper.getString(R.string.profile), UserManager.isSameUin(this.uin, "100000") ? 0 : 3, true);
             case 3:
                 PageParam create = PageParam.create(this.profileView, 1, ResourceHelper.getString(R.string.profile_top_bar_middle_me), 1, true);
-                create.getCenterItem().title = ResourceHelper.getString(R.string.profile_top_bar_left_setting);
+                create.getLeftItem().title = ResourceHelper.getString(R.string.profile_top_bar_left_setting);
                 create.getRightItem().title = ResourceHelper.getString(R.string.profile_top_bar_right_edit);
                 return create;
             // resolveMode yields only 0 to 3, but mode is public and could be set to anything.
@@ -134,8 +134,8 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
             // Registered under pageId so that release() can cancel it.
             RequestRegistry.getInstance().register(this.pageId, ContactManager.getInstance().requestProfile(this.uin, new ContactUpdateListener(this)));
         } else {
-            resolveMode();
-            Profile profile = ProfileManager.getInstance().getProfile();
+            this.mode = resolveMode();
+            Profile profile = ProfileManager.getInstance().loadProfile(this.uin);
             if (profile != null) {
                 this.profileView.bindProfileAsync(this.uin, profile, this.mode);
             }
@@ -190,7 +190,7 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
      */
     public boolean onRightButtonClick(TitleBarButton titleBarButton) {
         if (this.mode == (byte) 3) {
-            NotificationNavigator.createPage(21);
+            new NotificationNavigator(new FunctionPageId(14), null).resume();
         } else if (this.uin != null && !UserManager.isSameUin("100000", this.uin)) {
             showBlockDialog();
         }

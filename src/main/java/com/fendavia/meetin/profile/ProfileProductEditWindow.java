@@ -162,7 +162,7 @@ public class ProfileProductEditWindow extends BasePage implements
 		{
 			dialog.dismiss();
 		}
-		super.onDestroy();
+		super.onHide();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class ProfileQqListener implements ItemPickListener {
             view.setQQ(presenter.profile.qq);
             // Reads the updated profile, so it must stay after the assignment.
             presenter.profileEditView.setContact(presenter.profile);
-            presenter.onTabSelected(1);
+            presenter.notifyProfileChanged(1);
         }
     }
 }

@@ -24,6 +24,6 @@ class UploadSuccessTask implements Runnable {
 		callback.parent.profile.setAvatarUrl(callback.parent.request.getUploadedUrl());
 
 		callback.parent.profileEditView.setAvatar(callback.parent.profile.avatarUrl);
-		callback.parent.onTabSelected(0);
+		callback.parent.notifyProfileChanged(0);
 	}
 }

@@ -2,6 +2,7 @@ package com.fendavia.meetin.realstuff;
 
 import android.webkit.WebView;
 
+import com.fendavia.meetin.db.generated.RealStuff;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.speaker.SpeakerManager;
 
@@ -17,10 +18,17 @@ import app.util2.Logger;
 
 // Static handlers invoked by the page through the web view bridge.
 public class RealStuffActions {
-    // Answers with a placeholder list.
+    // Answers the articles the app holds: title, url and speakerName, as onClickHotRealStuff reads them back.
     public static void getHotRealStuffs(WebView view, jsbridge.DataCallback callback) {
         List list = new ArrayList();
-        list.add("aaa");
+        List<RealStuff> stuffs = SpeakerManager.getInstance().getCachedItems();
+        for (int i = 0; stuffs != null && i < stuffs.size(); i++) {
+            HashMap<String, Object> item = new HashMap<String, Object>();
+            item.put("title", stuffs.get(i).getTitle());
+            item.put("url", stuffs.get(i).getContent());
+            item.put("speakerName", stuffs.get(i).getProfile(false).name);
+            list.add(new JSONObject(item));
+        }
         try {
             callback.onData(list);
         } catch (jsbridge.DataException e) {

@@ -65,7 +65,7 @@ public class CompanySearchSource extends ResponseCallback<SearchResponse> implem
 
     @Override
     public void search(String pattern) {
-        if (searchUrls[type] != null) {
+        if (!TextUtils.isEmpty(searchUrls[type])) {
             String url = String.format(searchUrls[type], pattern);
             HttpHelper.get(url, this);
         }

@@ -174,7 +174,7 @@ public class RegisterInputPage extends BasePage implements RegisterInputListener
 	public void onHide() {
 		// Dismiss the confirm dialog so it is not left showing over whatever comes next.
 		if (confirmDialog != null) confirmDialog.dismiss();
-		super.onDestroy();
+		super.onHide();
 	}
 
 	@Override

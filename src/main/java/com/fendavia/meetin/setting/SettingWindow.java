@@ -107,9 +107,9 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 	}
 	
 	/**
-	 * Builds the main list in this order: spacer, notification, feedback, license, version,
-	 * spacer, logout. The last argument of createWithId is the id that onSettingItemClick switches
-	 * on (8, 0, 5, 1, 2).
+	 * Builds the main list in this order: spacer, notification, feedback, license, FAQ, version,
+	 * spacer, logout, delete account. The last argument of createWithId is the id that
+	 * onSettingItemClick switches on (8, 0, 5, 7, 1, 2, 3).
 	 */
 	private void h(){
 		SettingView view = new SettingView(getContext());
@@ -119,6 +119,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(ResourceHelper.getString(R.string.setting_notification), 0, 8)), this);
 		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(ResourceHelper.getString(R.string.setting_feedback), 0, 0)), this);
 		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(ResourceHelper.getString(R.string.setting_license), 0, 5)), this);
+		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(ResourceHelper.getString(R.string.setting_faq), 0, 7)), this);
 		String versionMsg = String.valueOf(ResourceHelper.getFormattedString(R.string.setting_version, PublicSettings.versionName, PublicSettings.versionSuffix));
 		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(versionMsg, 0, 1)), this);		
 
@@ -129,6 +130,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 		logout.gravity = Gravity.CENTER;
 		logout.leftMargin = 0;
 		view.addItem(new SettingItemView(getContext(), logout), this);
+		view.addItem(new SettingItemView(getContext(), SettingItem.createWithId(ResourceHelper.getString(R.string.setting_delete_account), 8, 3)), this);
 		pageConfig = PageParam.create(view, 2, ResourceHelper.getString(R.string.setting_main_title), 0, true);
 	}
 

@@ -71,8 +71,8 @@ public class SpeakerDetailInfoItem extends RelativeLayout {
 		
 		if (profile.avatarUrl != null) { 
 			avatarView.resetRoundRadius();
-			avatarView.setBorderColor(R.color.white);
-			avatarView.setBorderWidth(R.dimen.speaker_detail_avatar_size);
+			avatarView.setBorderColor(ResourceHelper.getColor(R.color.white));
+			avatarView.setBorderWidth(ResourceHelper.getDimensionPixelSize(R.dimen.meeting_list_item_speaker_avatar_border_size));
 			ImageLoader.loadImage(profile.avatarUrl, avatarView, null);
 		}
 		nameView.setText(profile.name);

@@ -55,7 +55,7 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 		contentView = (SpaTextView)itemView.findViewById(R.id.real_stuff_content);
 
 		// Read once per holder, so every bind reuses the same pixel size for the border width.
-		headImageSize=ResourceHelper.getDimensionPixelSize(R.dimen.speaker_list_speaker_head_image_size);
+		headImageSize=ResourceHelper.getDimensionPixelSize(R.dimen.meeting_list_item_speaker_avatar_border_size);
 
 		itemView.setTag(this);
 		//初始化一个宽为match_parent,高为wrap_content的内容布局参数
@@ -104,7 +104,7 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 			if (headImageUrl != null) {
 				// 设置圆角半径
 				headImage.resetRoundRadius();
-				headImage.setBorderColor(R.color.white);//设置白色圆圈
+				headImage.setBorderColor(ResourceHelper.getColor(R.color.white));//设置白色圆圈
 				headImage.setBorderWidth(headImageSize);//设置圆圈厚度
 				ImageLoader.loadImage(headImageUrl, headImage,null);
 			}

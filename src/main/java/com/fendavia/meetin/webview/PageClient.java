@@ -24,7 +24,8 @@ class PageClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		if (url != null && !url.isEmpty() && !FormatUtils.isMeetinLink(url)) {
+		// The app's own pages (license, FAQ) are local assets and stay in the app as well.
+		if (url != null && !url.isEmpty() && !FormatUtils.isMeetinLink(url) && !url.startsWith("file:///android_asset/")) {
 			this.webView.webView.setEnabled(false);
 			IntentUtils.openUrl((Activity) this.webView.getContext(), url);
 		} else {

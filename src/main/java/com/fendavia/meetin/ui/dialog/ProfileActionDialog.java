@@ -69,6 +69,7 @@ public class ProfileActionDialog extends CustomDialog implements
 		if (ContactManager.getInstance().isLiked(this.uin)) {
 			this.items.add(this.unmatchLabel);
 		}
+		this.items.add(this.blockLabel);
 
 		this.items.add(this.reportLabel);
 		this.items.add(this.cancelLabel);
@@ -107,9 +108,10 @@ public class ProfileActionDialog extends CustomDialog implements
 	}
 
 	/**
-	 * Forwards the report to the listener. Without a listener it does nothing.
+	 * Sends the report, then forwards it to the listener.
 	 */
 	public void ensureButtonRow() {
+		ContactManager.getInstance().updateFavorite(this.uin, null, null, 3, 103, null, null);
 		if (this.listener != null) {
 			this.listener.onReport(this.uin);
 		}

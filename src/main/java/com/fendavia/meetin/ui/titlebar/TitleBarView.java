@@ -372,6 +372,9 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
             // margins.
             case TitleBarButton.FAKE:
                 break;
+            case TitleBarButton.CUSTOM:
+                view = button.customView;
+                break;
             case TitleBarButton.TEXT: {
                 SpaTextView text = new SpaTextView(getContext());
                 text.setText(button.title);
@@ -383,8 +386,8 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
                 view = text;
                 break;
             }
-            // Every type other than FAKE and TEXT becomes an icon view. Types without a registered
-            // icon, CUSTOM for example, show no image.
+            // Every type other than FAKE, CUSTOM and TEXT becomes an icon view. Types without a
+            // registered icon show no image.
             default: { // ICON
                 BadgeImageView bim = new BadgeImageView(getContext());
                 view = bim;
