@@ -2,7 +2,7 @@
 // users. Friend list sync (106, key 4: the entries changed since the key), like / pass / unmatch
 // (107: TimestampedRecord{timestamp = meeting, name = uin, id = 1 like, 2 pass, 11 unmatch}, answered
 // with the sender's friend list), block (115), report (116) and address-book upload (123). A change
-// for the other user is pushed to it (push 17: pull the friend list).
+// for the other user is pushed to it (push 17: pull the friend list), as is every sync all (105).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -60,6 +60,12 @@ public final class ContactHandlers {
         server.handle(PacketFactory2.CMD_BLOCK, h::block);
         server.handle(PacketFactory2.CMD_REPORT, h::report);
         server.handle(PacketFactory2.CMD_UPLOAD_CONTACTS, h::uploadContacts);
+        // after a login the client asks for everything (sync all): it is told to pull its friend list
+        StandInServer.Handler syncAll = server.handlers.get(PacketFactory2.CMD_SYNC_ALL);
+        server.handle(PacketFactory2.CMD_SYNC_ALL, call -> {
+            server.push(call.account.uin, 17, null);
+            return syncAll != null ? syncAll.handle(call) : null;
+        });
         return h;
     }
 
@@ -86,6 +92,11 @@ public final class ContactHandlers {
         setEntry(from, to, 20, 0, false);
         setEntry(to, from, 20, 0, false);
         server.push(to, 17, null);
+    }
+
+    /** The last like (1), pass (2), unmatch (11) or block (20) of from for to; null: none. */
+    public Integer relation(int from, int to) {
+        return relations.getOrDefault(from, Map.of()).get(to);
     }
 
     /** The state (10 match, 11 unmatched, 20 blocked) of peer in the friend list of uin; null: none. */

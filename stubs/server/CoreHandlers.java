@@ -71,7 +71,7 @@ final class CoreHandlers {
             if (call.head.getWidth() == 95 || req.getType() == 1) {
                 if (account != null)
                     return new UserInfo().setStatus(30); // already registered
-                if (!server.verifiedPhones.remove(user.getTitle()))
+                if (!server.verifiedPhones.remove(user.getMode().getValue() + " " + user.getTitle()))
                     return new UserInfo().setStatus(21); // the phone's SMS code was not checked
                 account = server.newAccount(user.getTitle(), user.getMode().getValue(), password);
                 isNew = true;

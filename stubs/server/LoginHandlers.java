@@ -53,7 +53,6 @@ final class LoginHandlers {
             return new Batch().setSize(3).setData(ByteString.fromString("提示")).setChecksum(ByteString.fromString("该手机号还没有注册"));
         String code = String.format("%06d", random.nextInt(1000000));
         server.smsCodes.put(user.getTitle(), code);
-        server.verifiedPhones.remove(user.getTitle());
         System.out.println("stand-in server: SMS to " + user.getMode().getValue() + " " + user.getTitle() + ": " + code);
         return new Batch().setSize(reset ? 2 : 1).setOffset(code.length());
     }
@@ -61,10 +60,10 @@ final class LoginHandlers {
     /** LoginRequest{password = the typed code}. Header{code 0 right; else data wording, extra log}. */
     al.f_2 checkCode(Call call) {
         String code = request(call).getPassword().getValue();
-        String phone = call.head.getHeader().getTitle();
-        if (!code.equals(server.smsCodes.get(phone)))
+        Setting user = call.head.getHeader();
+        if (!code.equals(server.smsCodes.get(user.getTitle())))
             return new Header().setCode(2).setData(ByteString.fromString("验证码错误")).setExtra(ByteString.fromString("验证码不对，重新发送短信？"));
-        server.verifiedPhones.add(phone);
+        server.verifiedPhones.add(user.getMode().getValue() + " " + user.getTitle());
         return new Header().setCode(0);
     }
 
@@ -74,9 +73,10 @@ final class LoginHandlers {
      */
     al.f_2 resetPassword(Call call) {
         LoginRequest req = request(call);
-        String phone = call.head.getHeader().getTitle();
+        Setting user = call.head.getHeader();
+        String phone = user.getTitle();
         Account account = server.findPhone(phone);
-        if (account == null || !server.verifiedPhones.remove(phone))
+        if (account == null || !server.verifiedPhones.remove(user.getMode().getValue() + " " + phone))
             return new Rating().setLevel(1).setMode(ByteString.fromString(account == null ? "该手机号还没有注册" : "请先验证短信验证码"));
         server.smsCodes.remove(phone);
         account.password = req.getPassword().getValue();

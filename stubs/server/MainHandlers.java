@@ -33,9 +33,14 @@ final class MainHandlers {
     /**
      * The head's label starts with the client's build number ("00045-45-r"); a release with a
      * higher build is offered: id 1, age (update type) 1, email = version, avatar = change log,
-     * bio = download URL. Otherwise age 0.
+     * bio = download URL. Otherwise age 0. A sender whose session the server no longer holds gets
+     * the session-expired code (-994).
      */
     al.f_2 updateCheck(Call call) {
+        if (call.account == null || call.account.sessionKey == null) {
+            call.retCode = -994;
+            return null;
+        }
         String[] release = server.release;
         int build = Integer.parseInt(call.head.getLabel().split("-")[0]);
         Profile2 reply = new Profile2().setId(1);

@@ -119,6 +119,7 @@ final class MeetingHandlers {
 
     static void register(StandInServer server) {
         MeetingHandlers h = new MeetingHandlers(server);
+        server.meetings = h;
         h.seed();
         server.handlePage(10000, h::meetingList);
         server.handlePage(10007, h::listHeader);

@@ -75,11 +75,13 @@ public class StandInServer {
     /** handlers of the content pages (get-pages command) by page type */
     final Map<Integer, Handler> pages = new ConcurrentHashMap<>();
     public final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
-    /** the SMS codes sent, by phone (the stand-in SMS gateway's outbox), and the phones whose code was checked */
+    /** the SMS codes sent, by phone (the stand-in SMS gateway's outbox), and the "area phone"s whose code was checked */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final java.util.Set<String> verifiedPhones = ConcurrentHashMap.newKeySet();
     /** likes, matches, blocks, reports and address books (ContactHandlers) */
     public final ContactHandlers contacts;
+    /** the meetings and their people (MeetingHandlers) */
+    MeetingHandlers meetings;
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<Connection> connections = new CopyOnWriteArrayList<>();
     /** the newest release the update check offers {build number, version, change log, download URL}; null: none */
@@ -106,6 +108,7 @@ public class StandInServer {
         handle(PacketFactory2.CMD_GET_PAGES, this::page);
         MeetingHandlers.register(this);
         contacts = ContactHandlers.register(this);
+        CardHandlers.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -93,7 +93,7 @@ public class PhotoCropWindow extends BasePage implements OnTitleBarClickListener
 		cropView.setCropVisible(false);
 		pageConfig = PageParam.createWithTitle(1, 
 				ResourceHelper.getString(R.string.edit), 1);
-		pageConfig.getCenterItem().title = ResourceHelper.getString(R.string.cancel);
+		pageConfig.getLeftItem().title = ResourceHelper.getString(R.string.cancel);
 		pageConfig.getRightItem().title = ResourceHelper.getString(R.string.done);
 		pageConfig.state = 3;
 		titleBar = new TitleBarLayout(this.getContext(), pageConfig, cropView);

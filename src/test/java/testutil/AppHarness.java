@@ -3,18 +3,24 @@ package testutil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
 import com.fendavia.meetin.main.MainActivity;
 import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.PageManager2;
+import com.lorlerex.network.NetworkManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -22,7 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.util2.CryptoUtil;
 import server.StandInServer;
+import user.UserManager;
 
 /**
  * Starts the app as the launcher does, against the in-process stand-in server, and waits on it:
@@ -37,12 +45,36 @@ public final class AppHarness {
         return new StandInServer(System.getProperty("meetin.server.host", "127.0.0.1"), 20031, 20032).start();
     }
 
-    /** Builds the launcher activity (the manifest's application is already created) and waits until the boot ends. */
+    private static ActivityController<MainActivity> current;
+
+    /**
+     * Builds the launcher activity (the manifest's application is already created) and waits until the boot ends.
+     * The app's singletons outlive a test in the same sandbox, so an app still running is ended first as a new
+     * process would find it (see finish()).
+     */
     public static ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (current != null && !current.get().isDestroyed() && current.get().getApplication() != RuntimeEnvironment.getApplication()) {
+            // an earlier test's app that was not finished: its engine went with its application
+            LifeCycleManager.getInstance().exitApp();
+            NetworkManager.getInstance().shutdown();
+            UserManager.getInstance().clearSession();
+        }
+        finish();
+        ActivityController<MainActivity> controller = current = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> state() != BootState.BOOTING && state() != BootState.NOT_RUNNING);
         idle(500);
         return controller;
+    }
+
+    /**
+     * Ends the running app as leaving it does (the activity's onDestroy closes the pages and exits the app) and
+     * forgets the session kept in memory, as a new process would; call it in @After.
+     */
+    public static void finish() {
+        if (current != null && !current.get().isDestroyed()) {
+            current.pause().stop().destroy();
+            UserManager.getInstance().clearSession();
+        }
     }
 
     public static BootState state() {
@@ -77,6 +109,68 @@ public final class AppHarness {
 
     public static BasePage topPage() {
         return PageManager2.getInstance().getStack().getTopPage();
+    }
+
+    /** A returning user: the server holds the account; signs in from the splash and waits for the main screen. */
+    public static MainActivity signIn(StandInServer server, String phone, String password) {
+        server.newAccount(phone, "+86", CryptoUtil.md5Hex(password));
+        MainActivity activity = launch().get();
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.home_view_sign_in).performClick();
+        idle(500);
+        ((EditText) shown(root, R.id.sign_phone_number_edit)).setText(phone);
+        ((EditText) shown(root, R.id.sign_passward_edit)).setText(password);
+        shown(root, R.id.sign_submit_btn_wrapper).performClick();
+        waitFor(() -> state() == BootState.FINISH);
+        idle(1000);
+        return activity;
+    }
+
+    /** The first shown view with that id under root, or null. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text view with that text under root, or the nearest clickable view holding it. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("no " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown text view with that text under root, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Like idle, drawing root every 50 ms as frames would: scrolls that move on draw (ViewPager) settle. */
+    public static void frames(View root, long ms) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 50) {
+            idle(50);
+            root.draw(canvas);
+        }
     }
 
     /** The texts of the visible text views under view, in order. */

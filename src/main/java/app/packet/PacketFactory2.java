@@ -200,8 +200,7 @@ public class PacketFactory2 {
         al.f_2 data = uin != null ? new TimestampedRecord().setTimestamp(relatedId).setName(uin).setId(type)
                 : new TimestampedRecord().b(item.getData());
         MessagePacket packet = buildSync(CMD_LIKE, SYNC_KEY_FRIEND_LIST, data, callback);
-        if (item != null)
-            addPending(packet, item, 2, false, data);
+        addPending(packet, item, 2, false, data);
         return packet;
     }
 

@@ -8,6 +8,7 @@ import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.resources.ErrorReporter;
 import app.stats.StatsReporter;
+import app.storage.SyncQueue;
 import com.fendavia.meetin.db.generated.Recommend;
 import user.UserManager;
 
@@ -38,6 +39,7 @@ class ContactLikeCallback extends Request2<StatsList> {
 			StatsList result, boolean refreshRequired,
 			int syncActiveCount) {
 		ErrorReporter.getInstance().report(recommend);
+		SyncQueue.getInstance().removePending(request, true);
 		this.manager.onFriendListResponse(request, config, pendingInfo, result,
 				refreshRequired);
 		if (listener != null) {
@@ -63,6 +65,7 @@ class ContactLikeCallback extends Request2<StatsList> {
 	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
 		// On failure the listener is told the item was removed, at the same position it was added
 		// with.
+		SyncQueue.getInstance().removePending(request, false);
 		if (listener != null) {
 			listener.onItemRemoved(this.recommend, this.position);
 		}

@@ -79,6 +79,7 @@ public class SignUpView extends SignFormView
 		// always called.
 		if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(name)) {
 			verifyCodeManager.setAreaCode(code);
+			verifyCodeItem.setAreaCode(code);
 		}
 		
 		super.setCountry(code, name);

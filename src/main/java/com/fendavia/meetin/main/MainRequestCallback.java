@@ -4,6 +4,7 @@ import app.model.Profile2;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
+import app.util2.WeakHandler;
 import com.lorlerex.network.ResponseHandler;
 import com.fendavia.meetin.utils.DialogHelper;
 
@@ -16,11 +17,17 @@ class MainRequestCallback extends ResponseHandler<Profile2> {
     }
 
     @Override
-    public void onSuccess(Packet<?> packet, Settings2 settings, Profile2 profile) {
+    public void onSuccess(Packet<?> packet, Settings2 settings, final Profile2 profile) {
         // The update dialog appears only when both id and age equal 1. In that case getAvatar()
-        // must not be null.
+        // must not be null. Replies arrive on the socket thread, so the dialog is shown on the
+        // main thread.
         if (profile.getId() == 1 && profile.getAge() == 1) {
-            DialogHelper.showUpdateDialog(this.activity, profile.getEmail(), profile.getAvatar().getContent(), profile.getBio()).show();
+            WeakHandler.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    DialogHelper.showUpdateDialog(activity, profile.getEmail(), profile.getAvatar().getContent(), profile.getBio()).show();
+                }
+            });
         }
     }
 

@@ -16,6 +16,7 @@ import app.base.ResourceHelper;
 import app.model.Envelope;
 import proto.ByteString;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ class SpeakerAdapter extends BaseAdapter {
 
     public SpeakerAdapter(Context context, List<Envelope> speakers) {
         this.context = context;
-        this.items = speakers;
+        this.items = new ArrayList<Envelope>(speakers); // a copy: the meeting refills its own list while the grid shows this one
         updateVisibleItems();
     }
 

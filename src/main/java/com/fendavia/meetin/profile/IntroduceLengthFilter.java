@@ -23,7 +23,7 @@ class IntroduceLengthFilter extends InputFilter.LengthFilter {
 		// and only then is the warning hidden.
 		CharSequence value = super.filter(source, start, end, dest, dstart, dend);
 		if (value != null) {
-			this.popup.restCountView.showWarning();
+			this.popup.restCountView.hideWarning();
 		}
 		return value;
 	}

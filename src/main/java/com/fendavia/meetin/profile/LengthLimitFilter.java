@@ -21,7 +21,7 @@ class LengthLimitFilter extends InputFilter.LengthFilter {
 		final CharSequence r = super.filter(source, start, end, dest,
 				dstart, dend);
 		if (r != null) {
-			view.restCountView.showWarning();
+			view.restCountView.hideWarning();
 		}
 		return r;
 	}

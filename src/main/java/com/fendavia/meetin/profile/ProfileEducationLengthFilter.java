@@ -23,7 +23,7 @@ class ProfileEducationLengthFilter extends InputFilter.LengthFilter {
 		// LengthFilter returns null when input is kept as is. A non-null result means it was cut
 		// to fit max, and only then is the warning hidden.
 		if (value != null) {
-			this.editView.restCountView.showWarning();
+			this.editView.restCountView.hideWarning();
 		}
 		return value;
 	}

@@ -224,6 +224,10 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     public void saveSettings(LinkList linkList, CachedItem cachedItem, ActionCallback actionCallback) {
+        // A resend from SyncQueue carries the settings only as the stored item's bytes.
+        if (linkList == null && cachedItem != null) {
+            linkList = (LinkList) new LinkList().b(cachedItem.getData());
+        }
         NetworkManager.getInstance().addSync(new SettingRequest(this, linkList, cachedItem, new ProfileResponseHandler(this, linkList, actionCallback)));
     }
 

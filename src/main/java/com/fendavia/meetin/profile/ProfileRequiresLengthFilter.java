@@ -19,7 +19,7 @@ class ProfileRequiresLengthFilter extends InputFilter.LengthFilter {
 		// LengthFilter returns null when the input fits unchanged, so the tip shows only when
 		// input was trimmed or refused.
 		if(text!=null){
-			view.requiresCountView.showWarning();
+			view.requiresCountView.hideWarning();
 		}
 		return text;
 	}

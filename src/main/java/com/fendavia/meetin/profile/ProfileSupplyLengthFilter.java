@@ -19,7 +19,7 @@ class ProfileSupplyLengthFilter extends InputFilter.LengthFilter {
 		// LengthFilter returns null when the input fits unchanged, so the tip shows only when
 		// input was trimmed or refused.
 		if (text != null) {
-			view.supplyCountView.showWarning();
+			view.supplyCountView.hideWarning();
 		}
 		return text;
 	}

@@ -209,11 +209,10 @@ public class RecommendCardView extends CardStackView {
     }
 
     /**
-     * Also cancels the drag so the card goes back. The result says whether a dialog object
-     * existed, not whether it was showing.
+     * Also cancels the drag so the card goes back. The result says whether a dialog was showing.
      */
     public boolean dismissDialog() {
-        if (dialog != null) {
+        if (isDialogShowing()) {
             dialog.dismiss();
             cancelDrag();
             dialog = null;

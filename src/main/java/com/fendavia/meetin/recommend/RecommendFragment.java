@@ -34,7 +34,7 @@ import java.util.HashMap;
  * MSG_CARD_ANIMATION queues stack animations.
  */
 public class RecommendFragment extends BasePage
-        implements NetworkListener, RecommendBackgroundViewListener, CardLoaderCallback, CardViewCallback {
+        implements NetworkListener, RecommendBackgroundViewListener, CardLoaderCallback, CardViewCallback, RecommendCardListener {
 
     static final int MSG_CHECK_CARD = 1;
     static final int MSG_REFRESH_STATE = 2;
@@ -135,6 +135,7 @@ public class RecommendFragment extends BasePage
             Logger.info("开始载入会议 " + meeting.getId());
             switchMeeting(meeting);
             NetworkManager.getInstance().addListener(this);
+            RecommendManager.getInstance().addListener(this);
         }
     }
 
@@ -168,6 +169,7 @@ public class RecommendFragment extends BasePage
         // Clearing these lets ensureView inflate again and checkCardOnInit run again.
         rootLayout = null;
         NetworkManager.getInstance().removeListener(this);
+        RecommendManager.getInstance().removeListener(this);
         checkedOnInit = false;
     }
 
@@ -277,14 +279,11 @@ public class RecommendFragment extends BasePage
         super.onRegainFocus(source, cookies);
 
         boolean handled = false;
-        // Missing profile flag dismisses the top card. A return from page type 20 dismisses it
-        // with true on result 1 and with false on any other non-zero result. Any other return with
-        // the flag set resets the top card. So refreshCards is reached only for result 0 from type
-        // 20, unless the flag changes between the two reads.
-        if (!UserProfileHelper.getInstance().hasProfileFlag()) {
-            handled = true;
-            cardStackView.swipeTopCard(true);
-        } else if (source != null && cookies != null && source.getPageId().isType(20)) {
+        // A return from page type 20 dismisses the top card with true on result 1 and with false
+        // on any other non-zero result. Any other return dismisses it with true when the profile
+        // flag is missing and resets it when the flag is set. So refreshCards is reached only for
+        // result 0 from type 20, unless the flag changes between the two reads.
+        if (source != null && cookies != null && source.getPageId().isType(20)) {
             int result = cookies.getInt("BUNDLE_KEY_OPERATION_RESULT");
             if (result == 1) {
                 cardStackView.swipeTopCard(true);
@@ -293,6 +292,9 @@ public class RecommendFragment extends BasePage
                 cardStackView.swipeTopCard(false);
                 handled = true;
             }
+        } else if (!UserProfileHelper.getInstance().hasProfileFlag()) {
+            handled = true;
+            cardStackView.swipeTopCard(true);
         } else if (UserProfileHelper.getInstance().hasProfileFlag()) {
             cardStackView.cancelDrag();
             handled = true;
@@ -363,7 +365,7 @@ public class RecommendFragment extends BasePage
     @Override
     public void onLoadMore() {
         // The function page is opened before this page is closed.
-        NotificationNavigator.createPage(16);
+        NotificationNavigator.createPage(16, "BUNDLE_KEY_MEETING", meeting);
         this.getPageManager().closeTopPage(true);
     }
 
@@ -402,6 +404,16 @@ public class RecommendFragment extends BasePage
             applyStatus(cardLoader.getStatusAfterRefresh(true));
         }
         super.onVisibilityChanged(visible);
+    }
+
+    /* ---- RecommendCardListener ----*/
+
+    @Override
+    public void onCardUpdated(String uin) {
+        // A null uin (push 16) asks the server again; one card's update is the adapter's.
+        if (uin == null) {
+            refreshCards();
+        }
     }
 
     /* ---- NetworkListener ----*/

@@ -18,6 +18,7 @@ import app.packet.PacketFactory2;
 import app.socket.NetworkUtil;
 import app.socket.Packet;
 import app.util2.Logger;
+import app.util2.WeakHandler;
 import user.UserManager;
 import user.UserSwitchListener;
 
@@ -80,6 +81,15 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 
 	@Override
 	public void onResult(int handlerId, Packet<?> sender) {
+		// push 16：推荐有更新，在主线程报告整个数据库更新。
+		WeakHandler.postToMain(new Runnable() {
+			@Override
+			public void run() {
+				for (RecommendCardListener listener : listeners) {
+					listener.onCardUpdated(null);
+				}
+			}
+		});
 	}
 
 	@Override

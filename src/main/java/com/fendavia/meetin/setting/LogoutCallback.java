@@ -6,6 +6,7 @@ import app.model.Profile2;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
+import app.util2.WeakHandler;
 
 /**
  * Handles the version-check response. An update is offered only when retCode and updateType are
@@ -23,16 +24,21 @@ class LogoutCallback extends ResponseHandler<Profile2> {
 
 	@Override
 	public void onSuccess(Packet<?> request, Settings2 settings,
-			Profile2 response) {
-		window.dialog.dismiss();
-		if (response.getId() == 1 && response.getAge() == 1) {
-			window.showUpdateDialog(response.getEmail(), response.getAvatar().getContent(), response.getBio());
-		}else{
-			window.showLatestVersionDialog();
-		}
-		// Cleared after a success or a failure, so a later check is allowed.
-		window.request = null;
-		
+			final Profile2 response) {
+		// Replies arrive on the socket thread; the dialogs are handled on the main thread.
+		WeakHandler.postToMain(new Runnable() {
+			@Override
+			public void run() {
+				window.dialog.dismiss();
+				if (response.getId() == 1 && response.getAge() == 1) {
+					window.showUpdateDialog(response.getEmail(), response.getAvatar().getContent(), response.getBio());
+				}else{
+					window.showLatestVersionDialog();
+				}
+				// Cleared after a success or a failure, so a later check is allowed.
+				window.request = null;
+			}
+		});
 	}
 
 	@Override

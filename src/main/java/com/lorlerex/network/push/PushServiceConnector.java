@@ -60,7 +60,9 @@ public class PushServiceConnector implements ServiceConnection {
         return;
       }
       // Flag 0 does not create the service. The service relies on the startService call above.
-      context.bindService(intent, this, 0); // 上面已经调用startService了，不需要再加FLAG启动了
+      if (!context.bindService(intent, this, 0)) { // 上面已经调用startService了，不需要再加FLAG启动了
+        notifyCallback(false);
+      }
     } catch (Exception e) {
       Logger.logException(e);
       notifyCallback(false);

@@ -214,6 +214,11 @@ public class NotificationNavigator implements OnStateChangeListener {
      * 导航到Target，已结束上个页面
      */
     private void openTarget() {
+        //新推荐通知（类型2）打开默认会议的卡片
+        if (target.pageType == 12 && extras == null) {
+            extras = new HashMap<String, Object>();
+            extras.put("BUNDLE_KEY_MEETING", app.dao.MeetingManager.getInstance().getMeetingById(300000001L));
+        }
         //不需要登录即可直接打开的情况
         if (Arrays.asList(1, 2, 3, 4, 5, 6).contains(target.pageType)) {
             openPage(target, source != 0 ? false : true);

@@ -29,7 +29,7 @@ class CardItemForwarder implements CardItemEventListener {
     public void onCardRejected(CardStackViewItem cardStackViewItem) {
         // With no listener set, a tap on the card is dropped.
         if (this.view.cardStackListener != null) {
-            this.view.cardStackListener.onViewShown(cardStackViewItem);
+            this.view.cardStackListener.onViewHidden(cardStackViewItem);
         }
     }
 }

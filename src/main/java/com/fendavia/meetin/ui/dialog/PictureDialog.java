@@ -82,7 +82,7 @@ public class PictureDialog extends BaseDialog implements PictureSelectListener {
                 ResourceHelper.getString(R.string.choose_photo),
                 singleSelect ? 0 : 1, false);
 
-        titleConfig.getCenterItem().title = ResourceHelper.getString(R.string.cancel);
+        titleConfig.getLeftItem().title = ResourceHelper.getString(R.string.cancel);
 
         if (!singleSelect)
             titleConfig.getRightItem().title = ResourceHelper.getString(R.string.done);
