@@ -41,7 +41,9 @@ public class ImageLoadEngine {
         return inMemory || DiskCacheUtils.findInCache(uri, loader.getDiskCache()) != null;
     }
 
+    /** Nothing is loading once the loader is shut down (the app's exit), so nothing to cancel. */
     public void cancelDisplay(ImageView view) {
-        loader.cancelDisplayTask(view);
+        if (loader.isInited())
+            loader.cancelDisplayTask(view);
     }
 }

@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's own server (see StandInServer): chat. It relays the messages
 // between its users: send (113) keeps the message in the receiver's inbox and pushes 27, the
 // offline-message pull (108, sync key = how many of the inbox were handed out) gives the ones not
-// yet pulled, read (114) notes when a user read a conversation. The support account 100000
-// answers every message it gets. Images travel as URLs uploaded through the upload command (23).
+// yet pulled, and a sync all (105) after a login pushes 27 while some are; read (114) notes when a
+// user read a conversation. The support account 100000 answers every message it gets. Images
+// travel as URLs uploaded through the upload command (23).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -26,7 +27,10 @@ import server.StandInServer.Call;
 public final class ChatHandlers {
     static final int SUPPORT_UIN = 100000;
     static final int PAGE = 20;
+    static final java.util.concurrent.atomic.AtomicLong TIMES = new java.util.concurrent.atomic.AtomicLong();
     private final StandInServer server;
+    /** uin -> the sync key of its last pull: how many of its inbox it has */
+    private final java.util.Map<Integer, Integer> pulled = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ChatHandlers(StandInServer server) {
         this.server = server;
@@ -37,6 +41,13 @@ public final class ChatHandlers {
         server.handle(PacketFactory2.CMD_SEND_MESSAGE, h::send);
         server.handle(PacketFactory2.CMD_SYNC_OFFLINE_MSG, h::pull);
         server.handle(PacketFactory2.CMD_READ_MESSAGE, h::read);
+        // after a login the client asks for everything (sync all): it is told of the messages it has not pulled
+        StandInServer.Handler syncAll = server.handlers.get(PacketFactory2.CMD_SYNC_ALL);
+        server.handle(PacketFactory2.CMD_SYNC_ALL, call -> {
+            if (call.account.inbox.size() > h.pulled.getOrDefault(call.account.uin, 0))
+                server.push(call.account.uin, 27, null);
+            return syncAll != null ? syncAll.handle(call) : null;
+        });
     }
 
     /** A message as the app sends it: Record{id, peerUin = sender, content = receiver, extra = session key, type}. */
@@ -63,6 +74,7 @@ public final class ChatHandlers {
         for (Item2 key : req.getItems())
             if (key.getId() == PacketFactory2.SYNC_KEY_OFFLINE_MSG && key.getName() != null && key.getName().size() > 0)
                 from = Integer.parseInt(new String(key.getName().getBytes(), StandardCharsets.UTF_8));
+        pulled.put(call.account.uin, from);
         java.util.List<Envelope2> inbox = call.account.inbox;
         int end = Math.min(inbox.size(), from + PAGE);
         TrackList tracks = new TrackList();
@@ -92,7 +104,7 @@ public final class ChatHandlers {
 
     /** A text message from one user to another, as a client would send it. */
     public static void sendText(StandInServer server, int from, int to, String text) {
-        long now = System.currentTimeMillis();
+        long now = TIMES.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis())); // ids (sender + time) stay unique
         String key = from > to ? from + "_" + to : to + "_" + from;
         Record r = new Record().setMessage(new MessageId().setId(from + "" + now)).setPeerUin(from)
                 .setContent(String.valueOf(to)).setExtra(key).setType(1).setTimestamp((int) (now / 1000));

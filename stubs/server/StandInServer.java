@@ -71,7 +71,7 @@ public class StandInServer {
     public final String host;
     public final int port;
     public final int httpPort;
-    final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
+    public final Map<Integer, Handler> handlers = new ConcurrentHashMap<>();
     /** handlers of the content pages (get-pages command) by page type */
     final Map<Integer, Handler> pages = new ConcurrentHashMap<>();
     public final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
@@ -102,12 +102,12 @@ public class StandInServer {
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
         CoreHandlers.register(this);
         LoginHandlers.register(this);
-        ChatHandlers.register(this);
         MainHandlers.register(this);
         ProfileHandlers.register(this);
         handle(PacketFactory2.CMD_GET_PAGES, this::page);
         MeetingHandlers.register(this);
         contacts = ContactHandlers.register(this);
+        ChatHandlers.register(this);
         CardHandlers.register(this);
     }
 

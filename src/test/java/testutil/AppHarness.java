@@ -164,8 +164,9 @@ public final class AppHarness {
         return null;
     }
 
-    /** Like idle, drawing root every 50 ms as frames would: scrolls that move on draw (ViewPager) settle. */
-    public static void frames(View root, long ms) {
+    /** Like idle, drawing the window of view every 50 ms as frames would: scrolls that move on draw (ViewPager) settle. */
+    public static void frames(View view, long ms) {
+        View root = view.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < ms; t += 50) {
             idle(50);

@@ -370,7 +370,8 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
             case 3:
             case 5:
                 if (uin != null) {
-                    pageId = new FunctionPageId(34, uin);
+                    // the support account's chat is page 35, as ChatWindow.openChat makes it
+                    pageId = new FunctionPageId(UserManager.isSameUin(uin, "100000") ? 35 : 34, uin);
                 } else {
                     pageId = new FunctionPageId(13);
                 }

@@ -5,7 +5,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Closes the guide loop by restarting animateGuide. Nothing here stops it.
+ * Closes the guide loop by restarting animateGuide while the guide card is on screen.
  */
 class SlideGuideFadeListener extends AnimatorListenerAdapter{
     final SlideGuideAnimatorListener parent;
@@ -15,6 +15,9 @@ class SlideGuideFadeListener extends AnimatorListenerAdapter{
     }
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.item.animateGuide();
+        // 引导卡已离开屏幕（划走或页面关闭）后不再循环
+        if (parent.item.getWindowToken() != null) {
+            parent.item.animateGuide();
+        }
     }
 }
