@@ -10,10 +10,12 @@ import java.nio.charset.StandardCharsets;
 
 import app.model.Blob;
 import app.model.Envelope2;
+import app.model.Event;
 import app.model.Item2;
 import app.model.LabelMessage;
 import app.model.MessageId;
 import app.model.NameMessage;
+import app.model.PayloadHolder;
 import app.model.Playlist;
 import app.model.Record;
 import app.model.Segment;
@@ -104,11 +106,19 @@ public final class ChatHandlers {
 
     /** A text message from one user to another, as a client would send it. */
     public static void sendText(StandInServer server, int from, int to, String text) {
+        relay(server, to, message(from, to, 1, new LabelMessage().setLabel(text)));
+    }
+
+    /** A picture message (its URL, width and height) from one user to another, as a client would send it. */
+    public static void sendImage(StandInServer server, int from, int to, String url, int width, int height) {
+        relay(server, to, message(from, to, 2, new PayloadHolder().setPayload(new Event().setMsgType(width).setSubType(height).setText(url))));
+    }
+
+    private static Envelope2 message(int from, int to, int type, al.f_2 content) {
         long now = TIMES.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis())); // ids (sender + time) stay unique
         String key = from > to ? from + "_" + to : to + "_" + from;
         Record r = new Record().setMessage(new MessageId().setId(from + "" + now)).setPeerUin(from)
-                .setContent(String.valueOf(to)).setExtra(key).setType(1).setTimestamp((int) (now / 1000));
-        relay(server, to, new Envelope2().setPrimary(r)
-                .setSecondary(new Blob().setData(ByteString.copyFrom(new LabelMessage().setLabel(text).aH()))));
+                .setContent(String.valueOf(to)).setExtra(key).setType(type).setTimestamp((int) (now / 1000));
+        return new Envelope2().setPrimary(r).setSecondary(new Blob().setData(ByteString.copyFrom(content.aH())));
     }
 }

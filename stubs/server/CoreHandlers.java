@@ -94,7 +94,8 @@ final class CoreHandlers {
 
     /**
      * UploadRequest: one packet, or segments (segmentCount > 1) answered with the next missing
-     * index until all are in. The stored file's URL serves the bytes back.
+     * index until all are in. The stored file's URL serves the bytes back; info also carries a
+     * picture's width and height.
      */
     al.f_2 upload(Call call) throws java.io.IOException {
         UploadRequest req = new UploadRequest();

@@ -3,6 +3,8 @@
 // the local profile and settings (122, asked for by push 69) and the location report (120).
 package server;
 
+import app.model.Bundle2;
+import app.model.CardRecord;
 import app.model.DeviceInfo;
 import app.model.Item2;
 import app.model.NamedBlob;
@@ -10,11 +12,11 @@ import app.model.Playlist;
 import app.model.ProfileEditPacket;
 import app.model.ProfileEditRequest;
 import app.model.Segment;
-import app.model.Bundle2;
 import app.model.SettingResponse;
 import app.model.Wrapper;
 import app.packet.PacketFactory2;
 import proto.ByteString;
+import server.MeetingHandlers.Person;
 import server.StandInServer.Call;
 
 final class ProfileHandlers {
@@ -53,16 +55,25 @@ final class ProfileHandlers {
         return sync(call);
     }
 
-    /** Playlist{items = Item2{id = uin}}: Wrapper{child = ProfileEditRequest{uin, profile}} of the first known uin. */
+    /**
+     * Playlist{items = Item2{id = uin}}: Wrapper{child = ProfileEditRequest{uin, profile}} of that
+     * account, or the name card of a seeded speaker or audience member (as the cards show them).
+     */
     al.f_2 get(Call call) {
         Playlist req = new Playlist();
         req.b(call.body);
-        Account a = server.accounts.get(req.getItems().get(0).getId());
-        if (a == null) {
+        int uin = req.getItems().get(0).getId();
+        Account a = server.accounts.get(uin);
+        Person p = server.meetings.people.get(uin);
+        Bundle2 profile = a != null ? a.profile : p == null ? null : new Bundle2().setName(p.name).setDescription(p.avatar)
+                .addItem(new CardRecord().setType(6).setValue(p.company))
+                .addItem(new CardRecord().setType(8).setValue(p.position))
+                .addItem(new CardRecord().setType(16).setValue(p.intro == null ? "" : p.intro));
+        if (profile == null) {
             call.retCode = -1;
             return null;
         }
-        return new Wrapper().setChild(new ProfileEditRequest().setUin(a.uin).setProfile(a.profile));
+        return new Wrapper().setChild(new ProfileEditRequest().setUin(uin).setProfile(profile));
     }
 
     /** NamedBlob{id = 2, data = ProfileEditRequest}: the local profile and settings replace the kept ones. */

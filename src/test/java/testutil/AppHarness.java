@@ -3,6 +3,7 @@ package testutil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -53,6 +54,11 @@ public final class AppHarness {
      * process would find it (see finish()).
      */
     public static ActivityController<MainActivity> launch() {
+        return launch(null);
+    }
+
+    /** launch() with the intent that starts the activity (a notification tap's restart); null: the launcher's. */
+    public static ActivityController<MainActivity> launch(Intent intent) {
         if (current != null && !current.get().isDestroyed() && current.get().getApplication() != RuntimeEnvironment.getApplication()) {
             // an earlier test's app that was not finished: its engine went with its application
             LifeCycleManager.getInstance().exitApp();
@@ -60,7 +66,7 @@ public final class AppHarness {
             UserManager.getInstance().clearSession();
         }
         finish();
-        ActivityController<MainActivity> controller = current = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = current = Robolectric.buildActivity(MainActivity.class, intent).setup();
         waitFor(() -> state() != BootState.BOOTING && state() != BootState.NOT_RUNNING);
         idle(500);
         return controller;

@@ -16,6 +16,7 @@ class ProfileSaveCallback extends CancelableBase {
 
 	@Override
 	public void onCancel() {
+		parent.showLoadingDialog(false);
 		parent.reloadProfile(false);
 		// retryCount is the number of pages RepeatTask closes after a successful save.
 		if (retryCount > 0) {
@@ -26,6 +27,7 @@ class ProfileSaveCallback extends CancelableBase {
 	@Override
 	public void onConfirm() {
 		// Reloads and shows the error, then replaces local edits with the manager's copy.
+		parent.showLoadingDialog(false);
 		parent.reloadProfile(false);
 		DialogHelper.showConnectionErrorDialog((Context) parent.context);
 		//恢复数据。

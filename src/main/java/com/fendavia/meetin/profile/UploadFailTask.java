@@ -18,6 +18,7 @@ class UploadFailTask implements Runnable {
 	@Override
 	public void run() {
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, false, null);
+		callback.parent.showLoadingDialog(false);
 		// Reverts the avatar to parent.avatarPath, then refreshes the view and reloads before
 		// showing the failure dialog.
 		callback.parent.profile.avatarUrl = callback.parent.avatarPath;
