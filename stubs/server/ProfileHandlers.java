@@ -12,7 +12,6 @@ import app.model.Playlist;
 import app.model.ProfileEditPacket;
 import app.model.ProfileEditRequest;
 import app.model.Segment;
-import app.model.SettingResponse;
 import app.model.Wrapper;
 import app.packet.PacketFactory2;
 import proto.ByteString;
@@ -90,7 +89,7 @@ final class ProfileHandlers {
         a.match = data.getMatchSetting();
         a.filter = data.getFilterSetting();
         System.out.println("stand-in server: local profile of " + a.uin + " uploaded");
-        return new SettingResponse();
+        return new NamedBlob().setId(req.getId()); // any body: the app reads no field, but an empty one counts as failed
     }
 
     /** DeviceInfo with the location: kept on the account. */

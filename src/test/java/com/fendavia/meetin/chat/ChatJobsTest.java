@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,17 +21,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.Conversation;
 import com.fendavia.meetin.main.BadgeManager;
 import com.fendavia.meetin.main.MainWindow;
 import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.NotificationNavigator;
+import com.fendavia.meetin.ui.badge.AvatarView;
 import com.fendavia.meetin.ui.titlebar.TitleBarButton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +59,7 @@ import server.Account;
 import server.ChatHandlers;
 import server.StandInServer;
 import testutil.AppHarness;
+import testutil.Gallery;
 
 /** Chat jobs from the app's start: the signed-in user and a second account that the server drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +181,15 @@ public class ChatJobsTest {
         return item == null ? View.GONE : item.findViewById(R.id.chat_conversation_status_failed).getVisibility();
     }
 
+    /** The stored send status (0 sending, 1 sent, 2 failed) of the listed message that says text. */
+    static Integer sendStatus(ChatWindow w, String text) {
+        for (int i = 0; i < messages(w).getAdapter().getCount(); i++)
+            if (messages(w).getAdapter().getItem(i) instanceof Conversation
+                    && text.equals(((Conversation) messages(w).getAdapter().getItem(i)).getContentText()))
+                return ((Conversation) messages(w).getAdapter().getItem(i)).getSendStatus();
+        return null;
+    }
+
     /** Long-presses the bubble that shows text and taps the popup's button. */
     void popup(ChatWindow w, String text, String button) {
         find(messages(w), v -> v.getId() == R.id.chat_conversation_content_frame && AppHarness.texts(v).contains(text)).performLongClick();
@@ -199,8 +216,11 @@ public class ChatJobsTest {
     public void receivedMessageShowsInListAndWindow() throws Exception {
         signInAndOpenChatTab();
         int unread = BadgeManager.getInstance().getCount(3);
+        String avatar = server.storeFile(new byte[]{1});
+        peer.profile.setDescription(avatar);
         receive("你好，我是韩梅梅");
         AppHarness.waitFor(() -> AppHarness.texts(row("你好，我是韩梅梅")).containsAll(Arrays.asList("韩梅梅", "1")));
+        assertEquals(avatar, ((AvatarView) row("你好，我是韩梅梅").findViewById(R.id.chat_group_item_head)).getPath());
         assertEquals(unread + 1, BadgeManager.getInstance().getCount(3));
         AppHarness.waitFor(() -> notices().contains("你好，我是韩梅梅"));
         ChatWindow w = openRow("你好，我是韩梅梅");
@@ -241,6 +261,7 @@ public class ChatJobsTest {
         AppHarness.waitFor(() -> inboxTexts(peer).contains("在的"));
         AppHarness.idle(500);
         assertEquals(View.INVISIBLE, failedMarker(w, "在的"));
+        AppHarness.waitFor(() -> Integer.valueOf(1).equals(sendStatus(w, "在的")));
         assertEquals("", w.conversationView.getInputText());
 
         StandInServer old = server;
@@ -257,6 +278,7 @@ public class ChatJobsTest {
         });
         AppHarness.idle(500);
         assertEquals(View.INVISIBLE, failedMarker(w, "网断了"));
+        AppHarness.waitFor(() -> Integer.valueOf(1).equals(sendStatus(w, "网断了")));
     }
 
     @Test
@@ -269,10 +291,21 @@ public class ChatJobsTest {
         for (int x = 0; x < 300; x++)
             for (int y = 0; y < 150; y++)
                 img.setRGB(x, y, r.nextInt());
-        File file = new File(activity.getCacheDir(), "wide.png");
+        File file = new File(activity.getFilesDir(), "wide.png"); // the picker leaves out paths with "cache"
         ImageIO.write(img, "png", file);
         assertTrue("more than one upload segment", file.length() > 32768);
-        w.conversationView.inputBar.onPathClicked(file.getPath());
+        Gallery.path = file.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        w.conversationView.inputBar.photoIcon.performClick();
+        AppHarness.frames(activity.getWindow().getDecorView(), 1000);
+        RecyclerView grid = (RecyclerView) find(w.conversationView.inputBar, v -> v instanceof RecyclerView);
+        View cell = grid.getChildAt(1); // after the camera tile
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.getLeft() + 5, cell.getTop() + 5, 0));
+        AppHarness.idle(500);
+        tap(find(w.conversationView.inputBar, v -> activity.getString(R.string.send).equals(text(v)) && v != w.conversationView.inputBar.sendButton));
         AppHarness.waitFor(() -> peer.inbox.size() > 0);
         Event sent = PayloadHolder.parseFrom(peer.inbox.get(0).getSecondary().getData().getBytes()).getPayload();
         assertEquals(300, sent.getMsgType());
@@ -333,11 +366,14 @@ public class ChatJobsTest {
     public void listRowActionsGuideAndContactsButton() throws Exception {
         signInAndOpenChatTab();
         receive("长按我");
+        server.contacts.relate(me.uin, peer.uin, 0, 1);
+        server.contacts.relate(peer.uin, me.uin, 0, 1);
+        AppHarness.waitFor(() -> com.fendavia.meetin.contact.ContactManager.getInstance().isLiked(String.valueOf(peer.uin)));
         row("长按我").performLongClick();
         AppHarness.idle(300);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.texts(d.getWindow().getDecorView()).containsAll(Arrays.asList(
-                activity.getString(R.string.report), activity.getString(R.string.profile_add_to_blacklist))));
+                activity.getString(R.string.report), activity.getString(R.string.profile_unmatch), activity.getString(R.string.profile_add_to_blacklist))));
         d.dismiss();
         tap(find(find(groupList(), v -> v instanceof ChatGroupGuideItem), v -> v instanceof ImageView));
         AppHarness.idle(300);

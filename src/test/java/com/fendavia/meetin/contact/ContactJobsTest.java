@@ -29,6 +29,8 @@ import com.fendavia.meetin.chat.ChatGroupListAdapter;
 import com.fendavia.meetin.db.generated.Recommend;
 import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
+import com.fendavia.meetin.profile.ProfileManager;
+import com.fendavia.meetin.ui.badge.AvatarView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -136,19 +138,32 @@ public class ContactJobsTest {
 
     @Test
     public void contactsPageOpensProfileWhereReportAndUnmatchReachTheServer() {
+        String avatar = server.storeFile(new byte[]{1, 2, 3});
+        li.profile.setDescription(avatar);
         signIn();
         match(li);
-        chatTitleButton().performClick();
-        AppHarness.idle(1000);
-        assertEquals(49, AppHarness.topPage().getPageId().pageType);
-        ListView list = (ListView) AppHarness.topPage().pageConfig.view;
-        assertEquals(List.of("李雷"), AppHarness.texts(list));
-        list.getChildAt(0).performClick();
-        AppHarness.idle(1000);
-        assertEquals(20, AppHarness.topPage().getPageId().pageType);
-        assertTrue(AppHarness.texts(AppHarness.topPage().pageConfig.view).contains("李雷"));
+        for (int pass = 0; pass < 2; pass++) { // the second time after "send message", which opens the chat
+            chatTitleButton().performClick();
+            AppHarness.idle(1000);
+            assertEquals(49, AppHarness.topPage().getPageId().pageType);
+            ListView list = (ListView) AppHarness.topPage().pageConfig.view;
+            assertEquals(List.of("李雷"), AppHarness.texts(list));
+            assertEquals(avatar, ((AvatarView) list.getChildAt(0).findViewById(R.id.contact_like_list_item_avatar)).getPath());
+            list.getChildAt(0).performClick();
+            AppHarness.idle(1000);
+            assertEquals(20, AppHarness.topPage().getPageId().pageType);
+            assertTrue(AppHarness.texts(AppHarness.topPage().pageConfig.view).contains("李雷"));
+            if (pass == 1) break;
+            AppHarness.shown(AppHarness.topPage().pageConfig.view, R.id.profile_bottom_bar_message_btn).performClick();
+            AppHarness.idle(1000);
+            assertEquals(34, AppHarness.topPage().getPageId().pageType);
+            activity.onBackPressed();
+            AppHarness.idle(1000);
+        }
 
-        tap(profileMenu(), "举报");
+        Dialog menu = profileMenu();
+        assertEquals(List.of("解除匹配", "加入黑名单", "举报", "取消"), AppHarness.texts(menu.getWindow().getDecorView()));
+        tap(menu, "举报");
         AppHarness.waitFor(() -> !server.contacts.reports.isEmpty());
         assertEquals(String.valueOf(li.uin), server.contacts.reports.get(0).getTitle());
 
@@ -246,6 +261,8 @@ public class ContactJobsTest {
 
     @Test
     public void likeMadeOfflineIsSentWhenTheConnectionReturns() {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         signIn();
         server.contacts.relate(li.uin, me.uin, MEETING, 1);
         AppHarness.waitFor(() -> server.received.contains(app.packet.PacketFactory2.CMD_SYNC_FRIEND_LIST));
@@ -256,9 +273,11 @@ public class ContactJobsTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHarness.idle(1000);
         like(li);
+        ContactManager.getInstance().uploadContacts(null, null); // the uploads that fail offline wait in the queue too
+        ProfileManager.getInstance().uploadProfile(null);
         AppHarness.idle(2000);
-        assertFalse(server.received.contains(app.packet.PacketFactory2.CMD_LIKE));
-        assertEquals(1, RetransmissionHelper.getInstance().loadAll2().size());
+        assertFalse(server.received.contains(app.packet.PacketFactory2.CMD_LIKE) || server.received.contains(app.packet.PacketFactory2.CMD_UPLOAD_LOCAL_DATA));
+        assertEquals(3, RetransmissionHelper.getInstance().loadAll2().size());
         shadowOf(cm).setActiveNetworkInfo(online);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHarness.waitFor(() -> Integer.valueOf(10).equals(state(li)));
@@ -272,6 +291,8 @@ public class ContactJobsTest {
         signInAgain();
         AppHarness.waitFor(() -> RetransmissionHelper.getInstance().loadAll2() != null && RetransmissionHelper.getInstance().loadAll2().isEmpty());
         assertEquals(Integer.valueOf(10), state(li));
+        assertEquals(2, server.contacts.addressBooks.get(me.uin).getRecordsCount());
+        assertTrue(server.received.contains(app.packet.PacketFactory2.CMD_UPLOAD_LOCAL_DATA));
     }
 
     // ---- helpers ----

@@ -111,7 +111,7 @@ public class LoginJobsTest {
 
     /** Splash -> sign-up page -> phone -> SMS code from the server -> code typed; returns the form. */
     private SignFormView signUpWithCode(String phone) {
-        click(screen(), R.id.home_view_sign_up);
+        if (topType() == 1) click(screen(), R.id.home_view_sign_up);
         ShadowDialog.getLatestDialog().dismiss(); // "upload contacts?"
         SignFormView form = ((LoginPage) AppHarness.topPage()).signUpView;
         type(form, R.id.sign_phone_number_edit, phone);
@@ -146,6 +146,7 @@ public class LoginJobsTest {
         click(screen(), R.id.home_splash_have_a_look);
         AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
         assertNull(server.accounts.values().iterator().next().phone);
+        assertTrue(server.received.contains(94));
         // a guest tapping a tab other than the first is sent to sign-up
         ((ViewGroup) screen().findViewById(R.id.tab_pager_bar)).getChildAt(1).performClick();
         AppHarness.idle(500);
@@ -166,6 +167,8 @@ public class LoginJobsTest {
         click(screen(), R.id.home_view_sign_in);
         SignFormView form = ((LoginPage) AppHarness.topPage()).signInView;
         assertEquals("13800000001", form.getPhoneNumber());
+        type(form, R.id.sign_passward_edit, "12345");
+        assertTrue(!form.findViewById(R.id.sign_submit_btn_wrapper).isClickable());
         type(form, R.id.sign_passward_edit, "secret1");
         form.findViewById(R.id.sign_submit_btn_wrapper).performClick();
         assertTrue(form.findViewById(R.id.sign_submit_loading_icon).isShown()); // submitting
@@ -240,6 +243,14 @@ public class LoginJobsTest {
         type(form, R.id.sign_verify_code_edit, server.smsCodes.get("13800000005"));
         AppHarness.waitFor(() -> form.findViewById(R.id.sign_passward_item).isShown());
         type(form, R.id.sign_passward_edit, "newpass5");
+        // a refused reset shows the server's wording and ends the submitting state
+        String verified = server.verifiedPhones.iterator().next();
+        server.verifiedPhones.clear();
+        click(form, R.id.sign_submit_btn_wrapper);
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialog().contains("请先验证短信验证码"));
+        assertTrue(form.findViewById(R.id.sign_submit_btn_wrapper).isClickable());
+        ShadowDialog.getLatestDialog().dismiss();
+        server.verifiedPhones.add(verified);
         click(form, R.id.sign_submit_btn_wrapper);
         AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
         assertEquals(CryptoUtil.md5Hex("newpass5"), account.password);
@@ -304,10 +315,14 @@ public class LoginJobsTest {
         // step 1: name, vocation (27) and a position of it (28, then 29), company (26)
         type(screen(), R.id.create_card_name_edit, "李四");
         click(screen(), R.id.create_card_vocation_name);
+        assertEquals(27, topType());
         pickFirstRow();
+        assertEquals(28, topType());
         pickFirstRow();
+        assertEquals(29, topType());
         inputAndDone("高级产品经理");
         click(screen(), R.id.create_card_company_name);
+        assertEquals(26, topType());
         inputAndDone("示例公司");
         click(screen(), R.id.create_card_next_btn);
         // step 2: the introduction, then the avatar: a camera shot, confirmed, cropped (8) and uploaded
@@ -369,6 +384,23 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void guestSignsUpAtTheGate() throws Exception {
+        server = AppHarness.startServer();
+        launch();
+        click(screen(), R.id.home_splash_have_a_look);
+        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
+        ((ViewGroup) screen().findViewById(R.id.tab_pager_bar)).getChildAt(1).performClick();
+        AppHarness.idle(500);
+        SignFormView form = signUpWithCode("13900000012");
+        type(form, R.id.sign_passward_edit, "secret12");
+        click(form, R.id.sign_submit_btn_wrapper);
+        // with a target page pending, sign-up is the register command 95 and the name card follows
+        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 6);
+        assertTrue(server.received.contains(95));
+        assertEquals(CryptoUtil.md5Hex("secret12"), server.findPhone("13900000012").password);
+    }
+
+    @Test
     public void signUpCodeAndPasswordRules() throws Exception {
         server = AppHarness.startServer();
         launch();
@@ -380,6 +412,11 @@ public class LoginJobsTest {
         AppHarness.waitFor(() -> server.smsCodes.containsKey("13900000010"));
         String code = server.smsCodes.get("13900000010");
         AppHarness.idle(500);
+        TextView send = form.findViewById(R.id.sign_send_verify_sms);
+        int left = Integer.parseInt(send.getText().toString().replaceAll("\\D", ""));
+        Thread.sleep(1100);
+        AppHarness.idle(100);
+        assertTrue(send.getText().toString(), Integer.parseInt(send.getText().toString().replaceAll("\\D", "")) < left); // the countdown runs
         // a wrong code: the cross and the resend dialog; the submit stays off whatever the password
         type(form, R.id.sign_verify_code_edit, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialog().contains("验证码错误"));

@@ -115,6 +115,16 @@ public class MainScreenJobsTest {
         activity.sendBroadcast(new Intent("com.lorlerex.ACTION_NOTIFICATION").putExtra("notification_data", foreign));
         AppHarness.idle(1000);
         assertEquals(11, AppHarness.topPage().pageId.pageType);
+        // the user's own taps of a me-tab (4) and a chat-tab (3, no sender) notification select that tab
+        ViewPager pager = activity.findViewById(R.id.tab_pager_content);
+        foreign.putString("notifier_uin", "10001");
+        foreign.remove("offline_msg_uin");
+        for (int type : new int[] {4, 3}) {
+            foreign.putInt("type", type);
+            activity.sendBroadcast(new Intent("com.lorlerex.ACTION_NOTIFICATION").putExtra("notification_data", foreign));
+            AppHarness.frames(pager, 1000);
+            assertEquals(type == 4 ? 2 : 1, pager.getCurrentItem());
+        }
 
         // the app is left; the tap starts it, and once booted the chat with the sender opens
         AppHarness.finish();
@@ -158,6 +168,7 @@ public class MainScreenJobsTest {
         while (cover.getComponent() == null) // the location permission asked by the idle work
             cover = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(3, cover.getIntExtra("type", 0));
         assertEquals(1, cover.getIntExtra("dialog_type", 0));
         Robolectric.buildActivity(CoverActivity.class, cover).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();

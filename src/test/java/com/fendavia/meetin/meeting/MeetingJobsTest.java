@@ -194,6 +194,8 @@ public class MeetingJobsTest {
         List<String> texts = AppHarness.texts(page.detailView);
         for (String s : new String[]{"发起人：周航", "王立", "陈静", "更多", "北京市海淀区中关村创业大街12号", "免费", "3人参加", "报名参加"})
             assertTrue(s + " in " + texts, texts.contains(s));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(".+ ~ .+"))); // the dates
+        assertTrue(shadowOf(find(page.detailView.findViewById(R.id.meeting_detail_introduce), WebView.class)).getLastLoadedUrl().matches("http://.*/files/\\d+"));
         View audience = page.detailView.findViewById(R.id.meeting_detail_audience);
         assertEquals(3, count(audience, RoundCornerImageView.class));
         back();
@@ -224,6 +226,14 @@ public class MeetingJobsTest {
         assertEquals(2, avatar.getBorderWidth());
         tap(text("早期投资人最看重什么"));
         assertEquals(55, topType());
+
+        server.stop(); // the next start shows the meetings kept in the database, before any answer
+        activity = AppHarness.launch().get();
+        AppHarness.idle(2500);
+        assertTrue(AppHarness.texts(screen()).toString(), AppHarness.texts(screen()).contains("创业者周五分享会"));
+        find(screen(), TabLayout.class).getTabAt(1).select(); // and the articles
+        AppHarness.idle(1000);
+        assertTrue(AppHarness.texts(find(screen(), SpeakerListView.class)).contains("从单体到微服务的取舍"));
     }
 
     @Test

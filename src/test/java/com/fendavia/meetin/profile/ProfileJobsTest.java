@@ -9,12 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +24,7 @@ import android.widget.TextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.db.generated.CachedItem;
 import com.fendavia.meetin.main.window.BasePage;
+import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.ui.badge.AvatarView;
 import com.lorlerex.ui.ProgressDialog;
@@ -56,9 +54,10 @@ import app.model.Bundle2;
 import app.model.InfoIntItem;
 import app.model.LinkList;
 import server.Account;
+import server.ChatHandlers;
 import server.StandInServer;
 import testutil.AppHarness;
-import testutil.QueryProvider;
+import testutil.Gallery;
 
 /** The me tab's editors, the avatar, the profile page and the profile pushes, from sign-in on. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +176,7 @@ public class ProfileJobsTest {
     public void basicInfoAndContactsSaveAndShowOnTheTab() throws Exception {
         openMeTab();
         tapId(R.id.profile_edit_basic_edit);
+        assertEquals(50, AppHarness.topPage().getPageId().pageType);
         assertTrue(texts().containsAll(List.of("姓名", "性别", "年龄", "家乡")));
         input(R.id.profile_edit_basic_name, "张三");
         assertEquals("张三", stored().name);
@@ -213,6 +213,7 @@ public class ProfileJobsTest {
         openMeTab();
         input(R.id.profile_edit_introduce_item, "做企业服务十年");
         tapId(R.id.profile_edit_cooperation_item);
+        assertEquals(52, AppHarness.topPage().getPageId().pageType);
         type(R.id.profile_edit_cooperation_supply_edit, "供应链咨询");
         type(R.id.profile_edit_cooperation_requires_edit, "找投资人");
         done();
@@ -236,6 +237,7 @@ public class ProfileJobsTest {
         tapId(R.id.profile_edit_work_duration);
         tap(dialog(), "完成");
         tapId(R.id.profile_edit_work_product);
+        assertEquals(53, AppHarness.topPage().getPageId().pageType);
         type(R.id.profile_edit_product_name_edit, "云图平台");
         type(R.id.profile_edit_product_url_edit, "http://example.com/p");
         done();
@@ -247,6 +249,7 @@ public class ProfileJobsTest {
         assertEquals("负责产品", p.works.get(0).getBorderColor().toStringUtf8());
 
         tapId(R.id.profile_edit_edu_list_add_item);
+        assertEquals(23, AppHarness.topPage().getPageId().pageType);
         input(R.id.profile_edit_education_school, "浙江大学");
         input(R.id.profile_edit_education_major, "计算机");
         tapId(R.id.profile_edit_education_degree);
@@ -263,18 +266,6 @@ public class ProfileJobsTest {
         assertEquals("浙江大学|计算机|本科", p.educations.get(0).getName().toStringUtf8() + "|"
                 + p.educations.get(0).getLabel().toStringUtf8() + "|" + p.educations.get(0).getDescription().toStringUtf8());
         assertTrue(texts().containsAll(List.of("云图科技", "浙江大学")));
-    }
-
-    /** The phone's gallery: one photo. */
-    public static class Gallery extends QueryProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data", "date_modified"});
-            c.addRow(new Object[]{path, 1700000000});
-            return c;
-        }
     }
 
     @Test
@@ -339,6 +330,8 @@ public class ProfileJobsTest {
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         tapId(R.id.profile_contact_phone);
         assertEquals("tel:13700000000", shadowOf(activity).getNextStartedActivity().getDataString());
+        tapId(R.id.profile_contact_email);
+        assertEquals("mailto:ls@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
 
         tapId(R.id.profile_avatar);
         assertEquals(10, AppHarness.topPage().getPageId().pageType);
@@ -346,6 +339,30 @@ public class ProfileJobsTest {
         AppHarness.idle(1000);
         tap(root(), "喜欢");
         assertEquals(11, AppHarness.topPage().getPageId().pageType);
+
+        // from the contacts page (49) a stranger's profile is read-only: neither bar
+        NotificationNavigator.createPage(20, "BUNDLE_KEY_UIN", String.valueOf(other.uin), "BUNDLE_KEY_FROM_PAGE_ID", new FunctionPageId(49));
+        AppHarness.idle(1500);
+        assertTrue(texts().contains("李四") && top(v -> v.getId() == R.id.profile_bottom_bar_for_like_pass) == null && top(v -> v.getId() == R.id.profile_bottom_bar_message_btn) == null);
+        activity.onBackPressed();
+        AppHarness.idle(1000);
+        // from the chat list's action menu and from the peer's avatar in the chat
+        ChatHandlers.sendText(server, other.uin, server.findPhone("13800000001").uin, "你好");
+        ((ViewGroup) top(v -> v.getId() == R.id.tab_pager_bar)).getChildAt(1).performClick();
+        AppHarness.waitFor(() -> texts().contains("你好"));
+        View row = top(v -> v.getParent() instanceof AdapterView && AppHarness.texts(v).contains("你好"));
+        row.performLongClick();
+        AppHarness.idle(500);
+        tap(dialog(), "个人资料");
+        assertEquals(20, AppHarness.topPage().getPageId().pageType);
+        AppHarness.waitFor(() -> texts().contains("ls@example.com"));
+        activity.onBackPressed();
+        AppHarness.idle(1000);
+        row.performClick();
+        AppHarness.idle(1000);
+        tapId(R.id.chat_conversation_head);
+        assertEquals(20, AppHarness.topPage().getPageId().pageType);
+        AppHarness.waitFor(() -> texts().contains("ls@example.com"));
     }
 
     @Test
@@ -354,6 +371,10 @@ public class ProfileJobsTest {
         NotificationNavigator.createPage(20, "BUNDLE_KEY_UIN", String.valueOf(me.uin));
         AppHarness.idle(1500);
         assertTrue(texts().containsAll(List.of("设置", "我", "编辑")));
+        tap(root(), "设置");
+        assertEquals(36, AppHarness.topPage().getPageId().pageType);
+        activity.onBackPressed();
+        AppHarness.idle(1000);
         tap(root(), "编辑");
         assertEquals(11, AppHarness.topPage().getPageId().pageType);
         assertTrue(texts().containsAll(List.of("基本信息", "联系方式", "添加工作经历")));

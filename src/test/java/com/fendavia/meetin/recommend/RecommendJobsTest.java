@@ -15,7 +15,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.contact.ContactManager;
@@ -157,17 +159,39 @@ public class RecommendJobsTest {
         answer("去完善");
     }
 
+    /** A tap on the top card opens its user's profile; that user. */
+    private int openTopCard() {
+        View card = stack().getTopCard();
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
+        idleUntilSettled();
+        assertEquals(20, topType());
+        return Integer.parseInt(AppHarness.topPage().getPageId().pageTag);
+    }
+
+    /** The profile's title menu, its item chosen. */
+    private static void menu(String item) {
+        ((ViewGroup) AppHarness.shown(AppHarness.topPage().pageConfig.view.getRootView(), R.id.titlebar_right_layout)).getChildAt(0).performClick();
+        ListView list = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView");
+        int at = 0;
+        while (!item.equals(list.getAdapter().getItem(at))) at++;
+        list.performItemClick(null, at, at);
+        AppHarness.idle(500);
+    }
+
     private String topName() {
         return ((RecommendCardViewItem) stack().getTopCard()).nameView.getText().toString();
     }
 
     /** Another user joins a meeting on the server (its index in the server's list). */
-    private void joins(int meeting, String name) {
+    private int joins(int meeting, String name) {
         Account a = server.newAccount("13800000019", "+86", "x");
         a.profile = new Bundle2().setName(name);
         List<?> meetings = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "meetings"), "meetings");
         Set<Integer> audience = ReflectionHelpers.getField(meetings.get(meeting), "audience");
         audience.add(a.uin);
+        return a.uin;
     }
 
     @Test
@@ -194,24 +218,32 @@ public class RecommendJobsTest {
         List<String> texts = AppHarness.texts(card);
         assertTrue(texts.toString(), texts.contains("陈静") && texts.contains("云图科技 CTO") && texts.contains("做了十年分布式系统和数据平台。"));
         AppHarness.waitFor(() -> card.avatarView.getImageView().getDrawable() != null);
-        long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
-        idleUntilSettled();
-        assertEquals(20, topType());
-        assertEquals("20002", AppHarness.topPage().getPageId().pageTag);
+        assertEquals(20002, openTopCard());
         screen().findViewById(R.id.profile_bottom_bar_pass_btn).performClick();
         idleUntilSettled();
         assertEquals(12, topType());
         assertEquals(Integer.valueOf(2), server.contacts.relation(me, 20002));
         assertTrue(!"陈静".equals(topName()));
+        // a like there goes right; a block goes left
+        int liked = openTopCard();
+        screen().findViewById(R.id.profile_bottom_bar_like_btn).performClick();
+        idleUntilSettled();
+        assertEquals(Integer.valueOf(1), server.contacts.relation(me, liked));
+        int blocked = openTopCard();
+        menu("加入黑名单");
+        answer("加入");
+        idleUntilSettled();
+        assertEquals(12, topType());
+        assertEquals(Integer.valueOf(20), server.contacts.state(me, blocked));
+        assertEquals(Integer.valueOf(2), server.contacts.relation(me, blocked));
 
-        // the rest, passed; the second page of the server came with the first
+        // the rest, passed; the second page of the server came with the first, one who joins comes when they run out
+        int late = joins(5, "郑好");
         while (stack().getTopCard() != null)
             swipe(-400);
         AppHarness.idle(2000);
         assertTrue(AppHarness.texts(screen()).contains("暂时没有新的推荐，稍后再来看看吧"));
-        for (int uin : new int[]{20002, 20003, 20004, 20011, 20012, 20013})
+        for (int uin : new int[]{20011, 20012, 20013, late})
             assertEquals(Integer.valueOf(2), server.contacts.relation(me, uin));
     }
 
@@ -230,13 +262,22 @@ public class RecommendJobsTest {
         assertTrue(AppHarness.texts(screen()).containsAll(List.of("产品设计工作坊", "暂时没有新的推荐，稍后再来看看吧")));
 
         // someone joins; the server's push 16 makes the open stack ask again
-        joins(2, "郑好");
+        int zheng = joins(2, "郑好");
         server.push(me, 16, null);
         AppHarness.idle(3000);
         passGuides();
         assertEquals("郑好", topName());
-        swipe(-400);
+        // matched meanwhile: an unmatch on the card's profile takes the card away as a pass
+        server.contacts.relate(me, zheng, DEFAULT, 1);
+        server.contacts.relate(zheng, me, DEFAULT, 1);
+        AppHarness.waitFor(() -> ContactManager.getInstance().isLiked(String.valueOf(zheng)));
+        assertEquals(zheng, openTopCard());
+        menu("解除匹配");
+        answer("确定");
+        idleUntilSettled();
         answer("跳过");
+        assertEquals(Integer.valueOf(11), server.contacts.state(me, zheng));
+        assertEquals(Integer.valueOf(2), server.contacts.relation(me, zheng));
         AppHarness.idle(1500);
 
         // "load more" on the no-more panel opens this meeting's detail

@@ -99,13 +99,11 @@ public class SettingJobsTest {
     public void versionRowAsksServerForUpdate() throws Exception {
         openSettings();
         AppHarness.tap(screen(), "当前版本 0.9.9.45");
-        AppHarness.idle(1000);
-        assertTrue(dialogTexts().contains("已是最新版本"));
+        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("已是最新版本"));
         ShadowDialog.getLatestDialog().dismiss();
         server.release = new String[] {"46", "0.9.10", "新的名片样式", "http://127.0.0.1:20032/files/meetin.apk"};
         AppHarness.tap(screen(), "当前版本 0.9.9.45");
-        AppHarness.idle(1000);
-        assertTrue(dialogTexts().containsAll(Arrays.asList("0.9.10", "新的名片样式")));
+        AppHarness.waitFor(() -> dialogTexts().containsAll(Arrays.asList("0.9.10", "新的名片样式")));
     }
 
     @Test
@@ -148,6 +146,23 @@ public class SettingJobsTest {
         AppHarness.idle(1000);
         assertTrue(AppHarness.texts(activity.getTitleBar()).contains("常见问题"));
         assertEquals("file:///android_asset/faq.html", shadowOf((WebView) AppHarness.shown(screen(), R.id.spa_webview_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deleteAccountUnansweredShowsTheNetworkNote() throws Exception {
+        openSettings();
+        java.util.concurrent.CountDownLatch end = new java.util.concurrent.CountDownLatch(1);
+        server.handle(PacketFactory2.CMD_DELETE_ACCOUNT, call -> {
+            end.await(20, java.util.concurrent.TimeUnit.SECONDS); // no answer in time
+            return null;
+        });
+        AppHarness.tap(screen(), "删除账号");
+        AppHarness.idle(500);
+        AppHarness.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除账号");
+        AppHarness.idle(31000);
+        assertTrue(dialogTexts().contains("网络不可用，请检查网络设置"));
+        end.countDown();
+        assertEquals(36, AppHarness.topPage().pageId.pageType);
     }
 
     @Test
