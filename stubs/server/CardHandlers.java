@@ -15,7 +15,6 @@ import java.util.Set;
 
 import al.a_2;
 import app.model.Bundle2;
-import app.model.CardRecord;
 import app.model.DetailedRecord;
 import app.model.Metric;
 import app.model.MetricBatch;
@@ -55,12 +54,7 @@ final class CardHandlers {
 
     /** The name card of uin: an account's profile, else a seeded person's; null for a guest or no card. */
     private Bundle2 profile(int uin) {
-        Account a = server.accounts.get(uin);
-        Person p = server.meetings.people.get(uin);
-        Bundle2 b = a != null ? a.profile : p == null ? null : new Bundle2().setName(p.name).setDescription(p.avatar)
-                .addItem(new CardRecord().setType(6).setValue(p.company))
-                .addItem(new CardRecord().setType(8).setValue(p.position))
-                .addItem(new CardRecord().setType(16).setValue(p.intro == null ? "" : p.intro));
+        Bundle2 b = ProfileHandlers.profile(server, uin);
         return b == null || (b.getTimestamp() & 0x400) != 0 || b.getName() == null || b.getName().isEmpty() ? null : b;
     }
 

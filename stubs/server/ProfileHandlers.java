@@ -62,17 +62,22 @@ final class ProfileHandlers {
         Playlist req = new Playlist();
         req.b(call.body);
         int uin = req.getItems().get(0).getId();
-        Account a = server.accounts.get(uin);
-        Person p = server.meetings.people.get(uin);
-        Bundle2 profile = a != null ? a.profile : p == null ? null : new Bundle2().setName(p.name).setDescription(p.avatar)
-                .addItem(new CardRecord().setType(6).setValue(p.company))
-                .addItem(new CardRecord().setType(8).setValue(p.position))
-                .addItem(new CardRecord().setType(16).setValue(p.intro == null ? "" : p.intro));
+        Bundle2 profile = profile(server, uin);
         if (profile == null) {
             call.retCode = -1;
             return null;
         }
         return new Wrapper().setChild(new ProfileEditRequest().setUin(uin).setProfile(profile));
+    }
+
+    /** The profile of uin: an account's, else a seeded person's name card; null: neither. */
+    static Bundle2 profile(StandInServer server, int uin) {
+        Account a = server.accounts.get(uin);
+        Person p = server.meetings.people.get(uin);
+        return a != null ? a.profile : p == null ? null : new Bundle2().setName(p.name).setDescription(p.avatar)
+                .addItem(new CardRecord().setType(6).setValue(p.company))
+                .addItem(new CardRecord().setType(8).setValue(p.position))
+                .addItem(new CardRecord().setType(16).setValue(p.intro == null ? "" : p.intro));
     }
 
     /** NamedBlob{id = 2, data = ProfileEditRequest}: the local profile and settings replace the kept ones. */

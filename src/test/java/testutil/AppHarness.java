@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.util2.CryptoUtil;
 import server.StandInServer;
@@ -121,29 +122,38 @@ public final class AppHarness {
     public static MainActivity signIn(StandInServer server, String phone, String password) {
         server.newAccount(phone, "+86", CryptoUtil.md5Hex(password));
         MainActivity activity = launch().get();
-        View root = activity.getWindow().getDecorView();
         activity.findViewById(R.id.home_view_sign_in).performClick();
         idle(500);
+        submitSignIn(activity.getWindow().getDecorView(), phone, password);
+        return activity;
+    }
+
+    /** Fills the shown sign-in form under root, submits it and waits for the main screen. */
+    public static void submitSignIn(View root, String phone, String password) {
         ((EditText) shown(root, R.id.sign_phone_number_edit)).setText(phone);
         ((EditText) shown(root, R.id.sign_passward_edit)).setText(password);
         shown(root, R.id.sign_submit_btn_wrapper).performClick();
         waitFor(() -> state() == BootState.FINISH);
         idle(1000);
-        return activity;
     }
 
-    /** The first shown view with that id under root, or null. */
-    public static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
+    /** The first shown view under root that matches, or null. */
+    public static View find(View root, Predicate<View> p) {
+        if (p.test(root) && root.isShown()) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            View found = find(((ViewGroup) root).getChildAt(i), p);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The first shown view with that id under root, or null. */
+    public static View shown(View root, int id) {
+        return find(root, v -> v.getId() == id);
     }
 
     /** Clicks the shown text view with that text under root, or the nearest clickable view holding it. */
@@ -158,16 +168,7 @@ public final class AppHarness {
 
     /** The shown text view with that text under root, or null. */
     public static View findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Like idle, drawing the window of view every 50 ms as frames would: scrolls that move on draw (ViewPager) settle. */

@@ -35,6 +35,7 @@ import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.socket.PacketCallback;
 import app.storage.SyncQueue;
+import app.storage.UserSettings;
 import app.util2.CryptoUtil;
 import app.util2.Logger;
 import com.fendavia.meetin.db.generated.CachedItem;
@@ -45,7 +46,6 @@ import com.lorlerex.network.ParseResult;
 import com.lorlerex.network.ResponseHandler;
 import proto.ByteString;
 import user.UserManager;
-import user.UserSettings;
 
 /**
  * 功能请求包的制作与解析（PacketBuilder）。命令号表：代码中没有的命令号只在这里定义，替身服务器也用这张表
@@ -101,7 +101,7 @@ public class PacketFactory2 {
      */
     private static MessagePacket buildSync(int cmd, int syncKey, al.f_2 data, PacketCallback callback) {
         ArrayList<Item2> keys = new ArrayList<Item2>();
-        keys.add(UserSettings.getInstance().getSyncKeyItem(syncKey));
+        keys.add(UserSettings.getInstance().getConfig(syncKey));
         return BaseEngine.getNetworkConfig().createPacket(cmd, 0, keys,
                 data == null ? null : ByteString.copyFrom(data.aH()), callback);
     }

@@ -228,7 +228,7 @@ public class ProfileTabWindow extends BasePage2 implements
 	public void updateBadge() {
 		if (tabView instanceof BadgeImageView) {
 			final BadgeImageView badgeImageView = (BadgeImageView) tabView;
-			// Badge shows only if the profile is loaded, the page is at its root, the unread flag
+			// Badge shows only if the avatar is invalid, the page is at its root, the unread flag
 			// is set and hasProfileFlag is false.
 			final boolean valid = ProfileManager.getInstance().getProfile()
 					.isAvatarInvalid()

@@ -154,7 +154,7 @@ public class CardRegisterPresenter {
 		if (profile.avatarUrl != null && FileUtils.isLocalPath(profile.avatarUrl)) {
 			profile.avatarUrl = null;
 		}
-		// profile.avatarUrl is never sent by this save. If it still holds a value, a clone with E cleared
+		// profile.avatarUrl is never sent by this save. If it still holds a value, a clone with avatarUrl cleared
 		// is saved, so this instance keeps it.
 		Profile profile2 = profile;
 		if (profile.avatarUrl != null) {

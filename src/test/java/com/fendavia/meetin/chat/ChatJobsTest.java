@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppHarness.find;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -98,28 +97,11 @@ public class ChatJobsTest {
         View root = activity.getWindow().getDecorView();
         activity.findViewById(R.id.home_view_sign_in).performClick();
         AppHarness.idle(500);
-        ((EditText) AppHarness.shown(root, R.id.sign_phone_number_edit)).setText(me.phone);
-        ((EditText) AppHarness.shown(root, R.id.sign_passward_edit)).setText("secret1");
-        AppHarness.shown(root, R.id.sign_submit_btn_wrapper).performClick();
+        AppHarness.submitSignIn(root, me.phone, "secret1");
         AppHarness.waitFor(() -> AppHarness.topPage() instanceof MainWindow);
-        AppHarness.idle(1000);
         tap(find(root, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.tab_chat_icon));
         AppHarness.idle(500);
-    }
-
-    /** The first visible view under root that matches. */
-    static View find(View root, Predicate<View> p) {
-        if (root.getVisibility() != View.VISIBLE)
-            return null;
-        if (p.test(root))
-            return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), p);
-            if (v != null)
-                return v;
-        }
-        return null;
     }
 
     /** Taps v, or its nearest clickable ancestor, as a finger on it would. */

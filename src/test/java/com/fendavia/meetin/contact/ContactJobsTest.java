@@ -20,14 +20,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.chat.ChatGroupListAdapter;
 import com.fendavia.meetin.db.generated.Recommend;
-import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
 import com.fendavia.meetin.profile.ProfileManager;
 import com.fendavia.meetin.ui.badge.AvatarView;
@@ -305,12 +303,7 @@ public class ContactJobsTest {
 
     /** Signs in again from the open sign-in form. */
     private void signInAgain() {
-        View root = activity.getWindow().getDecorView();
-        ((EditText) AppHarness.shown(root, R.id.sign_phone_number_edit)).setText(me.phone);
-        ((EditText) AppHarness.shown(root, R.id.sign_passward_edit)).setText("secret1");
-        AppHarness.shown(root, R.id.sign_submit_btn_wrapper).performClick();
-        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH);
-        AppHarness.idle(1000);
+        AppHarness.submitSignIn(activity.getWindow().getDecorView(), me.phone, "secret1");
     }
 
     /** A like as the card stack sends it. */

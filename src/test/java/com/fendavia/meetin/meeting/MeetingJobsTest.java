@@ -22,10 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.fendavia.meetin.R;
-import com.fendavia.meetin.login.SignInView;
 import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.realstuff.RealStuffDetailView;
 import com.fendavia.meetin.speaker.SpeakerListView;
@@ -47,7 +45,6 @@ import java.util.List;
 
 import app.base.LocationHelper;
 import app.dao.MeetingRecommendManager;
-import app.util2.CryptoUtil;
 import server.StandInServer;
 import testutil.AppHarness;
 
@@ -63,13 +60,7 @@ public class MeetingJobsTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
+        return type.cast(AppHarness.find(root, type::isInstance));
     }
 
     private static int count(View root, Class<?> type) {
@@ -155,18 +146,13 @@ public class MeetingJobsTest {
         map.packageName = "com.baidu.BaiduMap";
         shadowOf(app.getPackageManager()).installPackage(map);
         server = AppHarness.startServer();
-        if (!guest) server.newAccount("13800000015", "+86", CryptoUtil.md5Hex("secret15"));
-        activity = AppHarness.launch().get();
         if (guest) {
+            activity = AppHarness.launch().get();
             activity.findViewById(R.id.home_splash_have_a_look).performClick();
+            AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH);
         } else {
-            tap(activity.findViewById(R.id.home_view_sign_in));
-            SignInView form = find(screen(), SignInView.class);
-            ((EditText) form.findViewById(R.id.sign_phone_number_edit)).setText("13800000015");
-            ((EditText) form.findViewById(R.id.sign_passward_edit)).setText("secret15");
-            form.findViewById(R.id.sign_submit_btn_wrapper).performClick();
+            activity = AppHarness.signIn(server, "13800000015", "secret15");
         }
-        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH);
         AppHarness.idle(2500);
     }
 
