@@ -20,7 +20,7 @@ class SendVerifyCodeRequest implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem == 0 && totalItemCount > 0) {
+        if (firstVisibleItem == 0 && visibleItemCount > 0) {
             view.keepScrollPosition();
         }
     }

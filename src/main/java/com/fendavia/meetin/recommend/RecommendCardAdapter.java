@@ -148,15 +148,13 @@ public class RecommendCardAdapter extends BaseCardAdapter<Recommend> implements 
 	 * 报告卡片数据已更新的回调，将更新数据库中的数据，并通知页面更新数据。
 	 * 
 	 * @param uin
-	 *            更新卡片的uin，${null}时代表数据库更新，需要重新拉取整个数据库。
+	 *            更新卡片的uin，${null}时(push 16)由页面向服务器重新拉取，回包存库后页面再整体刷新。
 	 */
 	@Override
 	public void onCardUpdated(String uin) {
-		// A null or empty uin means the whole list is reloaded instead of one card.
+		// A null or empty uin (push 16) is the page's: nothing is stored yet, so the list is not reloaded here.
 		if (!TextUtils.isEmpty(uin)) {
 			refreshCard(uin);
-		} else {
-			reloadData(true);
 		}
 	}
 

@@ -81,7 +81,7 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 
 	@Override
 	public void onResult(int handlerId, Packet<?> sender) {
-		// push 16：推荐有更新，在主线程报告整个数据库更新。
+		// push 16：推荐有更新，在主线程报告，由页面向服务器重新拉取。
 		WeakHandler.postToMain(new Runnable() {
 			@Override
 			public void run() {

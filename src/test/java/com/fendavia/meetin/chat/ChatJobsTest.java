@@ -235,6 +235,18 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void longChatOpensAtTheNewestMessage() throws Exception {
+        signInAndOpenChatTab();
+        for (int i = 1; i <= 33; i++)
+            ChatHandlers.sendText(server, peer.uin, me.uin, "消息" + i);
+        AppHarness.waitFor(() -> AppHarness.texts(groupList()).contains("消息33"));
+        ChatWindow w = openRow("消息33");
+        assertEquals("no older page before scrolling", 20, messages(w).getAdapter().getCount());
+        assertEquals(19, messages(w).getLastVisiblePosition());
+        assertTrue(AppHarness.texts(messages(w)).contains("消息33"));
+    }
+
+    @Test
     public void sentTextReachesPeerAndFailedSendIsResent() throws Exception {
         signInAndOpenChatTab();
         receive("在吗");

@@ -23,6 +23,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
 import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.register.CreateCardView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -312,6 +313,12 @@ public class LoginJobsTest {
         click(form, R.id.sign_submit_btn_wrapper);
         AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 6);
         cardShown();
+        // step 1 left empty: each row says what it is, and 下一步 warns and stays on step 1
+        for (String hint : new String[] {"选择行业", "公司"})
+            assertTrue(hint, AppHarness.find(screen(), v -> v instanceof TextView && hint.equals(String.valueOf(((TextView) v).getHint()))) != null);
+        click(screen(), R.id.create_card_next_btn);
+        AppHarness.idle(1500);
+        assertTrue(((CreateCardView) AppHarness.find(screen(), v -> v instanceof CreateCardView)).isCollapsed());
         // step 1: name, vocation (27) and a position of it (28, then 29), company (26)
         type(screen(), R.id.create_card_name_edit, "李四");
         click(screen(), R.id.create_card_vocation_name);

@@ -247,17 +247,22 @@ public class RecommendJobsTest {
             assertEquals(Integer.valueOf(2), server.contacts.relation(me, uin));
     }
 
-    @Test
-    public void joiningOpensTheMeetingsStackPushRefreshesItLoadMoreAndTheNotificationCarryAMeeting() throws Exception {
-        start(false);
-        server.contacts.relate(me, 20003, 0, 2);
-        server.contacts.relate(me, 20012, 0, 2);
+    /** Meeting list -> 产品设计工作坊 -> join -> its card stack. */
+    private void joinTheWorkshop() {
         AppHarness.tap(screen(), "产品设计工作坊");
         idleUntilSettled();
         screen().findViewById(R.id.meeting_detail_bottom_join_btn).performClick();
         AppHarness.idle(1500);
         answer("进入群聊");
         idleUntilSettled();
+    }
+
+    @Test
+    public void joiningOpensTheMeetingsStackPushRefreshesItLoadMoreAndTheNotificationCarryAMeeting() throws Exception {
+        start(false);
+        server.contacts.relate(me, 20003, 0, 2);
+        server.contacts.relate(me, 20012, 0, 2);
+        joinTheWorkshop();
         assertEquals(12, topType());
         assertTrue(AppHarness.texts(screen()).containsAll(List.of("产品设计工作坊", "暂时没有新的推荐，稍后再来看看吧")));
 
@@ -294,6 +299,26 @@ public class RecommendJobsTest {
         idleUntilSettled();
         assertEquals(12, topType());
         assertTrue(AppHarness.texts(screen()).contains("活动推荐"));
+    }
+
+    @Test
+    public void aStackThatRanOutIsFilledAgainByPush16() throws Exception {
+        start(false);
+        joinTheWorkshop();
+        passGuides();
+        swipe(400);
+        answer("喜欢");
+        swipe(-400);
+        answer("跳过");
+        AppHarness.idle(2000);
+        assertTrue(AppHarness.texts(screen()).contains("暂时没有新的推荐，稍后再来看看吧"));
+
+        int zheng = joins(2, "郑好");
+        server.push(me, 16, null);
+        AppHarness.idle(3000);
+        assertEquals("郑好", topName());
+        swipe(400);
+        assertEquals(Integer.valueOf(1), server.contacts.relation(me, zheng));
     }
 
     @Test
