@@ -222,28 +222,19 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void manyMessagesArePulledInPagesAndOlderOnesLoadAtTheTop() throws Exception {
+    public void longChatOpensAtTheNewestMessageAndOlderOnesLoadAtTheTop() throws Exception {
         signInAndOpenChatTab();
         for (int i = 1; i <= 25; i++)
             ChatHandlers.sendText(server, peer.uin, me.uin, "消息" + i);
         AppHarness.waitFor(() -> AppHarness.texts(groupList()).contains("消息25"));
         ChatWindow w = openRow("消息25");
+        assertEquals("no older page before scrolling", 20, messages(w).getAdapter().getCount());
+        assertEquals(19, messages(w).getLastVisiblePosition());
+        assertTrue(AppHarness.texts(messages(w)).contains("消息25"));
         messages(w).setSelection(0);
         AppHarness.frames(activity.getWindow().getDecorView(), 500);
         assertEquals(25, messages(w).getAdapter().getCount());
         assertEquals("消息1", ((Conversation) messages(w).getAdapter().getItem(0)).getContentText());
-    }
-
-    @Test
-    public void longChatOpensAtTheNewestMessage() throws Exception {
-        signInAndOpenChatTab();
-        for (int i = 1; i <= 33; i++)
-            ChatHandlers.sendText(server, peer.uin, me.uin, "消息" + i);
-        AppHarness.waitFor(() -> AppHarness.texts(groupList()).contains("消息33"));
-        ChatWindow w = openRow("消息33");
-        assertEquals("no older page before scrolling", 20, messages(w).getAdapter().getCount());
-        assertEquals(19, messages(w).getLastVisiblePosition());
-        assertTrue(AppHarness.texts(messages(w)).contains("消息33"));
     }
 
     @Test

@@ -99,6 +99,13 @@ public class LoginJobsTest {
         return AppHarness.topPage().getPageId().pageType;
     }
 
+    /** Splash -> 随便看看 -> the main screen as a guest. */
+    private void visitAsGuest() {
+        launch();
+        click(screen(), R.id.home_splash_have_a_look);
+        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
+    }
+
     /** Splash -> sign-in page -> phone and password -> submit; returns the form. */
     private SignFormView signIn(String phone, String password) {
         AppHarness.idle(500);
@@ -143,9 +150,7 @@ public class LoginJobsTest {
     @Test
     public void guestVisit() throws Exception {
         server = AppHarness.startServer();
-        launch();
-        click(screen(), R.id.home_splash_have_a_look);
-        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
+        visitAsGuest();
         assertNull(server.accounts.values().iterator().next().phone);
         assertTrue(server.received.contains(94));
         // a guest tapping a tab other than the first is sent to sign-up
@@ -369,9 +374,7 @@ public class LoginJobsTest {
     public void guestSignsInAtTheGate() throws Exception {
         server = AppHarness.startServer();
         server.newAccount("13800000008", "+86", CryptoUtil.md5Hex("secret8"));
-        launch();
-        click(screen(), R.id.home_splash_have_a_look);
-        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
+        visitAsGuest();
         ((ViewGroup) screen().findViewById(R.id.tab_pager_bar)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         // with a target page pending, the cancel X stands in for "have a look"
@@ -393,9 +396,7 @@ public class LoginJobsTest {
     @Test
     public void guestSignsUpAtTheGate() throws Exception {
         server = AppHarness.startServer();
-        launch();
-        click(screen(), R.id.home_splash_have_a_look);
-        AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
+        visitAsGuest();
         ((ViewGroup) screen().findViewById(R.id.tab_pager_bar)).getChildAt(1).performClick();
         AppHarness.idle(500);
         SignFormView form = signUpWithCode("13900000012");
