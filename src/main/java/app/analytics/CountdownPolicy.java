@@ -6,7 +6,7 @@ public class CountdownPolicy extends SendPolicy{
     private long countdownTimeMs;
 
     public CountdownPolicy(int nSeconds) {
-        countdownTimeMs = nSeconds;
+        countdownTimeMs = nSeconds * 1000L;
         startTime = System.currentTimeMillis();
     }
 
