@@ -40,7 +40,8 @@ public class ActivityHandler {
 	public void removeActivityObserver(ActivityResultListener observer)
 	{
 		Logger.log("removeActivityObserver");
-		this.activityObserver = null;
+		if (this.activityObserver == observer)
+			this.activityObserver = null;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
