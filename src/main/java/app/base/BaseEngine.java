@@ -237,7 +237,7 @@ public class BaseEngine {
     public void bootPushMode(final BootCallback callback) {
         Logger.info("BaseEngine启动Push进程模式");
         // Boot runs only from NOT_RUNNING or PUSH_FINISH. Otherwise the callback fires at once,
-        // with true only while PUSH_BOOTING.
+        // with false, except while PUSH_BOOTING, when the running boot reports.
         if (!isPushMode() && !status.isState(BaseState.PUSH_BOOTING)) {
             status.setState(BaseState.PUSH_BOOTING);
             // 顺序加载模块
@@ -252,7 +252,8 @@ public class BaseEngine {
             seq.load(new PushBootCallback(this, callback));
         } else {
             Logger.info("当前状态为:" + status + "，无法调用bootPushServiceMode");
-            callback.onBootFinished(status.isState(BaseState.PUSH_BOOTING));
+            if (!status.isState(BaseState.PUSH_BOOTING))
+                callback.onBootFinished(false);
         }
     }
 
