@@ -11,7 +11,7 @@ import app.util2.Logger;
 import app.util2.WeakHandler;
 
 public class LocationHelper {
-    private static LocationHelper instance = null;
+    private static volatile LocationHelper instance = null;
 
     public LocationService locationSdk = null;
     public com.baidu.location.e_2 baiduListener = null;
