@@ -22,7 +22,6 @@ public class ResourceHelper
 {
 	public static Resources resources;
 	private static float density;
-	private static BitmapFactory.Options decodeOptions;
 	/**
 	 * Entries in weakBitmapCache stay only while something else still references the bitmap.
 	 */
@@ -33,7 +32,6 @@ public class ResourceHelper
 	{
 		resources = BaseEngine.getInstance().getContext().getResources();
 		density = resources.getDisplayMetrics().density;
-		decodeOptions = new BitmapFactory.Options();
 		weakBitmapCache = new ConcurrentHashMap<Integer, WeakReference<Bitmap>>();
 		bitmapCache = new ConcurrentHashMap<Integer, Bitmap>();
 	}
@@ -126,12 +124,13 @@ public class ResourceHelper
 	{
 		// RGB_565 drops alpha and uses 2 bytes per pixel against 4 for ARGB_8888. A 100x100 image
 		// takes 20000 bytes instead of 40000.
+		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		if (ignoreAlpha)
 			decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		else
 			decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		decodeOptions.inDither = true;
-		// decodeOptions is shared by every call, so all of these fields are set on each decode. A
+		// decodeOptions is created for each call, so all of these fields are set on each decode. A
 		// sample size of 2 gives half width and height, a quarter of the pixels.
 		decodeOptions.inSampleSize = sampleSize;
 		Bitmap bitmap = null;
