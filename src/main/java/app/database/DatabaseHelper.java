@@ -45,7 +45,7 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
     protected boolean connected = false;
     protected Context context;
 
-    private static UserDatabaseHelper instance = null;
+    private static volatile UserDatabaseHelper instance = null;
     private static SparseArray<BaseManager> managerMap;
 
     //========================================================================
@@ -66,7 +66,7 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
         if (instance == null)
             synchronized (UserDatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new UserDatabaseHelper();
+                    UserDatabaseHelper helper = new UserDatabaseHelper();
                     // 管理数据表
                     managerMap = new SparseArray<BaseManager>();
                     // Keys 0 to 8 are the indices UserDatabaseHelper.openDatabase walks to create
@@ -80,6 +80,7 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
                     managerMap.put(6, new MeetingManager());
                     managerMap.put(7, new MeetingRecommendManager());
                     managerMap.put(8, new RealStuffHelper());
+                    instance = helper;
                 }
             }
         return instance;
@@ -240,10 +241,10 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
     public void onUpgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.debug("DBHelper", "■■■数据库升级■■■ " + oldVersion + "->" + newVersion);
         Logger.debug("DBHelper", "注意清理SyncKey，否则无法同步下来新数据填充数据库");
-        try {
-            // Applies the step keyed by each version from old to new inclusive. 102 has no step.
-            // When old exceeds new, the loop does not run.
-            for (int ver = oldVersion; ver <= newVersion; ++ver) {
+        // Applies the step keyed by each version from old to new inclusive. 102 has no step.
+        // When old exceeds new, the loop does not run.
+        for (int ver = oldVersion; ver <= newVersion; ++ver) {
+            try {
                 switch (ver) {
                 case 100: { // 100->101 给联系人表添加matchedMeetingId字段
                     Logger.debug("DB upgrade: 100 -> 101");
@@ -269,11 +270,10 @@ public abstract class DatabaseHelper implements ModuleTask, UserChangeListener {
                 default:
                     break;
                 }
+            } catch (Exception e) {
+                // A failed step is logged and skipped, and the later steps still run.
+                Logger.error(e);
             }
-        } catch (Exception e) {
-            // A failure is logged and not rethrown, so the remaining steps are skipped while the
-            // open still succeeds.
-            Logger.error(e);
         }
     }
 
