@@ -34,6 +34,12 @@ public class SyncPacketGenerator extends PacketGenerator {
                         StatsReporter.logError("SyncPacketGenerator", "syncFirListData.recommend == null", "EXCEPTION_SYNC_PACKET");
                     }
 
+                } else if (data instanceof FriendListRequest2) {
+                    FriendListRequest2 friendListRequest2 = (FriendListRequest2) data;
+                    if (!((friendListRequest2.sinceTime != 0 && friendListRequest2.uin != null) || friendListRequest2.friend != null)) {
+                        canSend = false;
+                        StatsReporter.logError("SyncPacketGenerator", "friendListRequest2 has no sinceTime/uin or friend", "EXCEPTION_SYNC_PACKET");
+                    }
                 }
                 break;
             case TYPE_PROFILE:
