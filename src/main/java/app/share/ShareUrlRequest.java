@@ -38,11 +38,11 @@ class ShareUrlRequest extends ResponseHandler<Range>
     @Override
     public void onSuccess(Packet<?> packet, Settings2 settings, Range range)
     {
+    	String url = range.getStart().getValue();
+    	String title = range.getEnd() != null ? range.getEnd().getValue() : null;
+    	String text = range.getStep() != null ? range.getStep().getValue() : null;
     	// Set before onInfo fills the share fields.
     	dialog.dataReady = true;
-    	String url = range.getStart().getValue();
-    	String title = range.getEnd().getValue();
-    	String text = range.getStep().getValue();
         listener.onInfo(url, title, text);
         
     }
