@@ -2,6 +2,7 @@ package app.socket;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -137,7 +138,13 @@ public class SocketManager implements ConnectionListener {
         closeAsync(ErrorCode.APP_SHUTDOWN);
         synchronized (lock) {
             if (workerThread != null) {
-                workerThread.getLooper().quit();
+                // Quits behind the close just posted, so the close still runs.
+                workerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                });
             }
         }
         StatsReporter.logObject(this);
