@@ -19,10 +19,10 @@ public class SocketSelectThread extends Thread {
     private Selector selector;
     private SocketChannel channel;
     /**
-     * Static, so every instance reads into the same buffer. It is allocated only while it is still
-     * null.
+     * Per instance, so each connection reads into its own buffer. It is allocated only while it is
+     * still null.
      */
-    private static ByteBuffer sharedBuffer;
+    private ByteBuffer sharedBuffer;
     private int port = -1;
     private byte state = 0;
     private byte stopRequested = 0;
@@ -218,9 +218,13 @@ public class SocketSelectThread extends Thread {
             errorCode = ErrorCode.SERVER_CLOSED;
         } catch (Exception e) {
             Logger.logException(e);
+            errorCode = ErrorCode.SERVER_CLOSED;
         }
 
-        state = 2;
+        synchronized (initLock) {
+            state = 2;
+            initLock.notifyAll();
+        }
 
         closeConnection();
 
@@ -269,6 +273,13 @@ public class SocketSelectThread extends Thread {
                 Logger.logException(e);
             }
         }
+        if (selector != null) {
+            try {
+                selector.close();
+            } catch (IOException e) {
+                Logger.logException(e);
+            }
+        }
         // Queued and partly sent packets are dropped when the connection closes.
         sendQueue.clear();
         pendingPacket = null;
@@ -294,7 +305,7 @@ public class SocketSelectThread extends Thread {
         synchronized (SocketSelectThread.class) {
             listener2 = this.listener;
         }
-        if (listener2 != null) {
+        if (result && listener2 != null) {
             listener2.onConnected();
         }
         return result;
