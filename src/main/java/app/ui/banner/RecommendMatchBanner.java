@@ -33,6 +33,7 @@ public class RecommendMatchBanner extends ActionBanner {
 	private SpaTextView infoView;
 	private SpaTextView subInfoView;
 	private SpaTextView titleView2;
+	private AnimatorSet infoAnimSet;
 	public RecommendMatchBanner(final Context context,final String threadId,Profile matchProfile) {
 		super(context);
 		setContainerColor(ResourceHelper.getColor(R.color.theme_color));
@@ -114,6 +115,10 @@ public class RecommendMatchBanner extends ActionBanner {
 		if(avatarView != null){
 			avatarView.cancelLoad();
 		}
+		if(infoAnimSet != null){
+			infoAnimSet.cancel();
+			infoAnimSet = null;
+		}
 		super.dismiss();
 	}
 	
@@ -135,6 +140,7 @@ public class RecommendMatchBanner extends ActionBanner {
 		set1.playTogether(infoObjAnim,subInfoObjAnim);
 		set1.setDuration(2000);
 		set1.setStartDelay(800);
+		infoAnimSet = set1;
 		set1.start();
 		
 	}
