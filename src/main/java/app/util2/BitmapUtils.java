@@ -266,6 +266,9 @@ public class BitmapUtils {
         if (rotation != 0) {
             try {
                 Bitmap m = BitmapFactory.decodeFile(path);
+                if (m == null) {
+                    return null;
+                }
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotation);
                 bitmap = Bitmap.createBitmap(m, 0, 0, m.getWidth(), m.getHeight(), matrix, true);
