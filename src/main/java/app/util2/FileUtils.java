@@ -196,16 +196,14 @@ public class FileUtils {
     }
 
     /**
-     * Buffer is sized from available(). The stream is closed in every case.
+     * Reads the asset until end of stream. The stream is closed in every case.
      */
     public static byte[] readAssetBytes(String fileName) {
         byte[] data = null;
         InputStream is = openAsset(fileName);
         if (null != is) {
             try {
-                int length = is.available();
-                data = new byte[length];
-                is.read(data);
+                data = readStreamBytes(is);
             } catch (IOException e) {
                 Logger.log(e);
             } catch (OutOfMemoryError err) {
@@ -293,9 +291,13 @@ public class FileUtils {
                 }
             } else if (isDownloadsUri(contentUri)) {
                 String id = DocumentsContract.getDocumentId(contentUri);
-                // The document id must be numeric, or Long.valueOf throws.
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                path = getDataColumn(context, contentUri2, null, null);
+                // The document id must be numeric; any other id gives null.
+                try {
+                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    path = getDataColumn(context, contentUri2, null, null);
+                } catch (NumberFormatException e) {
+                    Logger.log(e);
+                }
             } else if (isMediaUri(contentUri)) {
                 String docId = DocumentsContract.getDocumentId(contentUri);
                 String[] split = docId.split(":");
@@ -314,7 +316,7 @@ public class FileUtils {
                 // The id is passed as a selection argument, not spliced into the query text.
                 final String[] selectionArgs = new String[] {split[1]};
 
-                path = getDataColumn(context, media, selection, selectionArgs);
+                path = media == null ? null : getDataColumn(context, media, selection, selectionArgs);
             }
         } // MediaStore (and general)
         else if ("content".equalsIgnoreCase(contentUri.getScheme())) {
