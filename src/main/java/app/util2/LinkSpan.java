@@ -23,7 +23,7 @@ final class LinkSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         ds.setColor(color);
         if (underline) {
-            ds.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            ds.setFlags(ds.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         if (bold) {
             ds.setFakeBoldText(true);
