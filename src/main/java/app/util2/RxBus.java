@@ -36,12 +36,12 @@ public class RxBus {
     }
 
     public <T> BusEvent<T> newEvent(String tag) {
-        for (BusEvent e : this.events) {
-            if (e.tag.equals(tag)) {
-                return null;//tag重复
-            }
-        }
         synchronized (this.events) {
+            for (BusEvent e : this.events) {
+                if (e.tag.equals(tag)) {
+                    return null;//tag重复
+                }
+            }
             // The index is the list size before adding, so events are numbered 0, 1, 2 in creation
             // order.
             BusEvent event = new BusEvent(this, this.events.size(), tag);
@@ -90,7 +90,10 @@ public class RxBus {
      * registrations stays even when it becomes empty.
      */
     public void unregister(Object plugin, BusEvent<?>... events) {
-        SparseArray<Subscription> subscriptions = this.registrations.get(plugin);
+        SparseArray<Subscription> subscriptions;
+        synchronized (RxBus.class) {
+            subscriptions = this.registrations.get(plugin);
+        }
         if (subscriptions == null) {
             Logger.w("RxBus", "There's no event registered on " + plugin.toString());
             return;
