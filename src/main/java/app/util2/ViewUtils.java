@@ -148,16 +148,24 @@ public class ViewUtils {
 			return;
 		}
 
+		FileInputStream streamToUpload = null;
 		try {
-			FileInputStream streamToUpload = new FileInputStream(fileToUpload);
+			streamToUpload = new FileInputStream(fileToUpload);
 			ImageLoader.getInstance().getDiskCache()
 					.save(cacheKey, streamToUpload,
 							new FileDeleteCallback(deleteAfterCopy, localFilePath, listener));
-			streamToUpload.close();
 		} catch (final IOException e) {
 			Logger.error(e);
 			if (listener != null && !listener.isEnabled()) {
 				listener.onConfirm();
+			}
+		} finally {
+			if (streamToUpload != null) {
+				try {
+					streamToUpload.close();
+				} catch (IOException e) {
+					Logger.error(e);
+				}
 			}
 		}
 	}
