@@ -145,10 +145,10 @@ public class ChatConversationSendItemView extends LinearLayout implements ChatIm
         imageItem.setVisibility(View.VISIBLE);
         // Send status maps to an image state: 0 to 2, replaying the stored progress (null counts
         // as 0); 2 to 3; anything else to 5.
-        if (conversation.getSendStatus() == 0) {
+        if (Integer.valueOf(0).equals(conversation.getSendStatus())) {
             imageItem.setCurrentState(2);
             onProgress(conversation.getFlagBits() == null ? 0 : conversation.getFlagBits());
-        } else if (conversation.getSendStatus() == 2) {
+        } else if (Integer.valueOf(2).equals(conversation.getSendStatus())) {
             imageItem.setCurrentState(3);
         } else {
             imageItem.setCurrentState(5);
