@@ -115,9 +115,10 @@ public class ChatGroupListItemView extends RelativeLayout {
         positionView.setText(extra);
         dateView.setText(FormatUtils.formatConversationTime(this.group.getId().longValue()));
 
-        // A non-empty notice is shown with the draft prefix highlighted. This branch does not
-        // change the compound drawables.
+        // A non-empty notice is shown with the draft prefix highlighted. This branch clears the
+        // compound drawables.
         if (!TextUtils.isEmpty(this.group.getNotice())) {
+            infoView.setCompoundDrawables(null, null, null, null);
             String draft = ResourceHelper.getString(R.string.chat_group_draft);
             ViewUtils.highlightText(infoView, draft + this.group.getNotice(), draft, ResourceHelper.getColor(R.color.chat_group_draft_color));
         } else {
