@@ -126,15 +126,17 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 	}
 
 	/**
-	 * After removal, posts message 1 to the handler made in execute.
+	 * After removing the head of the list, posts message 1 to the handler made in execute.
 	 */
 	public synchronized void removeUpload(String key) {
 		ChatImageTask value = pendingUploads.get(key);
+		boolean wasHead = !pendingUploadList.isEmpty() && pendingUploadList.get(0) == value;
 
 		pendingUploads.remove(key);
 		pendingUploadList.remove(value);
 
-		handler.obtainMessage(1).sendToTarget();
+		if (wasHead)
+			handler.obtainMessage(1).sendToTarget();
 	}
 
 	public void syncOfflineMessages() {
@@ -179,9 +181,11 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 				value.file = file;
 
 				// A second upload with the same key replaces the map entry, but both stay in the
-				// list.
+				// list. Rotated uploads start at once and are not queued in the list.
 				pendingUploads.put(message.getSenderUin(), value);
-				addPendingUpload(value);
+				if (!rotate_flag) {
+					addPendingUpload(value);
+				}
 
 				if (rotate_flag) {
 					ImageUploader.uploadImageWithBitmap(BitmapUtils.decodeFileRotated(orientation, file.getPath()),
