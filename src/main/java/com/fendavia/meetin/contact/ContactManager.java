@@ -46,7 +46,7 @@ import java.util.List;
 public class ContactManager implements ModuleTask, UserChangeListener,
 		RequestCallback, UserSwitchListener {
 
-	private static ContactManager instance = null;
+	private static volatile ContactManager instance = null;
 
 	final ArrayList<ContactListener> listeners = new ArrayList<ContactListener>();
 
