@@ -345,6 +345,11 @@ public class Conversation {
     	return equals;
     }
     
+    @Override
+    public int hashCode() {
+    	return senderUin == null ? 0 : senderUin.hashCode();
+    }
+    
     /**
      * Returns false for a null peerUin without asking UserManager.
      */
