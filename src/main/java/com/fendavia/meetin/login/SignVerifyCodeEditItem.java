@@ -252,19 +252,9 @@ public class SignVerifyCodeEditItem extends LinearLayout implements CodeListener
 	 */
 	protected void onTextChanged(Editable editable) {
 
-		// 需要检查这个验证码是不是已经申请过校验
-		// 1. verifyCallback == null，表示尚未发起过验证
-		// 2. verifyCallback.code != editable.toString()，表示与已发起校验的号码不同
-		if ((verifyCallback == null) || verifyCallback.code.equals(editable.toString())) {
-			// 输入的验证码没变化，直接刷新验证状态
-			verifyInput();
-		} else if (isPendingRequest() || !isLengthValid()) {
-			// 还没有结果，或者长度不够，不显示校验状态
-			setVerifyResult(0);
-		} else {
-			// 所有的条件都满足，显示错误
-			setVerifyResult(2);
-		}
+		// verifyInput checks whether this code was already verified or is being verified, and
+		// starts a new check only for a complete code that is neither.
+		verifyInput();
 	}
 
 	/**
