@@ -441,7 +441,9 @@ public class GestureViewFlipper extends FrameLayout {
     public void removePage(View page) {
         final int index = indexOfChild(page);
         if (index >= 0) {
-            currentIndex--;
+            if (index <= currentIndex) {
+                currentIndex--;
+            }
             removeViewAt(index);
         }
     }
