@@ -258,9 +258,9 @@ public final class PageManager implements ContactListener, OnTitleBarClickListen
     {
         Logger.info("关闭所有page");
         // While closing is set, each onPageAnimationEnd closes the next page until the stack is
-        // empty. If the first close returns false because the manager is busy, nothing closes and
-        // the flag stays set.
-        this.closing = true;
+        // empty. If the first close returns false because the manager is busy, the flag stays set
+        // and the end of the running animation starts the closing. An empty stack leaves it clear.
+        this.closing = !pageStack.isEmpty();
 
         applyFullscreen();
 
@@ -597,6 +597,8 @@ public final class PageManager implements ContactListener, OnTitleBarClickListen
             if (isAnimating)
             {
                 mountTitleBar(false, nextRemoved == null ? null : nextRemoved.pageConfig, null);
+                if (closing)
+                    closeTopPage(false);
                 return;
             }
         }
@@ -609,6 +611,8 @@ public final class PageManager implements ContactListener, OnTitleBarClickListen
         if (isAnimating)
         {
             onPageOpened(topPage);
+            if (closing)
+                closeTopPage(false);
             return;
         }
         // Popping happens here rather than in closePage, so the closing page stays on the stack
