@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class TaskScheduler
 {
 
-	private ArrayList<ScheduledTask> tasks;
+	private final ArrayList<ScheduledTask> tasks = new ArrayList<>();
     Handler handler;
 
 	/**
