@@ -16,7 +16,9 @@ class JoinSuccessRunnable implements Runnable {
         // swapping dialogs.
         MeetingManager.getInstance().saveMeeting(this.callback.page.meeting);
         this.callback.page.detailView.bindMeeting(this.callback.page.meeting);
-        this.callback.page.progressDialog.dismiss();
+        if (this.callback.page.progressDialog != null) {
+            this.callback.page.progressDialog.dismiss();
+        }
         // The two-button result dialog reuses the progressDialog field, so cancel and dismiss
         // handling still finds it.
         this.callback.page.progressDialog =
