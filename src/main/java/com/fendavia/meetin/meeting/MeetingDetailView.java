@@ -176,6 +176,7 @@ public class MeetingDetailView extends FrameLayout implements View.OnClickListen
         } else {
             ownerView.setText(ResourceHelper.getFormattedString(R.string.meeting_detail_owner,
                     new Object[]{meeting.getRemark()}));
+            ownerView.setVisibility(VISIBLE);
         }
 
         // With no attendees the whole wrapper is hidden, so refreshSpeakers is never asked to size
