@@ -52,7 +52,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
      * Set in the constructor; loadIconAndShow uses it as the notification title.
      */
     static String appName;
-    private static NotificationHelper instance = null;
+    private static volatile NotificationHelper instance = null;
 
     /**
      * Maps notification type to the cmdIds posted for it, one entry per message with duplicates
@@ -417,6 +417,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
                 break;
         }
         Intent intent = new Intent("com.lorlerex.ACTION_NOTIFICATION");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("notification_data", bundle);
         return intent;
     }
