@@ -57,7 +57,7 @@ public class IntroduceEditPopup extends PopupWindow {
 		if (!TextUtils.isEmpty(value)) {
 			editText.setText(value);
 			// Places the cursor after the preset text.
-			editText.setSelection(value.length());
+			editText.setSelection(editText.length());
 		}
 
 		setContentView(root);
@@ -115,8 +115,9 @@ public class IntroduceEditPopup extends PopupWindow {
 		String target = value.replaceAll("\n", "");
 		if (target.length() != value.length()) {
 			int selectIndex = editText.getSelectionStart();
+			String head = value.substring(0, selectIndex).replaceAll("\n", "");
 			editText.setText(target);
-			editText.setSelection(selectIndex -1);
+			editText.setSelection(head.length());
 		}
 	}
 
