@@ -169,6 +169,9 @@ public class Profile implements Parcelable, Cloneable {
 		if (msg.getTagsList() != null) {
 			msg.getTagsList().clear();
 		}
+		if (msg.getNotesList() != null) {
+			msg.getNotesList().clear();
+		}
 
 	}
 
@@ -355,9 +358,33 @@ public class Profile implements Parcelable, Cloneable {
 	
 	public void loadFrom(final Bundle2 msg) {
 		final Profile x = new Profile(msg);
-		// Only flags is taken from the parsed profile; every other field of this object keeps its
-		// current value.
+		// Every field is taken from the parsed profile, replacing this object's current values.
 		this.flags = x.flags;
+		this.visibility = x.visibility;
+		this.name = x.name;
+		this.avatarUrl = x.avatarUrl;
+		this.educations = x.educations;
+		this.works = x.works;
+		this.images = x.images;
+		this.gender = x.gender;
+		this.phone = x.phone;
+		this.email = x.email;
+		this.wechat = x.wechat;
+		this.qq = x.qq;
+		this.officeAddress = x.officeAddress;
+		this.company = x.company;
+		this.position = x.position;
+		this.department = x.department;
+		this.vocation = x.vocation;
+		this.vocationType = x.vocationType;
+		this.product = x.product;
+		this.introduce = x.introduce;
+		this.cooperationName = x.cooperationName;
+		this.cooperationValue = x.cooperationValue;
+		this.birthYear = x.birthYear;
+		this.birthMonth = x.birthMonth;
+		this.birthDay = x.birthDay;
+		this.hometown = x.hometown;
 	}
 
 	/**
@@ -557,7 +584,7 @@ public class Profile implements Parcelable, Cloneable {
 		if (ret == 0) {
 			ret = (year3 * 12 + month3) - (year1 * 12 + month1);
 			if (ret == 0) {
-				ret = (int) (time1 - time0);
+				ret = time1 > time0 ? 1 : (time1 < time0 ? -1 : 0);
 			}
 		}
 		return ret;
