@@ -360,7 +360,9 @@ public class ProfileView extends LinearLayout implements View.OnClickListener {
 
 			break;
 		case R.id.profile_avatar:
-			openAvatarViewer(profile.avatarUrl);
+			if (profile != null) {
+				openAvatarViewer(profile.avatarUrl);
+			}
 			break;
 		case R.id.profile_bottom_bar_pass_btn:
 			if (profileActionListener != null) {
