@@ -29,7 +29,8 @@ class ProfileWorkComparator implements Comparator {
 
 		if (last.getWidth() == 0 && last.getHeight() == 0
 				&& last.getDepth() == 0 && last.getWeight() == 0) {
-			return 1;
+			return next.getWidth() == 0 && next.getHeight() == 0
+					&& next.getDepth() == 0 && next.getWeight() == 0 ? 0 : 1;
 		}
 		if (next.getWidth() == 0 && next.getHeight() == 0
 				&& next.getDepth() == 0 && next.getWeight() == 0) {
