@@ -54,9 +54,9 @@ class CardsRequestCallback extends ContentCallback<MetricBatch> {
 		}
 
 		if (listener != null) {
-			// The last page is always reported, even with null cards; earlier pages are reported
-			// only if they saved cards.
-			if (!more || (cards != null && !cards.isEmpty())) {
+			// The last page, or an empty page, is always reported, even with null cards; earlier
+			// pages are reported only if they saved cards.
+			if (!more || metrics == null || metrics.isEmpty() || (cards != null && !cards.isEmpty())) {
 				listener.onCardsLoaded(meetingId, cards);
 			}
 		}
