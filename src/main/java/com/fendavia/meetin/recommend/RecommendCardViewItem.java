@@ -191,7 +191,7 @@ public class RecommendCardViewItem extends CardStackViewItemWithIcon implements 
             if (clipRect == null) {
                 clipRect = new Rect();
             }
-            clipRect.set(getLeft(), getBottom() - 20, getRight(), getBottom());
+            clipRect.set(0, getHeight() - 20, getWidth(), getHeight());
             canvas.clipRect(clipRect);
         }
         super.onDraw(canvas);
