@@ -300,10 +300,10 @@ public class RecommendFragment extends BasePage
             handled = true;
         }
 
-        if (!handled) {
-            if (checkedOnInit) {
-                refreshCards();
-            }
+        if (!checkedOnInit) {
+            handler.obtainMessage(MSG_CHECK_CARD).sendToTarget();
+        } else if (!handled) {
+            refreshCards();
         }
     }
 
