@@ -98,7 +98,7 @@ public class CountryList {
         countries.add(new ListEntry(this, "CU", 53, "古巴"));
         countries.add(new ListEntry(this, "CV", 238, "佛得角"));
         countries.add(new ListEntry(this, "CX", 61, "圣诞岛"));
-        countries.add(new ListEntry(this, "CY", 537, "塞浦路斯"));
+        countries.add(new ListEntry(this, "CY", 357, "塞浦路斯"));
         countries.add(new ListEntry(this, "CZ", 420, "捷克"));
         countries.add(new ListEntry(this, "DE", 49, "德国"));
         countries.add(new ListEntry(this, "DJ", 253, "吉布提"));
@@ -137,7 +137,7 @@ public class CountryList {
         countries.add(new ListEntry(this, "GT", 502, "危地马拉"));
         countries.add(new ListEntry(this, "GU", 1, "关岛"));
         countries.add(new ListEntry(this, "GW", 245, "几内亚比绍"));
-        countries.add(new ListEntry(this, "GY", 595, "圭亚那"));
+        countries.add(new ListEntry(this, "GY", 592, "圭亚那"));
         countries.add(new ListEntry(this, "HK", 852, "中国香港"));
         countries.add(new ListEntry(this, "HN", 504, "洪都拉斯"));
         countries.add(new ListEntry(this, "HR", 385, "克罗地亚"));
