@@ -56,7 +56,7 @@ public class CreateCardPage extends BasePage {
 	@Override
 	public Bundle saveState() {
 		Bundle result = new Bundle();
-		result.putBoolean("BUNDLE_KEY_CREATE_SUCCESS", !created);
+		result.putBoolean("BUNDLE_KEY_CREATE_SUCCESS", created);
 		return result;
 	}
 	
