@@ -14,10 +14,10 @@ class AppendItemsTask implements Runnable {
    @Override
    public void run() {
        // The old size is read before addAll. The rows are then re-sorted and insertAfterPos is
-       // reported with the added count.
+       // the whole data set is reported as changed, since sorting may move existing rows.
        int insertAfterPos = adapter.items.size();
        adapter.items.addAll(newItems);
        adapter.sortItems();
-       adapter.notifyItemRangeInserted(insertAfterPos, newItems.size());
+       adapter.notifyDataSetChanged();
    }
 }
