@@ -106,6 +106,9 @@ public class SpeakerListPresenter implements SpeakerActionListener,SpeakerStateL
 	public void onProfileClicked(RealStuff stuff) {
 		// With the profile flag set, the speaker is parked in pendingUser and page 3 opens
 		// instead. openPendingProfile shows the speaker later.
+		if (stuff==null){
+			return;
+		}
 		UserProfileHelper userHelper=UserProfileHelper.getInstance();
 		if (userHelper.hasProfileFlag()){
 			pendingUser=stuff.getSpeaker();
