@@ -100,13 +100,15 @@ public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 			String content=item.getAddress();
 
 			// Radius, border and image load are applied only when there is a URL. Otherwise the
-			// image view is left as it was.
+			// image view gets the placeholder drawable.
 			if (headImageUrl != null) {
 				// 设置圆角半径
 				headImage.resetRoundRadius();
 				headImage.setBorderColor(ResourceHelper.getColor(R.color.white));//设置白色圆圈
 				headImage.setBorderWidth(headImageSize);//设置圆圈厚度
 				ImageLoader.loadImage(headImageUrl, headImage,null);
+			} else {
+				headImage.setImageResource(R.drawable.normal_image_load_bkg);
 			}
 
 			nameView.setText(name==null?"":name);
