@@ -111,7 +111,7 @@ public class CardAnimations {
         if (view3 != null) {
             view3.setAlpha(Math.abs(getSignedSwipeFraction(i)));
         }
-        if (!z) {
+        if (z) {
             view = view2;
         }
         if (view != null) {
