@@ -151,7 +151,10 @@ public class CardStackView extends FrameLayout implements CardSwipeCallback
 		dragOffset = 0F;
 		CardStackViewItem topCard = prepareTopCard();
 
-		layoutCards(topCard);
+		if(topCard != null)
+		{
+			layoutCards(topCard);
+		}
 
 		Logger.info("refresh done");
 	}
