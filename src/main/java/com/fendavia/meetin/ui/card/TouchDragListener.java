@@ -90,7 +90,7 @@ public class TouchDragListener implements View.OnTouchListener {
                             int pointerId = motionEvent.getPointerId(i);
                             int x = (int) motionEvent.getX(i);
                             int y = (int) motionEvent.getY(i);
-                            if (cardBounds.contains(x, y)) {
+                            if (cardBounds.contains(cardBounds.left + x, cardBounds.top + y)) {
                                 this.activePointerId = pointerId;
                                 beginDrag(x, y);
                                 break;
