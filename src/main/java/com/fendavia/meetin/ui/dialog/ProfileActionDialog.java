@@ -62,6 +62,7 @@ public class ProfileActionDialog extends CustomDialog implements
 	public void show() {
 		// onClick maps the tapped index back through this same list, so the order added here
 		// defines what each index means.
+		this.items.clear();
 		if (!this.profileItemHidden) {
 			this.items.add(this.profileLabel);
 		}
