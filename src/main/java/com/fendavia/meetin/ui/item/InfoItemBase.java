@@ -3,6 +3,7 @@ package com.fendavia.meetin.ui.item;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public class InfoItemBase extends FrameLayout {
         // -1 means the attribute is absent, so the current size is kept.
         int intAttr = attrArray.getDimensionPixelSize(1, -1);
         if(intAttr != -1) {
-            label.setTextSize(intAttr);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, intAttr);
         }
         // A color of 0 counts as unset, so fully transparent cannot be chosen from XML.
         intAttr = attrArray.getColor(2, 0);
