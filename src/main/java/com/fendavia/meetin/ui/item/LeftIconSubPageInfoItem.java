@@ -63,7 +63,8 @@ public class LeftIconSubPageInfoItem extends SubPageInfoItem {
       // size.
       dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
     }
-    label.setCompoundDrawables(dr, null, null, null);
+    Drawable[] current = label.getCompoundDrawables();
+    label.setCompoundDrawables(dr, current[1], current[2], current[3]);
   }
 
 }
