@@ -59,13 +59,13 @@ public class RightLabelSubPageInfoItem extends SubPageInfoItem {
             intAttr = ResourceHelper.getColor(R.color.sign_info_item_text_color);
         }
         leftTextView.setTextColor(intAttr);
-        int leftTextLoftMargin = attrArray.getDimensionPixelSize(23, -1);
-        if(leftTextLoftMargin != -1){
-            ViewUtils.setMargins(leftTextView, leftTextLoftMargin, -1, -1, -1);
-        }
         LinearLayout.LayoutParams leftTextViewLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, 
                 LinearLayout.LayoutParams.WRAP_CONTENT);
+        int leftTextLoftMargin = attrArray.getDimensionPixelSize(23, -1);
+        if(leftTextLoftMargin != -1){
+            leftTextViewLayoutParams.leftMargin = leftTextLoftMargin;
+        }
         int leftTextMaxWidth = attrArray.getDimensionPixelSize(24, -1);
         if (leftTextMaxWidth != -1) {
             // Index 24 replaces WRAP_CONTENT with a fixed width.
