@@ -369,8 +369,12 @@ public class GestureViewFlipper extends FrameLayout {
 		int index = indexOfChild(view);
 		if (index >= 0) {
 			// Drops by one whichever page is removed, so it stays right only for a page at or
-			// below the current one.
+			// below the current one. The callbacks of the pages above move down with them.
 			currentIndex--;
+			for (int i = index; i < getChildCount() - 1; i++) {
+				pageCallbacks.put(i, pageCallbacks.get(i + 1));
+			}
+			pageCallbacks.remove(getChildCount() - 1);
 			removeViewAt(index);
 		}
 	}
