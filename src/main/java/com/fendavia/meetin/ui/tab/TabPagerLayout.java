@@ -58,6 +58,7 @@ public class TabPagerLayout<T extends TabPage> extends LinearLayout implements V
      */
     public void setViewHolders(List<T> holders) {
         viewHolders = holders;
+        tabBar.removeAllViews();
 
         //处理tab,从左开始排序
         int index = 0;
