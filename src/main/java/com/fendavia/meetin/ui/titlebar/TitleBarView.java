@@ -238,9 +238,9 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
 
     /**
      * The backup views were never unmounted during a pending transition, so only the new views
-     * need removing. previousViews keeps the restored views afterwards, and the next refresh
-     * discards them before rebuilding. Colors are restored as fields only and are not reapplied to
-     * the views.
+     * need removing. The restored views leave the backup, so a later refresh or transition does
+     * not unmount them. Colors are restored and reapplied, and the restored views get their resting
+     * alpha and position back.
      */
     private void restoreBackup() {
         Logger.log("");
@@ -255,12 +255,23 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
         }
         currentViews.clear();
         currentViews.addAll(previousViews);
+        for (View view : currentViews) {
+            if (getButtonParam(view).isCenter()) {
+                view.setAlpha(1);
+                view.setTranslationX(0);
+            } else {
+                view.setAlpha(alphaFor(getButtonParam(view)));
+            }
+        }
+        previousViews.clear();
 
         currentButtons.clear();
         currentButtons.addAll(previousButtons);
 
         backgroundColor = previousBackgroundColor;
         bottomLineColor = previousBottomLineColor;
+        setBackgroundColor(backgroundColor);
+        bottomLine.setBackgroundColor(bottomLineColor);
     }
 
     /**
@@ -502,6 +513,9 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
         if (newMiddleBtn != null && newMiddleBtn.customView != null && oldMiddleBtn.customView == newMiddleBtn.customView) {
             Logger.warn("两个页面使用了同一个自定义的middleView，无法做动画了");
         } else {
+            if (!previousViews.isEmpty()) {
+                discardBackup();
+            }
             previousButtons.clear();
             previousButtons.addAll(currentButtons);
             previousBackgroundColor = this.backgroundColor;
@@ -768,8 +782,9 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
      * applyProgress(scrollProportion) and cancelPending, as well as continueTransition
      */
     public void preparePending(List<TitleBarButton> paramItems, int backgroundColor, int bottomLineColor) {
-        prepareButtons(false, paramItems, backgroundColor, bottomLineColor);
-        pending = true;
+        if (prepareButtons(false, paramItems, backgroundColor, bottomLineColor)) {
+            pending = true;
+        }
     }
 
     public void cancelPending() {
