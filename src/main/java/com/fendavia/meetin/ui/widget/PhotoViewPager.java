@@ -69,6 +69,7 @@ public class PhotoViewPager extends HackyViewPager
                 dragging = false;
                 break;
             case MotionEvent.ACTION_DOWN:
+                dragging = false;
                 downX2 = (int) event.getX();
                 downY2 = (int) event.getY();
                 break;
