@@ -162,14 +162,14 @@ public class RoundProgressBar extends View
                 paint.setStyle(Paint.Style.STROKE);
                 // The arc starts at 3 o'clock and runs clockwise. Integer math: progress 25 of 100
                 // gives a sweep of 90.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // Skipped at 0 because useCenter = true would otherwise draw a bare line to the
                 // centre.
                 if (progress != 0)
-                    canvas.drawArc(oval, 0, 360 * progress / max, true, paint); // 根据进度画圆弧
+                    canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, true, paint); // 根据进度画圆弧
                 break;
         }
 
