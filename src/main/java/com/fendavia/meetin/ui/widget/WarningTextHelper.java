@@ -99,7 +99,7 @@ public class WarningTextHelper {
 		hintAnimation = null;
 		textView.setHintTextColor(originalHintColor);
 		// The hint is put back only if it still shows the warning.
-		if (FormatUtils.isSameText(warningText, textView.getHint().toString())) {
+		if (textView.getHint() != null && FormatUtils.isSameText(warningText, textView.getHint().toString())) {
 			textView.setHint(originalHint);
 		}
 
@@ -128,9 +128,13 @@ public class WarningTextHelper {
 	 */
 	public void cancelAnimations() {
 		if (hintAnimation != null) {
+			hintAnimation.setAnimationListener(null);
+			hintAnimation.cancel();
 			restoreHint();
 		}
 		if (textAnimation != null) {
+			textAnimation.setAnimationListener(null);
+			textAnimation.cancel();
 			restoreTextColor();
 		}
 	}
