@@ -30,7 +30,7 @@ import java.util.ConcurrentModificationException;
  */
 public class NetworkManager implements ModuleTask, UserChangeListener, UnmatchedPacketListener{
 	
-	private static NetworkManager instance = null;//我是单例
+	private static volatile NetworkManager instance = null;//我是单例
 	
 	/** 管理传输 */
 	SocketManager transport = null;
