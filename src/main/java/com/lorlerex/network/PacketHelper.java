@@ -204,8 +204,8 @@ public class PacketHelper
 	 */
 	private static int encodeBody(Wrapper msg, al.f_2 body, int entitytype, String key)
 	{
-		// Types other than 0, 1, 2 and 4 leave arr null and return -1. Any other exception is only
-		// logged, after which a null body may be set and -2 returned.
+		// Types other than 0, 1, 2 and 4 leave arr null and return -1. Any other exception is
+		// logged and also returns -1.
 		al.a_2 sendBody = null;
 		int bodyLength = -2;
 		try 
@@ -245,6 +245,7 @@ public class PacketHelper
 		}
 		catch (Exception e) {
 			Logger.logException(e);
+			return -1;
 		}
 		
 		msg.setBody(sendBody);
