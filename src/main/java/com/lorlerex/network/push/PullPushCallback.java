@@ -24,6 +24,7 @@ class PullPushCallback extends ResponseHandler<PagedItems> {
   @Override
   public void onSuccess(Packet<?> packet, Settings2 setting, PagedItems data) {
     Logger.debug("拉取push回包:" + data);
+    service.timeoutCount = 0;
     
     UserSettings.getInstance().setLastNotifyTime(data.getPage());
     UserSettings.getInstance().setLastNotifySeq(data.getTotal());
@@ -36,9 +37,8 @@ class PullPushCallback extends ResponseHandler<PagedItems> {
     Logger.debug("拉取push失败:" + resultCode);
     
     if (resultCode == ErrorCode.TIME_OUT) {
-      // The counter is reset only on a connect result or after reporting. A successful pull does
-      // not reset it, so four timeouts since then, not necessarily consecutive, report the server
-      // as closed.
+      // The counter is reset on a connect result, after reporting, and on a successful pull, so
+      // four consecutive timeouts report the server as closed.
       service.timeoutCount++;
       if (service.timeoutCount >= 4) {
         Logger.warn("拉取push包连续超时" + service.timeoutCount + "次，服务器可能已经断开连接了");
