@@ -65,7 +65,7 @@ public class CustomDialog extends Dialog {
         contentLayout = new LinearLayout(getContext());
         contentLayout.setBackgroundColor(ResourceHelper.getColor(ColorResources.custom_dialog_bkg));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        // getContentWidth keeps returning the initial value even after setContentWidth changes
+        // getContentWidth returns this initial value until setContentWidth changes
         // these layout params.
         cardView.addView(contentLayout, new ViewGroup.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -101,6 +101,7 @@ public class CustomDialog extends Dialog {
      */
     public void setContentWidth(int w){
         contentLayout.getLayoutParams().width = w;
+        contentWidth = w;
     }
 
     public int getContentWidth(){
