@@ -60,10 +60,10 @@ public class DatePickerView extends LinearLayout implements
 
 		yearItems = new ArrayList<String>();
 
-		// Lists the 100 years before the given one, excluding the given year itself. Years below
+		// Lists the 100 years before the given one, including the given year itself. Years below
 		// 101 start the list at 0.
 		int index = year - 100 > 0 ? year - 100 : 0;
-		for (; index < year; index++) {
+		for (; index <= year; index++) {
 			yearItems.add(String.valueOf(index));
 		}
 
@@ -106,6 +106,7 @@ public class DatePickerView extends LinearLayout implements
 	 */
 	private void updateDayWheel(int year, int month, int day) {
 		Calendar dayCalendar = Calendar.getInstance();
+		dayCalendar.set(Calendar.DATE, 1);
 		dayCalendar.set(Calendar.YEAR, year);
 		dayCalendar.set(Calendar.MONTH, month);
 
