@@ -169,7 +169,7 @@ public class WheelView extends ScrollView implements View.OnClickListener {
 			// Finds the first row with the same text, so duplicate texts select the earliest one.
 			int idx = items.indexOf(txt);
 			if (idx >= 0) {
-				idx = idx - 1; // 去掉前面补全的空项
+				idx = idx - offset; // 去掉前面补全的空项
 
 				selectIndex(idx, true);
 			}
