@@ -55,6 +55,10 @@ public class BlurUtils {
 			script.setInput(input);
 			script.forEach(output);
 			output.copyTo(scaled);
+			input.destroy();
+			output.destroy();
+			script.destroy();
+			rs.destroy();
 			// Upscaling back to the source size makes the blur cover about radius * scale source
 			// pixels.
 			if (scale > 1) {
