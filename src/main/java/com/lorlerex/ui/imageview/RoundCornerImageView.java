@@ -99,13 +99,13 @@ public class RoundCornerImageView extends ImageView {
 	}
 
 	public void setRoundRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
-		// This only redraws. The corner rects keep their last layout until the size or image
-		// changes.
+		// Recomputes the corner rects for the new radii and redraws.
 		if (topLeftRadius != topLeft || topRightRadius != topRight || bottomLeftRadius != bottomLeft || bottomRightRadius != bottomRight) {
 			topLeftRadius = topLeft;
 			topRightRadius = topRight;
 			bottomRightRadius = bottomRight;
 			bottomLeftRadius = bottomLeft;
+			updateCornerRects();
 			invalidate();
 		}
 	}
@@ -309,8 +309,9 @@ public class RoundCornerImageView extends ImageView {
 	}
 
 	private void updateCornerRects() {
-		// Without a bitmap, the rects and shader keep their previous state.
-		if (bitmap == null) {
+		// Without a bitmap, the rects and shader keep their previous state. While the superclass
+		// constructor runs, the fields are not yet set; init() recomputes afterwards.
+		if (bitmap == null || bounds == null) {
 			return;
 		}
 
