@@ -81,6 +81,7 @@ public class CycleViewPager extends ViewPager {
 				|| MotionEvent.ACTION_CANCEL == event.getAction()) {
 			// Both UP and CANCEL restart the timer, so a cancelled gesture does not leave auto
 			// paging stopped.
+			this.stopAutoChange();
 			this.startAutoChange();
 			if (this.pagerChangedListener != null) {
 				this.pagerChangedListener.onTouchStateChanged(false);
