@@ -23,7 +23,7 @@ final class e$a implements GpsStatus.Listener, LocationListener {
 			a.i |= 1;
 			break;
 		case 2:
-			a.i |= 0;
+			a.i &= ~3;
 			break;
 		case 3:
 			a.i |= 2;
