@@ -12,6 +12,8 @@ class RefreshMeetingTask implements Runnable {
 
     @Override
     public void run() {
-        tab.meetingPresenter.getLoader().refresh();
+        if (tab.meetingPresenter != null) {
+            tab.meetingPresenter.getLoader().refresh();
+        }
     }
 }
