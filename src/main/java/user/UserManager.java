@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * settings when it is unset.
  */
 public class UserManager implements ModuleTask, UserChangeListener {
-	private static UserManager s_instance = null;
+	private static volatile UserManager s_instance = null;
 	public static UserManager getInstance() {
 		if (s_instance == null) {
 			synchronized(UserManager.class) {

@@ -23,7 +23,7 @@ import app.util2.WeakHandler;
 public class ShareManager implements ActivityResultListener
 {
 
-	private static ShareManager instance = null;
+	private static volatile ShareManager instance = null;
 
 	private UMShareAPI shareApi = null;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 
 public class TimerRegistry {
-	private static TimerRegistry instance = null;
+	private static volatile TimerRegistry instance = null;
 
 	private HashMap<Integer, Long> startTimes = null; // 存放各时间点的开始时间
 	private ArrayList<Integer> reportedIds = null; // 存放上报过的报表id

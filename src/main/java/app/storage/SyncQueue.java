@@ -19,7 +19,7 @@ import app.util2.PermissionHelper;
 
 public class SyncQueue {
 
-	private static SyncQueue instance = null;
+	private static volatile SyncQueue instance = null;
 
 	/**
 	 * Static, so listeners are shared across the singleton and notified on every flush.

@@ -27,7 +27,7 @@ import app.util2.Logger;
 
 public class UserSettings implements ModuleTask, UserChangeListener, UserSwitchListener
 {
-	private static UserSettings instance = null;
+	private static volatile UserSettings instance = null;
 
 	private SharedPreferences preferences;
 	private String userId = null;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RxBus {
-    private static RxBus instance = null;
+    private static volatile RxBus instance = null;
     /**
      * An event's index is its position in this list; subjects and per-plugin registrations are
      * keyed by that index.

@@ -17,7 +17,7 @@ import app.util2.RunnableManager;
  * each reply names the next segment.
  */
 public class ImageUploader {
-    private static ImageUploader instance = null;
+    private static volatile ImageUploader instance = null;
     final SparseArray<MessagePacket> pendingUploads = new SparseArray<MessagePacket>();
 
     private ImageUploader() {

@@ -40,7 +40,7 @@ public class PublicSettings implements ModuleTask {
 	public static String versionString = "xxxxxxx";
 	public static int channelId = 1;
 
-	private static PublicSettings instance = null;
+	private static volatile PublicSettings instance = null;
 
 	public static PublicSettings getInstance() {
 		if (instance == null) {

@@ -18,7 +18,7 @@ import app.util2.WeakHandler;
  */
 public class KeyboardStateMonitor {
 
-    private static KeyboardStateMonitor instance = null;
+    private static volatile KeyboardStateMonitor instance = null;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     View rootView = null;

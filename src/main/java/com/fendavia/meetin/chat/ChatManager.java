@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ChatManager implements RequestCallback, ModuleTask, UserChangeListener, UserSwitchListener {
 
-	private static ChatManager instance = null;
+	private static volatile ChatManager instance = null;
 
 	private WeakHandler handler;
 

@@ -26,7 +26,7 @@ public class BadgeManager implements ModuleTask, UserChangeListener, UserSwitchL
 	 * Unread counts by type: 0 reads primaryCount, 3 reads secondaryCount (group unread), any
 	 * other type reads 0.
 	 */
-	private static BadgeManager instance = null;
+	private static volatile BadgeManager instance = null;
 	
 	private AtomicInteger primaryCount = null;
 	private AtomicInteger secondaryCount = null;	

@@ -56,7 +56,7 @@ import app.util2.Logger;
 
 public class LifeCycleManager implements SequenceCallback, LoginListener {
 
-	private static LifeCycleManager instance = null;
+	private static volatile LifeCycleManager instance = null;
 	
 	/**
 	 * When 1, exitApp schedules a relaunch 200 ms after exit.

@@ -17,7 +17,7 @@ import com.fendavia.meetin.main.window.PageManager2;
 
 public class MainActivityManager{
 	
-	private static MainActivityManager instance = null;
+	private static volatile MainActivityManager instance = null;
 	private MainActivity mainActivity = null;
 	
 	private MainActivityManager(){

@@ -7,7 +7,7 @@ import app.base.ModuleTask;
 
 public class PublicSettings implements ModuleTask
 {
-	private static PublicSettings instance = null;
+	private static volatile PublicSettings instance = null;
 	
 	public static PublicSettings getInstance()
 	{

@@ -25,7 +25,7 @@ import user.UserSwitchListener;
 
 public class RequestRegistry implements ModuleTask, UserChangeListener, UserSwitchListener{ 
 	
-	private static RequestRegistry instance = null;
+	private static volatile RequestRegistry instance = null;
 	
 	/**
 	 * One set of packets per page; the same packet registered twice is kept once.

@@ -23,7 +23,7 @@ import java.util.List;
  * in request.
  */
 public class MeetingManager implements RequestCallback, ModuleTask, UserChangeListener, UserSwitchListener {
-    private static MeetingManager instance;
+    private static volatile MeetingManager instance;
     MessagePacket request;
     private final ArrayList<MeetingObserver> listeners;
 

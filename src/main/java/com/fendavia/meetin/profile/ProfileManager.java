@@ -35,7 +35,7 @@ import user.UserSwitchListener;
  * which are registered in execute.
  */
 public class ProfileManager implements RequestCallback, ModuleTask, UserChangeListener, UserSwitchListener {
-    private static ProfileManager instance;
+    private static volatile ProfileManager instance;
     private final ArrayList<ProfileUpdateListener> profileListeners;
     private final ArrayList<ProfileChangeListener> changeListeners;
     private MessagePacket devicePacket;

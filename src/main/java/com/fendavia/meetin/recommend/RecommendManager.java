@@ -33,7 +33,7 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 	/**
 	 * Lazily created singleton, see getInstance.
 	 */
-	private static RecommendManager instance = null;
+	private static volatile RecommendManager instance = null;
 	private final ArrayList<RecommendCardListener> listeners = new ArrayList<RecommendCardListener>();
 	/**
 	 * 当前拉取推荐人列表的请求，异步加载，同一时间只允许一个请求。

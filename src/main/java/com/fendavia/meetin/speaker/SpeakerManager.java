@@ -29,7 +29,7 @@ public class SpeakerManager  implements  RequestCallback, ModuleTask,UserChangeL
 	/** 监听器列表 */
 	private final ArrayList<SpeakerStateListener> listeners = new ArrayList<SpeakerStateListener>();
 
-	private static  SpeakerManager instance=null;
+	private static volatile SpeakerManager instance=null;
 
 	private SpeakerManager(){};
 

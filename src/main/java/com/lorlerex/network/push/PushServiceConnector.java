@@ -17,7 +17,7 @@ import app.util2.Logger;
  * time.
  */
 public class PushServiceConnector implements ServiceConnection {
-  private static PushServiceConnector instance = null;
+  private static volatile PushServiceConnector instance = null;
   
   private IPushService binder = null;
   private ConnectionCallback callback = null;

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class PageManager2 {
 	
-	private static PageManager2 instance = null;
+	private static volatile PageManager2 instance = null;
 
 	private PageManager stack;
 	private boolean paused;
