@@ -125,7 +125,10 @@ public class RxBus {
      * subscribers.
      */
     public <T> void post(BusEvent<T> event, T value) {
-        PublishSubject subject = this.subjects.get(event.index);
+        PublishSubject subject;
+        synchronized (RxBus.class) {
+            subject = this.subjects.get(event.index);
+        }
         if (subject != null) {
             subject.onNext(value);
         }
