@@ -136,7 +136,7 @@ public class ChatGroupListItemView extends RelativeLayout {
 
             // Send status 2 shows the failure icon. Clearing it otherwise matters because list
             // rows are reused.
-            if (lastMessage != null && lastMessage.getSendStatus().intValue() == 2) {
+            if (lastMessage != null && Integer.valueOf(2).equals(lastMessage.getSendStatus())) {
                 Drawable drawable = ResourceHelper.getDrawable(R.drawable.chat_group_item_send_fail_icon);
                 ViewUtils.setCompoundDrawables(infoView, drawable, null, null, null);
             } else {

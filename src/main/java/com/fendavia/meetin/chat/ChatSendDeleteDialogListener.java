@@ -15,7 +15,7 @@ class ChatSendDeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface p_dialog, int p_which) {
         // Only applies while status is 0; upload progress is set to 3 and the upload removed
         // before the listener deletes the item.
-        if (item.conversation.getSendStatus() == 0) {
+        if (Integer.valueOf(0).equals(item.conversation.getSendStatus())) {
             ChatManager.getInstance().updateUploadProgress(item.conversation.getSenderUin(), 3);
             ChatManager.getInstance().removeUpload(item.conversation.getSenderUin());
             if (item.itemClickListener != null) {

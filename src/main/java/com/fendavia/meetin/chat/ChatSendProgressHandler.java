@@ -16,7 +16,7 @@ class ChatSendProgressHandler implements Handler.Callback {
         switch (msg.what) {
             case 0x01:
                 // 上传进度显示限制在20到90之间
-                if (item.conversation.getSendStatus() == 0) {
+                if (Integer.valueOf(0).equals(item.conversation.getSendStatus())) {
                     if (msg.arg1 >= 90) {
                         item.imageItem.setUploadProgress(90);
                     } else if (msg.arg1 < 20) {
