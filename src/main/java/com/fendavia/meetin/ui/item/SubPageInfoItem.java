@@ -89,7 +89,8 @@ public class SubPageInfoItem extends InfoItemBase {
             // setCompoundDrawables uses the bounds as given, so intrinsic size is set here.
             dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
         }
-        label.setCompoundDrawables(null, null, dr, null);
+        Drawable[] current = label.getCompoundDrawables();
+        label.setCompoundDrawables(current[0], current[1], dr, current[3]);
     }
 
     /**
