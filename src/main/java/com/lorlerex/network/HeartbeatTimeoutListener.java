@@ -14,6 +14,11 @@ class HeartbeatTimeoutListener extends RetryPolicy {
 	}
 
 	@Override
+	public void onResponse(Packet<?> request, Packet<?> response) {
+		manager.timeoutCount = 0;
+	}
+
+	@Override
 	public void onRetryDenied(Packet<?> p, ErrorCode returnCode) {
 		if (returnCode == ErrorCode.TIME_OUT) {
 			//连续超时4次，断开连接
