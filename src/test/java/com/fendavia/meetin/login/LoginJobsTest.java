@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendavia.meetin.R;
@@ -340,7 +341,10 @@ public class LoginJobsTest {
         // step 2: the introduction, then the avatar: a camera shot, confirmed, cropped (8) and uploaded
         click(screen(), R.id.create_card_preview_introduce_wrapper);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        type(popup, R.id.profile_introduce_dlg_edit_content, "喜欢做产品");
+        EditText intro = popup.findViewById(R.id.profile_introduce_dlg_edit_content);
+        intro.getText().insert(intro.getSelectionStart(), "喜欢\n\n做产品"); // pasted with line breaks, which are dropped
+        assertEquals("喜欢做产品", intro.getText().toString());
+        assertEquals(5, intro.getSelectionStart());
         click(popup, R.id.profile_introduce_dlg_ok);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         click(screen(), R.id.create_card_preview_avatar);
