@@ -47,7 +47,7 @@ import server.StandInServer;
 import testutil.AppHarness;
 import testutil.QueryProvider;
 
-/** The first jobs of a new user, from the splash against the stand-in server (issue 9). */
+/** The first jobs of a new user, from the splash against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StandInServer server;

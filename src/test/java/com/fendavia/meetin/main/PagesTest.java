@@ -21,7 +21,7 @@ import server.StandInServer;
 import testutil.AppHarness;
 import user.UserManager;
 
-/** One page of each area, built through the page map on the stack of the launched app (issue 7). */
+/** One page of each area, built through the page map on the stack of the launched app. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private StandInServer server;

@@ -48,7 +48,7 @@ import app.dao.MeetingRecommendManager;
 import server.StandInServer;
 import testutil.AppHarness;
 
-/** Meetings, speakers, articles and sharing on the first tab (issue 13), from the splash. */
+/** Meetings, speakers, articles and sharing on the first tab, from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
     private StandInServer server;

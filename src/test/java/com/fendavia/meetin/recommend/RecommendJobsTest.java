@@ -44,7 +44,7 @@ import server.Account;
 import server.StandInServer;
 import testutil.AppHarness;
 
-/** The card stack of a meeting (issue 15), from the splash against the stand-in server. */
+/** The card stack of a meeting, from the splash against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobsTest {
     private static final long DEFAULT = 300000001L;
