@@ -88,9 +88,9 @@ public class UserDatabaseHelper extends DatabaseHelper implements UserSwitchList
     //=========================================
 
     @Override
-    public void onUserSwitch(String oldUin, UserInfo newUser) {
-        // Reopens when not connected, or when this database does not belong to the previous uin.
-        if (!connected || !UserManager.isSameUin(userUin, oldUin)) {
+    public void onUserSwitch(String uin, UserInfo info) {
+        // Reopens when not connected, or when this database does not belong to the signed-in uin.
+        if (!connected || !UserManager.isSameUin(userUin, uin)) {
             try {
                 reset();
             } catch (Exception e) {

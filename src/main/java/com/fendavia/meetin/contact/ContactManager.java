@@ -91,7 +91,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	@Override
-	public void onUserSwitch(String oldUin, UserInfo oldInfo) {
+	public void onUserSwitch(String uin, UserInfo info) {
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class BadgeManager implements ModuleTask, UserChangeListener, UserSwitchL
 	}	
 	
 	@Override
-	public void onUserSwitch(String fromId, UserInfo toId){
+	public void onUserSwitch(String uin, UserInfo info){
 	}
 	
 	@Override

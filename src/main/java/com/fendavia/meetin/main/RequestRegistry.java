@@ -93,7 +93,7 @@ public class RequestRegistry implements ModuleTask, UserChangeListener, UserSwit
 	}
 
 	@Override
-	public void onUserSwitch(String fromId, UserInfo toId){
+	public void onUserSwitch(String uin, UserInfo info){
 	}
 	
 	@Override

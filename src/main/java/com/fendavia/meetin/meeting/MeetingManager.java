@@ -59,7 +59,7 @@ public class MeetingManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     @Override
-    public void onUserSwitch(String lastUin, UserInfo user) {
+    public void onUserSwitch(String uin, UserInfo info) {
     }
 
     @Override

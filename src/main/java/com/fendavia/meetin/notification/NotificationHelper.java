@@ -123,7 +123,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
     }
 
     @Override
-    public void onUserSwitch(String oldUin, UserInfo oldUser) {
+    public void onUserSwitch(String uin, UserInfo info) {
     }
 
     @Override

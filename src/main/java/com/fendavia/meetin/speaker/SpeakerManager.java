@@ -122,7 +122,7 @@ public class SpeakerManager  implements  RequestCallback, ModuleTask,UserChangeL
 	}
 
 	@Override
-	public void onUserSwitch(String playedUin, UserInfo user) {
+	public void onUserSwitch(String uin, UserInfo info) {
 
 	}
 
