@@ -140,6 +140,9 @@ public class MainScreenJobsTest {
     public void pushServicePullsServerPushesIntoNotificationsWhileAppIsAway() throws Exception {
         server = AppHarness.startServer();
         AppHarness.signIn(server, "13800000004", "secret4");
+        // the main screen's first requests are answered before the app is left: the exit fails
+        // pending requests, and here, unlike a killed process, their callbacks would still run
+        AppHarness.idle(2000);
         AppHarness.finish();
         server.push(10001, 27, "你有一条新消息");
         // the service's own process: its application configures the engine for push mode
