@@ -1,11 +1,11 @@
 package app.util2;
 
 /**
- * Outcome of an action: onCancel on success, onConfirm on failure; isEnabled() true means the
+ * Outcome of an action: onCancel on success, onConfirm on failure; isCancelled() true means the
  * receiver is gone (cancelled, page closed), and then neither is called.
  */
 public interface ActionCallback {
-    boolean isEnabled();
+    boolean isCancelled();
 
     void onCancel();
 

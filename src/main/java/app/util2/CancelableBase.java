@@ -5,14 +5,14 @@ public abstract class CancelableBase implements ActionCallback {
     private boolean cancelled = false;
 
     /**
-     * One-way: once set, the flag stays true, and isEnabled returns it.
+     * One-way: once set, the flag stays true, and isCancelled returns it.
      */
     public void cancel() {
         this.cancelled = true;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCancelled() {
         return this.cancelled;
     }
 

@@ -22,11 +22,11 @@ final class FileDeleteCallback implements CopyListener {
             if (deleteOnSuccess) {
                 new File(filePath).delete();
             }
-            if (callback != null && !callback.isEnabled()) {
+            if (callback != null && !callback.isCancelled()) {
                 callback.onCancel();
             }
         }
-        return callback == null || !callback.isEnabled();
+        return callback == null || !callback.isCancelled();
     }
     
 }

@@ -142,7 +142,7 @@ public class ViewUtils {
 		File fileToUpload = new File(localFilePath);
 		if (!fileToUpload.exists()) {
 			// 不存在时触发完成
-			if (listener != null && !listener.isEnabled()) {
+			if (listener != null && !listener.isCancelled()) {
 				listener.onConfirm();
 			}
 			return;
@@ -156,7 +156,7 @@ public class ViewUtils {
 							new FileDeleteCallback(deleteAfterCopy, localFilePath, listener));
 		} catch (final IOException e) {
 			Logger.error(e);
-			if (listener != null && !listener.isEnabled()) {
+			if (listener != null && !listener.isCancelled()) {
 				listener.onConfirm();
 			}
 		} finally {

@@ -14,7 +14,7 @@ class BindUrlCallback implements ActionCallback
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isCancelled() {
 		// Reports the task's cancelled flag.
 		return step.task.cancelled;
 	}

@@ -15,7 +15,7 @@ class PipelineCallback implements SequenceCallback
 	{
 		Logger.info("upload " + (success ? "success" : "fail"), "upload " + pipeline.task.options.sourcePath);
 		// The result is dropped when there is no callback or the task was cancelled.
-		if(pipeline.task.callback == null || pipeline.task.callback.isEnabled()) {
+		if(pipeline.task.callback == null || pipeline.task.callback.isCancelled()) {
 			Logger.debug("Callback is canceled");
 			return;
 		}

@@ -35,9 +35,9 @@ class ProfileRegisterListener implements CreateCardListener
 	}
 
 	@Override
-		public boolean isEnabled()
+		public boolean isCancelled()
 	{
-		// Enabled once card mode has ended or the page is finished.
+		// Cancelled once card mode has ended or the page is finished.
 		return !page.hasRegisterPage() || page.isFinished();
 	}
 }

@@ -95,8 +95,8 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
         if (this.settingData != null) {
             UserSettings.getInstance().saveVisitor(this.settingData);
         }
-        // A callback whose isEnabled() is true gets nothing here.
-        if (!(this.callback == null || this.callback.isEnabled())) {
+        // A callback whose isCancelled() is true gets nothing here.
+        if (!(this.callback == null || this.callback.isCancelled())) {
             this.callback.onCancel();
         }
         // Update listeners fire whenever the response carried a profile. Change listeners fire
@@ -118,7 +118,7 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
         Logger.log("ProfileManager", "SyncProfileList\u5931\u8d25:" + errorCode);
         // Clears the pending entry as failed.
         SyncQueue.getInstance().removePending(packet, false);
-        if (this.callback != null && !this.callback.isEnabled()) {
+        if (this.callback != null && !this.callback.isCancelled()) {
             this.callback.onConfirm();
         }
     }

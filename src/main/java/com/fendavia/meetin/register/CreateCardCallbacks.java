@@ -29,7 +29,7 @@ class CreateCardCallbacks implements CreateCardListener {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isCancelled() {
 		return owner.isDestroyed();
 	}
 	

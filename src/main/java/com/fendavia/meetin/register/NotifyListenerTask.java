@@ -16,7 +16,7 @@ class NotifyListenerTask implements Runnable {
 	@Override
 	public void run() {
 		// Skipped when the listener is null or reports itself closed.
-		if (presenter.listener != null && !presenter.listener.isEnabled()) {
+		if (presenter.listener != null && !presenter.listener.isCancelled()) {
 			// succeeded comes first. failed is set only by saveProfile and leads to onSaveSuccess.
 			// Neither flag means failure.
 			if (succeeded) {

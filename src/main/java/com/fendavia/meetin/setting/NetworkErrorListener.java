@@ -18,8 +18,8 @@ class NetworkErrorListener implements ActionCallback {
 	}
 
 	@Override
-	public boolean isEnabled() {
-		// Always reports disabled. onCancel does nothing.
+	public boolean isCancelled() {
+		// Never reports cancelled. onCancel does nothing.
 		return false;
 	}
 

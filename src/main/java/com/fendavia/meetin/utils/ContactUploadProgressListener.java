@@ -10,7 +10,7 @@ class ContactUploadProgressListener implements ActionCallback {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isCancelled() {
         return false;
     }
 
