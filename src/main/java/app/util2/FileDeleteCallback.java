@@ -23,7 +23,7 @@ final class FileDeleteCallback implements CopyListener {
                 new File(filePath).delete();
             }
             if (callback != null && !callback.isCancelled()) {
-                callback.onCancel();
+                callback.onSuccess();
             }
         }
         return callback == null || !callback.isCancelled();

@@ -20,8 +20,8 @@ class BindUrlCallback implements ActionCallback
 	}
 
 	@Override
-	public void onCancel() {
-		// Confirm and cancel both finish the step, so the binding outcome never fails the
+	public void onSuccess() {
+		// Success and failure both finish the step, so the binding outcome never fails the
 		// pipeline.
 		step.task.finishStep(continuation, null);
 	}

@@ -20,7 +20,7 @@ class PipelineCallback implements SequenceCallback
 			return;
 		}
 		if(success) {
-			pipeline.task.callback.onCancel();
+			pipeline.task.callback.onSuccess();
 		}
 		else {
 			pipeline.task.callback.onConfirm();

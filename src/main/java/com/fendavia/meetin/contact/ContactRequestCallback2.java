@@ -27,7 +27,7 @@ class ContactRequestCallback2 extends RetryPolicy{
 		// is skipped when null.
 		SyncQueue.getInstance().removePending(requestPacket, true);
 		if(callback != null){
-			callback.onCancel();
+			callback.onSuccess();
 		}
 	}
 

@@ -23,12 +23,12 @@ class ContactSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		RecordList records = ContactsReader.readContacts();
-		// With no uin the records are kept for startSync and the callback is cancelled. Otherwise
+		// With no uin the records are kept for startSync and the callback gets onSuccess. Otherwise
 		// they are uploaded right away.
 		if (UserManager.getInstance().getUin() == null) {
 			manager.syncInfo = records;
 			if (callback != null) {
-				callback.onCancel();
+				callback.onSuccess();
 			}
 		} else {
 			// Stored on the manager so onClear can end the upload.

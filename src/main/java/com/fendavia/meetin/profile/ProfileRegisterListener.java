@@ -4,7 +4,7 @@ import com.fendavia.meetin.register.CreateCardListener;
 import com.fendavia.meetin.utils.DialogHelper;
 
 /**
- * Cancel and save both leave card mode; confirm only records the error dialog on the page.
+ * Success and save both leave card mode; failure only records the error dialog on the page.
  */
 class ProfileRegisterListener implements CreateCardListener
 	{
@@ -17,7 +17,7 @@ class ProfileRegisterListener implements CreateCardListener
 	}
 
 	@Override
-		public void onCancel()
+		public void onSuccess()
 	{
 		page.switchToProfilePage();
 	}

@@ -97,7 +97,7 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
         }
         // A callback whose isCancelled() is true gets nothing here.
         if (!(this.callback == null || this.callback.isCancelled())) {
-            this.callback.onCancel();
+            this.callback.onSuccess();
         }
         // Update listeners fire whenever the response carried a profile. Change listeners fire
         // only on a mask flip, receiving false when now masked.

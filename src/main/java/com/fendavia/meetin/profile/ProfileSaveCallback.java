@@ -15,7 +15,7 @@ class ProfileSaveCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		parent.showLoadingDialog(false);
 		parent.reloadProfile(false);
 		// retryCount is the number of pages RepeatTask closes after a successful save.

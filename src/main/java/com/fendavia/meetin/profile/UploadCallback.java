@@ -17,7 +17,7 @@ class UploadCallback extends CancelableBase {
 	 * 头像上传成功回调
 	 */
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		// Both outcomes are handed to the main thread, where the tasks update views.
 		WeakHandler.postToMain(new UploadSuccessTask(this));
 	}

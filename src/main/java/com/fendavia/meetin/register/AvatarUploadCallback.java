@@ -15,7 +15,7 @@ class AvatarUploadCallback extends CancelableBase {
 	}
 	
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		WeakHandler.postToMain(new AvatarUploadSuccess(this));
 	}
 

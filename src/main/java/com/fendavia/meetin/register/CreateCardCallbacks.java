@@ -11,7 +11,7 @@ class CreateCardCallbacks implements CreateCardListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		owner.finishWithResult();
 	}
 

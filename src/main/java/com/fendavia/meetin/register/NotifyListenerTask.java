@@ -20,7 +20,7 @@ class NotifyListenerTask implements Runnable {
 			// succeeded comes first. failed is set only by saveProfile and leads to onSaveSuccess.
 			// Neither flag means failure.
 			if (succeeded) {
-				presenter.listener.onCancel();
+				presenter.listener.onSuccess();
 			} else if (failed) {
 				presenter.listener.onSaveSuccess();
 			} else {

@@ -13,7 +13,7 @@ class UploadRequestCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		if (presenter.progressDialog != null) {
 			presenter.progressDialog.dismiss();
 		}

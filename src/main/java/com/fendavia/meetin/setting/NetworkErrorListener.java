@@ -19,12 +19,12 @@ class NetworkErrorListener implements ActionCallback {
 
 	@Override
 	public boolean isCancelled() {
-		// Never reports cancelled. onCancel does nothing.
+		// Never reports cancelled. onSuccess does nothing.
 		return false;
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSuccess() {
 		
 	}
 	

@@ -20,10 +20,10 @@ class ContactUploadProgressListener implements ActionCallback {
     }
 
     /**
-     * Only cancellation reaches the dialog, which is then cancelled. onConfirm is a no-op.
+     * Only success reaches the dialog, which is then cancelled. onConfirm is a no-op.
      */
     @Override
-    public void onCancel() {
+    public void onSuccess() {
         parentListener.dialog.cancel();
     }
 }

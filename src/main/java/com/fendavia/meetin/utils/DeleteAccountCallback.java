@@ -25,7 +25,7 @@ class DeleteAccountCallback extends RetryPolicy {
         LifeCycleManager.getInstance().postLoadMessage();
         DialogHelper.deleteAccountRequest = null;
         if (parentListener.callback != null) {
-            parentListener.callback.onCancel();
+            parentListener.callback.onSuccess();
         }
     }
 
