@@ -1,13 +1,13 @@
 package app.util2;
 
 /**
- * Outcome of an action: onSuccess on success, onConfirm on failure; isCancelled() true means the
- * receiver is gone (cancelled, page closed), and then neither is called.
+ * Outcome of an action: onSuccess or onFailure. isCancelled() true means the receiver is gone
+ * (cancelled, page closed), and then neither is called.
  */
 public interface ActionCallback {
     boolean isCancelled();
 
     void onSuccess();
 
-    void onConfirm();
+    void onFailure();
 }

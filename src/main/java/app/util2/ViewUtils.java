@@ -141,9 +141,9 @@ public class ViewUtils {
 			boolean deleteAfterCopy, ActionCallback listener) {
 		File fileToUpload = new File(localFilePath);
 		if (!fileToUpload.exists()) {
-			// 不存在时触发完成
+			// 不存在时触发失败
 			if (listener != null && !listener.isCancelled()) {
-				listener.onConfirm();
+				listener.onFailure();
 			}
 			return;
 		}
@@ -157,7 +157,7 @@ public class ViewUtils {
 		} catch (final IOException e) {
 			Logger.error(e);
 			if (listener != null && !listener.isCancelled()) {
-				listener.onConfirm();
+				listener.onFailure();
 			}
 		} finally {
 			if (streamToUpload != null) {

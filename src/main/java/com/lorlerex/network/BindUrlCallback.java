@@ -27,7 +27,7 @@ class BindUrlCallback implements ActionCallback
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		step.task.finishStep(continuation, null);
 	}
 

@@ -23,7 +23,7 @@ class PipelineCallback implements SequenceCallback
 			pipeline.task.callback.onSuccess();
 		}
 		else {
-			pipeline.task.callback.onConfirm();
+			pipeline.task.callback.onFailure();
 		}
 	}
 

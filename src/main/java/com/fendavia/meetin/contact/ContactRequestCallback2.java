@@ -35,7 +35,7 @@ class ContactRequestCallback2 extends RetryPolicy{
 		manager.requestHandle = null;
 		SyncQueue.getInstance().removePending(requestPacket, false);
 		if(callback != null){
-			callback.onConfirm();
+			callback.onFailure();
 		}
 	}
 }

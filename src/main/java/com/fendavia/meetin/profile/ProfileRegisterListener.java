@@ -29,7 +29,7 @@ class ProfileRegisterListener implements CreateCardListener
 	}
 
 	@Override
-		public void onConfirm()
+		public void onFailure()
 	{
 		page.dialog = DialogHelper.showConnectionErrorDialog(page.getContext());
 	}

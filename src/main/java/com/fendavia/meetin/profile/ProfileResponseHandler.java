@@ -119,7 +119,7 @@ class ProfileResponseHandler extends Request2<ProfileEditPacket> {
         // Clears the pending entry as failed.
         SyncQueue.getInstance().removePending(packet, false);
         if (this.callback != null && !this.callback.isCancelled()) {
-            this.callback.onConfirm();
+            this.callback.onFailure();
         }
     }
 }

@@ -25,7 +25,7 @@ class ProfileSaveCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		// Reloads and shows the error, then replaces local edits with the manager's copy.
 		parent.showLoadingDialog(false);
 		parent.reloadProfile(false);

@@ -115,7 +115,7 @@ public class ProfileTabWindow extends BasePage2 implements
 
 	@Override
 	public void markFinished() {
-		// This dialog is set by ProfileRegisterListener.onConfirm.
+		// This dialog is set by ProfileRegisterListener.onFailure.
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -26,7 +26,7 @@ class UploadCallback extends CancelableBase {
 	 * 头像上传失败回调
 	 */
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		WeakHandler.postToMain(new UploadFailTask(this));
 	}
 }

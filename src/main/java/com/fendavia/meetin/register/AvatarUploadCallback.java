@@ -20,7 +20,7 @@ class AvatarUploadCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		WeakHandler.postToMain(new AvatarUploadFailure(this));
 	}
 

@@ -23,7 +23,7 @@ class CreateCardCallbacks implements CreateCardListener {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		// Kept on the page so onDestroy can dismiss it.
 		owner.dialog = DialogHelper.showConnectionErrorDialog(owner.getContext());
 	}

@@ -24,7 +24,7 @@ class NotifyListenerTask implements Runnable {
 			} else if (failed) {
 				presenter.listener.onSaveSuccess();
 			} else {
-				presenter.listener.onConfirm();
+				presenter.listener.onFailure();
 			}
 		}
 	}

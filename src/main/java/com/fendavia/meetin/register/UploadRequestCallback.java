@@ -23,7 +23,7 @@ class UploadRequestCallback extends CancelableBase {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		if (presenter.progressDialog != null) {
 			presenter.progressDialog.dismiss();
 		}

@@ -6,7 +6,7 @@ import com.fendavia.meetin.utils.DialogHelper;
 import app.util2.ActionCallback;
 
 /**
- * Confirming closes whatever dialog is open and replaces it with an OK dialog about the network
+ * A failure closes whatever dialog is open and replaces it with an OK dialog about the network
  * being unavailable.
  */
 class NetworkErrorListener implements ActionCallback {
@@ -29,7 +29,7 @@ class NetworkErrorListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onFailure() {
 		if (window.dialog != null) {
 			window.dialog.dismiss();
 		}

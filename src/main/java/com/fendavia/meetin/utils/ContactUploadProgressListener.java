@@ -15,12 +15,12 @@ class ContactUploadProgressListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onFailure() {
 
     }
 
     /**
-     * Only success reaches the dialog, which is then cancelled. onConfirm is a no-op.
+     * Only success reaches the dialog, which is then cancelled. onFailure is a no-op.
      */
     @Override
     public void onSuccess() {

@@ -36,7 +36,7 @@ class DeleteAccountCallback extends RetryPolicy {
     public void onRetryDenied(Packet<?> request, ErrorCode errCode) {
         DialogHelper.deleteAccountRequest = null;
         if (parentListener.callback != null) {
-            parentListener.callback.onConfirm();
+            parentListener.callback.onFailure();
         }
     }
 }
