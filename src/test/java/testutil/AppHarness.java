@@ -17,7 +17,7 @@ import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
 import com.fendavia.meetin.main.MainActivity;
 import com.fendavia.meetin.main.window.BasePage;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.lorlerex.network.NetworkManager;
 
 import org.robolectric.Robolectric;
@@ -115,7 +115,7 @@ public final class AppHarness {
     }
 
     public static BasePage topPage() {
-        return PageManager2.getInstance().getStack().getTopPage();
+        return PageManagerHolder.getInstance().getStack().getTopPage();
     }
 
     /** A returning user: the server holds the account; signs in from the splash and waits for the main screen. */

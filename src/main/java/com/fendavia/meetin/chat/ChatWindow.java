@@ -13,7 +13,7 @@ import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.main.window.PageException;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.fendavia.meetin.main.window.PageParam;
 import com.fendavia.meetin.notification.NotificationHelper;
 import com.fendavia.meetin.profile.Profile;
@@ -117,7 +117,7 @@ public class ChatWindow extends BasePage implements ChatUpdateListener, ChatInpu
     @Override
     public void refresh() {
         // 界面不可见或暂停时延后刷新
-        if (this.isVisible() && !PageManager2.getInstance().isPaused()) {
+        if (this.isVisible() && !PageManagerHolder.getInstance().isPaused()) {
             flushPending();
         } else {
             // The deferred refresh runs later in onResume or onRegainFocus.

@@ -38,7 +38,7 @@ import com.lorlerex.network.MessagePacket;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.RetryPolicy;
 import com.fendavia.meetin.main.window.NotificationNavigator;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import app.util2.Logger;
 
 /******************************************************************************
@@ -312,11 +312,11 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 		// Order: close pages, drop the contact listener, enter LOGOUT, reset the session, clear
 		// caches, reopen page 1, then enter LOGIN.
 		StatsReporter.reportEvent(10001);
-		PageManager2.getInstance().getStack().closeAllPages(false);
-		PageManager2.getInstance().getStack().unregisterContactListener();
+		PageManagerHolder.getInstance().getStack().closeAllPages(false);
+		PageManagerHolder.getInstance().getStack().unregisterContactListener();
 		setState(BootState.LOGOUT);
 		BaseEngine.getInstance().logout(UserProfileHelper.getInstance().hasProfileFlag());
-		PageManager2.getInstance().clearCache();
+		PageManagerHolder.getInstance().clearCache();
 		NotificationNavigator.createPage(1);
 		setState(BootState.LOGIN);
 	}

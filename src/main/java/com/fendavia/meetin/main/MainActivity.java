@@ -17,7 +17,7 @@ import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.main.window.PageManager;
 import com.fendavia.meetin.main.window.TaskScheduler;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.fendavia.meetin.ui.dialog.DialogManager;
 import com.fendavia.meetin.ui.page.GestureViewFlipper;
 import com.fendavia.meetin.ui.titlebar.TitleBarView;
@@ -121,7 +121,7 @@ public class MainActivity extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result fans out to windows, dialogs and the handler, in that order, before the
 		// default handling.
-		PageManager2.getInstance().onActivityResult(requestCode, resultCode, data);
+		PageManagerHolder.getInstance().onActivityResult(requestCode, resultCode, data);
 		DialogManager.getInstance().dispatchActivityResult(requestCode, resultCode, data);
 		ActivityHandler.getInstance().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
@@ -137,10 +137,10 @@ public class MainActivity extends Activity{
 		// These two checks are independent. With page 1 in the stack, the default back action
 		// runs; if nothing is animating and no page can go back, the app also goes home in the
 		// same press.
-		if(PageManager2.getInstance().containsPage(new FunctionPageId(1))){
+		if(PageManagerHolder.getInstance().containsPage(new FunctionPageId(1))){
 			super.onBackPressed();
 		}
-		if(!gestureFlipper.isAnimating() && !PageManager2.getInstance().canGoBack()){
+		if(!gestureFlipper.isAnimating() && !PageManagerHolder.getInstance().canGoBack()){
 			MainActivityManager.getInstance().finishApp();			
 		}
 	}
@@ -149,16 +149,16 @@ public class MainActivity extends Activity{
 	 * 按下Home键
 	 */
 	public void onHomeKeyPressed(){
-		PageManager2.getInstance().onHomeKey();
+		PageManagerHolder.getInstance().onHomeKey();
 	}
 
 	@Override
 	protected void onPause() {
 		// The paused flag is raised before the default pause, and the window controller is
 		// notified after it.
-		PageManager2.getInstance().setPaused(true);
+		PageManagerHolder.getInstance().setPaused(true);
 		super.onPause();
-		PageManager2.getInstance().onPause();
+		PageManagerHolder.getInstance().onPause();
 		StatsReporter.activityStop(this);
 	}	
 	
@@ -166,19 +166,19 @@ public class MainActivity extends Activity{
 	protected void onResume(){
 		// The paused flag is cleared and any pending GPS result delivered before the default
 		// resume runs.
-		PageManager2.getInstance().setPaused(false);
+		PageManagerHolder.getInstance().setPaused(false);
 		if(LocationHelper.getInstance().hasGpsCallback()){ 
 			LocationHelper.getInstance().notifyGpsResult();
 		}
 		super.onResume();
-		PageManager2.getInstance().onResume();
+		PageManagerHolder.getInstance().onResume();
 		StatsReporter.activityStart(this);
 	}
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        PageManager2.getInstance().onWindowFocusChanged(hasFocus);
+        PageManagerHolder.getInstance().onWindowFocusChanged(hasFocus);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class MainActivity extends Activity{
 		Logger.log("");
 		Logger.log("主界面已关闭");
 		if(titleBar != null) titleBar.clearListeners();
-		PageManager2.getInstance().clearStack();
+		PageManagerHolder.getInstance().clearStack();
 		LifeCycleManager.getInstance().exitApp();
 		MainActivityManager.getInstance().unregisterActivity(this);
 		if(dialog != null) dialog.dismiss();
@@ -260,7 +260,7 @@ public class MainActivity extends Activity{
 	 */
 	private void initWindowListener() {
 		// The page stack must be installed before the first page (1) is created on it.
-		PageManager2.getInstance().setStack(new PageManager(this));
+		PageManagerHolder.getInstance().setStack(new PageManager(this));
 		NotificationNavigator.createPage(1);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.base.BaseEngine;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 
 /******************************************************************************
 
@@ -94,7 +94,7 @@ public class MainActivityManager{
 	}
 	
 	private void clearWindows(){
-		PageManager2.getInstance().clearCache();
+		PageManagerHolder.getInstance().clearCache();
 	}
 	
 	public void finishApp(){

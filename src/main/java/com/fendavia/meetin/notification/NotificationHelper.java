@@ -34,7 +34,7 @@ import com.fendavia.meetin.main.MainActivity;
 import com.fendavia.meetin.main.MainActivityManager;
 import com.fendavia.meetin.main.PublicSettings;
 import com.fendavia.meetin.main.window.FunctionPageId;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.fendavia.meetin.utils.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
@@ -309,8 +309,8 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
 
             private void showImage(final Bitmap bitmap) {
                 // 程序已挂起或不在此会话页面时才显示
-                if (PageManager2.getInstance().isPaused() ||
-                        !PageManager2.getInstance().containsPage(
+                if (PageManagerHolder.getInstance().isPaused() ||
+                        !PageManagerHolder.getInstance().containsPage(
                                 createPageId(5, uin))) {
                     // A missing or recycled bitmap falls back to the app icon.
                     Bitmap icon = bitmap != null && !bitmap.isRecycled() ? bitmap :
@@ -350,7 +350,7 @@ public class NotificationHelper implements ModuleTask, UserChangeListener, UserS
 
     public void showMatch(Context context, String uin, Bundle2 profile) {
         // Shown only while the app is paused; profile must not be null.
-        if (PageManager2.getInstance().isPaused()) {
+        if (PageManagerHolder.getInstance().isPaused()) {
             String alert = context.getString(R.string.notification_match_content,
                     profile.getName());
             loadIconAndShow(context, profile.getAvatarUrl(), alert, uin, 1);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.BootState;
 import com.fendavia.meetin.main.LifeCycleManager;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.fendavia.meetin.register.CreateCardView;
 
 import org.junit.After;
@@ -391,7 +391,7 @@ public class LoginJobsTest {
         click(page.signInView, R.id.sign_submit_btn_wrapper);
         // signed in, the main screen is built anew and no tab is gated any more
         AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH && topType() == 11);
-        assertNull(PageManager2.getInstance().getStack().getPageAt(2));
+        assertNull(PageManagerHolder.getInstance().getStack().getPageAt(2));
         ((ViewGroup) screen().findViewById(R.id.tab_pager_bar)).getChildAt(1).performClick();
         AppHarness.idle(1000);
         assertEquals(11, topType());

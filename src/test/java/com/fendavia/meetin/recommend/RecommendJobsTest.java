@@ -22,7 +22,7 @@ import android.widget.ListView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.contact.ContactManager;
 import com.fendavia.meetin.main.BootState;
-import com.fendavia.meetin.main.window.PageManager2;
+import com.fendavia.meetin.main.window.PageManagerHolder;
 import com.fendavia.meetin.notification.NotificationHelper;
 
 import org.junit.After;
@@ -72,7 +72,7 @@ public class RecommendJobsTest {
     }
 
     private void idleUntilSettled() {
-        AppHarness.waitFor(() -> !PageManager2.getInstance().getStack().isPageBusy());
+        AppHarness.waitFor(() -> !PageManagerHolder.getInstance().getStack().isPageBusy());
         AppHarness.idle(1500);
     }
 

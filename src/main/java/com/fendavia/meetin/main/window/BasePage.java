@@ -18,7 +18,7 @@ public abstract class BasePage implements OnTitleBarClickListener
 	 * Bound to the stack that is current at construction, so a page must be created after that
 	 * stack exists.
 	 */
-	final PageManager pageManager = PageManager2.getInstance().getStack();
+	final PageManager pageManager = PageManagerHolder.getInstance().getStack();
 	
 	/**
 	 * Shared by all pages. onResume sets it to true, and nothing in this class clears it.

@@ -187,7 +187,7 @@ public class NotificationNavigator implements OnStateChangeListener {
         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(startIntent);
 
-        PageManager stack = PageManager2.getInstance().getStack();
+        PageManager stack = PageManagerHolder.getInstance().getStack();
         stack.finishHostActivity();
         stack.applyFullscreen();
 
@@ -242,7 +242,7 @@ public class NotificationNavigator implements OnStateChangeListener {
      */
     private void openPage(FunctionPageId target, boolean noAnimation) {
         Logger.info("开始打开页面" + target.toString());
-        BasePage topPage = PageManager2.getInstance().getStack().getTopPage();
+        BasePage topPage = PageManagerHolder.getInstance().getStack().getTopPage();
         FunctionPageId topPageId = topPage != null ? topPage.pageId : null;
 
         // This also ends recursion when a back page is already on top. topPageId is read once per
@@ -308,7 +308,7 @@ public class NotificationNavigator implements OnStateChangeListener {
      * 在TabHost中打开页面，如果TabHost未创建，先创建TabHost再打开
      */
     private void openInTabHost(FunctionPageId target, boolean noAnimation) {
-        PageManager stack = PageManager2.getInstance().getStack();
+        PageManager stack = PageManagerHolder.getInstance().getStack();
         int pageCount = stack.getPageCount();
         // Positions are 1-based and 1 is the stack bottom. A MainWindow higher up ends the search
         // without selecting a tab and without creating a second one.
@@ -419,7 +419,7 @@ public class NotificationNavigator implements OnStateChangeListener {
      */
     public static BasePage createAndPush(int pageType, HashMap<String, Object> bundle, boolean usingTransition) {
         BasePage newPage = null;
-        PageManager stack = PageManager2.getInstance().getStack();
+        PageManager stack = PageManagerHolder.getInstance().getStack();
         if (stack != null) {
             try {
                 switch (pageType) {

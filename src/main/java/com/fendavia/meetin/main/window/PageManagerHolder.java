@@ -8,9 +8,9 @@ import java.util.HashMap;
 /**
  * This holds the current page stack. Every delegating method does nothing while the stack is null.
  */
-public class PageManager2 {
+public class PageManagerHolder {
 	
-	private static volatile PageManager2 instance = null;
+	private static volatile PageManagerHolder instance = null;
 
 	private PageManager stack;
 	private boolean paused;
@@ -21,7 +21,7 @@ public class PageManager2 {
 	 */
 	private final HashMap<String, SoftReference<BasePage>> pageCache;
 	
-	private PageManager2() {
+	private PageManagerHolder() {
 		paused = false;
 		stack = null;
 		pageCache = new HashMap<String, SoftReference<BasePage>>();
@@ -30,11 +30,11 @@ public class PageManager2 {
 	/**
 	 * The second null check under the class lock stops two threads from each creating an instance.
 	 */
-	public static PageManager2 getInstance() {
+	public static PageManagerHolder getInstance() {
 		if (instance == null) {
-			synchronized (PageManager2.class) {
+			synchronized (PageManagerHolder.class) {
 				if (instance == null) {
-					instance = new PageManager2();
+					instance = new PageManagerHolder();
 				}
 			}
 		}
