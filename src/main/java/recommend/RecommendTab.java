@@ -13,7 +13,7 @@ import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.PageContainer;
 import com.fendavia.meetin.main.window.PageParam;
-import com.fendavia.meetin.main.window.BasePage2;
+import com.fendavia.meetin.main.window.BaseTabPage;
 import com.fendavia.meetin.meeting.MeetingListView;
 import com.fendavia.meetin.meeting.MeetingPresenter;
 import com.fendavia.meetin.speaker.SpeakerListView;
@@ -35,7 +35,7 @@ import app.dao.UserProfileHelper;
  * 推荐tab页，包含会议列表与讲师列表
  */
 
-public class RecommendTab extends BasePage2 {
+public class RecommendTab extends BaseTabPage {
 
     /**
      * tab文字选中与未选中时的颜色

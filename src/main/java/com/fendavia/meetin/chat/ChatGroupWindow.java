@@ -17,7 +17,7 @@ import com.fendavia.meetin.db.generated.Group;
 import com.fendavia.meetin.main.BadgeListener;
 import com.fendavia.meetin.main.BadgeManager;
 import com.fendavia.meetin.main.window.BasePage;
-import com.fendavia.meetin.main.window.BasePage2;
+import com.fendavia.meetin.main.window.BaseTabPage;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.main.window.PageContainer;
 import com.fendavia.meetin.main.window.PageParam;
@@ -31,7 +31,7 @@ import user.UserManager;
  * Tab page listing chat groups. It listens for chat updates, matches and badge counts once its
  * content view exists.
  */
-public class ChatGroupWindow extends BasePage2 implements ChatUpdateListener,
+public class ChatGroupWindow extends BaseTabPage implements ChatUpdateListener,
 		ChatGroupItemListener, ContactListener, BadgeListener {
 
 	ChatGroupListAdapter adapter;

@@ -2,7 +2,7 @@ package com.fendavia.meetin.main;
 
 import com.fendavia.meetin.chat.ChatGroupWindow;
 import com.fendavia.meetin.main.window.PageContainer;
-import com.fendavia.meetin.main.window.BasePage2;
+import com.fendavia.meetin.main.window.BaseTabPage;
 import com.fendavia.meetin.profile.ProfileTabWindow;
 import recommend.RecommendTab;
 
@@ -26,7 +26,7 @@ public class MainWindow extends PageContainer
 	{
 		super.onOpen();
 		// The tab list is rebuilt on every open, in the order recommend, chat, profile.
-		List<BasePage2> pages = new ArrayList<BasePage2>();
+		List<BaseTabPage> pages = new ArrayList<BaseTabPage>();
 		pages.add(new RecommendTab(this));
 		pages.add(new ChatGroupWindow(this));
 		pages.add(new ProfileTabWindow(this));

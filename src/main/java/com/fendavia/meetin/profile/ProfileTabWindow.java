@@ -8,7 +8,7 @@ import com.lorlerex.ui.CustomDialog;
 import com.lorlerex.ui.badge.BadgeImageView;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.window.BasePage;
-import com.fendavia.meetin.main.window.BasePage2;
+import com.fendavia.meetin.main.window.BaseTabPage;
 import com.fendavia.meetin.main.window.PageContainer;
 import com.fendavia.meetin.main.window.PageParam;
 import com.fendavia.meetin.register.CreateCardController;
@@ -25,7 +25,7 @@ import app.util2.WeakHandler;
  * A non-null registerPage means card-creation mode; otherwise the profile editor is shown. Most
  * callbacks branch on this.
  */
-public class ProfileTabWindow extends BasePage2 implements
+public class ProfileTabWindow extends BaseTabPage implements
 		ProfileChangeListener {
 	private TitleBarLayout titleBar = null;
 	private CreateCardController registerPage; // 注册页面

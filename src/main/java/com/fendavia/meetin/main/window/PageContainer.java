@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Page container which contains a list of {@link BasePage2}
+ * Page container which contains a list of {@link BaseTabPage}
  */
 public class PageContainer extends BasePage implements OnTabClickListener {
 
-	protected TabPagerLayout<BasePage2> tabContainer = null;
+	protected TabPagerLayout<BaseTabPage> tabContainer = null;
 
-	private List<BasePage2> pages;
+	private List<BaseTabPage> pages;
 
 	public PageContainer() {
 		tabContainer = new TabPagerLayout<>(getContext());
@@ -30,7 +30,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 		pageConfig.view = tabContainer;
 	}
 
-	public void setPages(List<BasePage2> pages) {
+	public void setPages(List<BaseTabPage> pages) {
 		// pages must be set before onDestroy, onLoseFocus or indexOfPage, since they iterate it
 		// without a null check.
 		this.pages = pages;
@@ -42,7 +42,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	 *
 	 * @return Display page.
 	 */
-	public BasePage2 getCurrentPage() {
+	public BaseTabPage getCurrentPage() {
 		return tabContainer.getCurrentViewHolder();
 	}
 
@@ -72,7 +72,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	@Override
 	public void initView() {
 
-		BasePage2 tabPage = getCurrentPage();
+		BaseTabPage tabPage = getCurrentPage();
 		if (tabPage != null) {
 			tabPage.refresh2();
 		}
@@ -81,7 +81,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	@Override
 	public void onDestroy() {
 		// All pages are marked finished before their holders are cleared.
-		for (BasePage2 page : pages) {
+		for (BaseTabPage page : pages) {
 			page.markFinished();
 		}
 		tabContainer.clearViewHolders();
@@ -92,7 +92,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	public void onLoseFocus(BasePage pageFrom) {
 		super.onLoseFocus(pageFrom);
 		// Every page is notified, not only the current one.
-		for (BasePage2 page : pages) {
+		for (BaseTabPage page : pages) {
 			page.onEnter(pageFrom);
 		}
 	}
@@ -100,7 +100,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	@Override
 	public void onRegainFocus(BasePage pageFrom, Bundle data) {
 		super.onRegainFocus(pageFrom, data);
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onEnterWithArgs(pageFrom, data);
 		}
@@ -119,7 +119,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 		}
 		else
 		{
-			BasePage2 currentTabPage = getCurrentPage();
+			BaseTabPage currentTabPage = getCurrentPage();
 			isCurrPage = currentTabPage != null && currentTabPage.getPageId().equals(targetPageId);
 		}
 		return isCurrPage;
@@ -146,25 +146,25 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 
 	@Override
 	public boolean onCenterButtonClick(TitleBarButton button) {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		return page != null && page.onCenterButtonClick(button);
 	}
 
 	@Override
 	public boolean onContactClick(TitleBarButton button) {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		return page != null && page.onContactClick(button);
 	}
 
 	@Override
 	public boolean onWindowHidden(TitleBarButton button) {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		return page != null && page.onWindowHidden(button);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onActivityResult(requestCode, resultCode, data);
 		}
@@ -173,13 +173,13 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	@Override
 	public boolean handlesBack() {
 
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		return page != null && page.onBackPressed();
 	}
 
 	@Override
 	public void onBackPressed() {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onShowComplete();
 		}
@@ -187,7 +187,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 
 	@Override
 	public void onStop() {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onHideComplete();
 		}
@@ -195,7 +195,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 
 	@Override
 	public void onResume() {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onLoadComplete();
 		}
@@ -203,7 +203,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 
 	@Override
 	public void onVisibilityChanged(boolean become) {
-		BasePage2 page = getCurrentPage();
+		BaseTabPage page = getCurrentPage();
 		if (page != null) {
 			page.onPageSelected(become);
 		}
@@ -216,7 +216,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 	 * @param animate true for animating.
 	 * @return The selected page, or null if no page has that type.
 	 */
-	public BasePage2 selectPage(FunctionPageId targetPageId, boolean animate) {
+	public BaseTabPage selectPage(FunctionPageId targetPageId, boolean animate) {
 
 		// Only pageType is matched; any other part of the id is ignored. A missing type leaves the
 		// tab unchanged and returns null.

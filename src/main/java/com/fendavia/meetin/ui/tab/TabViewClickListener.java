@@ -2,7 +2,7 @@ package com.fendavia.meetin.ui.tab;
 
 import android.view.View;
 
-import com.fendavia.meetin.main.window.BasePage2;
+import com.fendavia.meetin.main.window.BaseTabPage;
 
 import app.util2.Logger;
 
@@ -26,8 +26,8 @@ class TabViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // onClickTabListener must be set before a tab is clicked. If a holder is not a
-            // BasePage2, the click is only logged and the tab does not switch.
-            boolean eventTreated = owner.onClickTabListener.onTabClick(((BasePage2)owner.viewHolders.get(tabPosition)).getPageId(), tabPosition);//基础类型的转换
+            // BaseTabPage, the click is only logged and the tab does not switch.
+            boolean eventTreated = owner.onClickTabListener.onTabClick(((BaseTabPage)owner.viewHolders.get(tabPosition)).getPageId(), tabPosition);//基础类型的转换
 
             // True means the listener handled the click, so the page is not switched.
             if (eventTreated) {

@@ -23,7 +23,7 @@ import app.util2.Logger;
  * Tab page hosted by a PageContainer. It pushes its PageParam into the container whenever it is
  * opened or regains tab focus.
  */
-public abstract class BasePage2 extends TabPage implements OnTitleBarClickListener
+public abstract class BaseTabPage extends TabPage implements OnTitleBarClickListener
 {
 	protected static final int ACTIVE_ICON_COLOR = ResourceHelper.getColor(R.color.tab_pager_bar_icon_active_color);
 
@@ -42,7 +42,7 @@ public abstract class BasePage2 extends TabPage implements OnTitleBarClickListen
      * pageParam starts null. Subclasses must set it before onOpened or onRegainTabFocus, because
      * copyFrom dereferences it.
      */
-    public BasePage2(PageContainer manager, int iconRes, boolean postvotChinaEnabled)
+    public BaseTabPage(PageContainer manager, int iconRes, boolean postvotChinaEnabled)
     {
 	    super(manager.getContext(),postvotChinaEnabled);
         this.container = manager;
