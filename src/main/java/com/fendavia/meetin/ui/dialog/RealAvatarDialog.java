@@ -102,7 +102,7 @@ public class RealAvatarDialog extends CustomDialog {
 		// Button roles are inverted here: positive reports false and negative reports true.
 		this.setPositiveButtonRes(
 				R.string.choose_photo_real_avatar_tips_dilog_cancel,
-				new CancelClickListener2(this,cb));
+				new RealAvatarCancelListener(this,cb));
 		this.setNegativeButtonRes(R.string.ok, new ConfirmClickListener2(this,cb));
 
 	}

@@ -7,12 +7,12 @@ import com.fendavia.meetin.utils.BooleanCallback;
 /**
  * Reports false to the callback when it is clicked. A null callback is ignored.
  */
-class CancelClickListener2 implements
+class RealAvatarCancelListener implements
 		DialogInterface.OnClickListener {
 	final RealAvatarDialog owner;
 	final BooleanCallback callback;
 
-	CancelClickListener2(RealAvatarDialog dialog, BooleanCallback cb) {
+	RealAvatarCancelListener(RealAvatarDialog dialog, BooleanCallback cb) {
 		this.owner = dialog;
 		this.callback = cb;
 	}
