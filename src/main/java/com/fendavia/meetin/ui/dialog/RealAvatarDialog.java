@@ -103,7 +103,7 @@ public class RealAvatarDialog extends CustomDialog {
 		this.setPositiveButtonRes(
 				R.string.choose_photo_real_avatar_tips_dilog_cancel,
 				new RealAvatarCancelListener(this,cb));
-		this.setNegativeButtonRes(R.string.ok, new ConfirmClickListener2(this,cb));
+		this.setNegativeButtonRes(R.string.ok, new RealAvatarConfirmListener(this,cb));
 
 	}
 

@@ -7,12 +7,12 @@ import com.fendavia.meetin.utils.BooleanCallback;
 /**
  * Reports true to the callback when it is clicked. A null callback is ignored.
  */
-class ConfirmClickListener2 implements
+class RealAvatarConfirmListener implements
 		DialogInterface.OnClickListener {
 	final RealAvatarDialog owner;
 	final BooleanCallback callback;
 
-	ConfirmClickListener2(RealAvatarDialog dialog, BooleanCallback cb) {
+	RealAvatarConfirmListener(RealAvatarDialog dialog, BooleanCallback cb) {
 		this.owner = dialog;
 		this.callback = cb;
 	}
