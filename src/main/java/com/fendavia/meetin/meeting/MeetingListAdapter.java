@@ -151,7 +151,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // Every type other than 1 and 2 gets the regular item holder.
-        MeetingItemViewHolder2 holder = new MeetingItemViewHolder2(parent.getContext());
+        RecommendMeetingViewHolder holder = new RecommendMeetingViewHolder(parent.getContext());
         holder.setItemClickListener(new MeetingMoreClickListener(this, holder));
         return holder;
     }

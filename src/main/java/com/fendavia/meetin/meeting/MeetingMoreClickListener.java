@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MeetingMoreClickListener implements View.OnClickListener {
     final MeetingListAdapter adapter;
-    final MeetingItemViewHolder2 holder;
+    final RecommendMeetingViewHolder holder;
 
-    MeetingMoreClickListener(MeetingListAdapter meetingListAdapter, MeetingItemViewHolder2 holder2) {
+    MeetingMoreClickListener(MeetingListAdapter meetingListAdapter, RecommendMeetingViewHolder holder2) {
         this.adapter = meetingListAdapter;
         this.holder = holder2;
     }

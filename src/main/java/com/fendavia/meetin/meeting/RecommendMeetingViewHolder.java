@@ -22,7 +22,7 @@ import java.util.List;
  * Row holder for one recommended meeting: up to three overlapping speaker avatars, the first
  * speaker's name and info, the title and a bottom info line.
  */
-class MeetingItemViewHolder2 extends MeetingBaseViewHolder {
+class RecommendMeetingViewHolder extends MeetingBaseViewHolder {
     private final LinearLayout speakerList =
             (LinearLayout) itemView.findViewById(R.id.recommend_meeting_item_speaker_list);
     private final SpaTextView speakerIcon =
@@ -45,7 +45,7 @@ class MeetingItemViewHolder2 extends MeetingBaseViewHolder {
     private final int speakerAvatarBorderSize =
             ResourceHelper.getDimensionPixelSize(R.dimen.meeting_list_item_speaker_avatar_border_size);
 
-    public MeetingItemViewHolder2(Context context) {
+    public RecommendMeetingViewHolder(Context context) {
         super(View.inflate(context, R.layout.recommend_meeting_item, null));
     }
 
