@@ -7,7 +7,7 @@ import app.socket.ErrorCode;
 import com.fendavia.meetin.db.generated.MeetingRecommend;
 import app.util2.Logger;
 
-class ListRequestCallback implements MeetingListListener2 {
+class ListRequestCallback implements MeetingLoadListener {
     final MeetingLoader loader;
 
     ListRequestCallback(MeetingLoader meetingLoader) {

@@ -17,12 +17,12 @@ import java.util.List;
  * Handles one page response for loadMeetings. meetingId holds the list type passed there.
  */
 class MeetingListCallback extends ContentCallback<PayloadBatch> {
-    private final MeetingListListener2 callback;
+    private final MeetingLoadListener callback;
     private final int meetingId;
     private final boolean refresh;
     final MeetingManager manager;
 
-    public MeetingListCallback(MeetingManager meetingManager, int meetingId, boolean clear, MeetingListListener2 listener) {
+    public MeetingListCallback(MeetingManager meetingManager, int meetingId, boolean clear, MeetingLoadListener listener) {
         super(new PayloadBatch());
         this.manager = meetingManager;
         this.meetingId = meetingId;

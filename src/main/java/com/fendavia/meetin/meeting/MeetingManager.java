@@ -86,7 +86,7 @@ public class MeetingManager implements RequestCallback, ModuleTask, UserChangeLi
     /**
      * Finishes any in-flight request first, so only one page request is live at a time.
      */
-    public MessagePacket loadMeetings(int type, boolean clearCache, MeetingListListener2 listener) {
+    public MessagePacket loadMeetings(int type, boolean clearCache, MeetingLoadListener listener) {
         if (this.request != null) {
             NetworkManager.getInstance().finishRequest(this.request);
         }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Receives the results of loadMeetings. meetings may be null when a page had no rows.
  */
-public interface MeetingListListener2 {
+public interface MeetingLoadListener {
     /**
      * 回报meeting 列表清单
      */
