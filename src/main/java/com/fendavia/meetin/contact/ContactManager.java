@@ -255,7 +255,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 		// none were kept.
 		if (syncInfo != null) {
 			requestHandle = PacketFactory2.buildUploadRecordPacket(syncInfo,
-					null, new ContactRequestCallback2(this, null));
+					null, new ContactUploadCallback(this, null));
 			if (requestHandle != null) {
 				NetworkManager.getInstance().sendPacket(requestHandle);
 			}

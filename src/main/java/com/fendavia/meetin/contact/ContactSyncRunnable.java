@@ -33,7 +33,7 @@ class ContactSyncRunnable implements Runnable {
 		} else {
 			// Stored on the manager so onClear can end the upload.
 			manager.requestHandle = PacketFactory2.buildUploadRecordPacket(
-					records, pendingInfo, new ContactRequestCallback2(manager,
+					records, pendingInfo, new ContactUploadCallback(manager,
 							callback));
 			if (manager.requestHandle != null)
 				NetworkManager.getInstance().sendPacket(manager.requestHandle);

@@ -11,12 +11,12 @@ import app.util2.ActionCallback;
  * Ends a pending contact request. Both outcomes clear manager.requestHandle and remove the packet
  * from the SyncQueue.
  */
-class ContactRequestCallback2 extends RetryPolicy{
+class ContactUploadCallback extends RetryPolicy{
 
 	final ContactManager manager;
 	ActionCallback callback;
 	
-	public ContactRequestCallback2(ContactManager manager, ActionCallback cb){
+	public ContactUploadCallback(ContactManager manager, ActionCallback cb){
 		this.manager = manager;
 		this.callback = cb;
 	}
