@@ -8,13 +8,13 @@ import app.base.BaseEngine;
 
 public class Packet {
 	public  int 				packetType 	= -1;
-	public  Request2<?>	  	    callback	= null;
+	public  SyncResponseHandler<?>	  	    callback	= null;
 	public  com.lorlerex.network.MessagePacket sentPacket = null;			// 最终发出去的包
 	public  boolean				mergeable	= true;							// 是否能合并，默认能
 	/**
 	 * Links both ways: the callback's packet field is set to this packet, so cb must not be null.
 	 */
-	public Packet(int ptype, Request2<?> cb){
+	public Packet(int ptype, SyncResponseHandler<?> cb){
 		packetType 		= ptype;
 		callback 		= cb;
 		cb.packet		= this;

@@ -124,7 +124,7 @@ public class PacketQueue {
 	}
 
 	void cancelRequest(app.socket.Packet<?> request) {
-		if (request == null || !(request.callback instanceof Request2))
+		if (request == null || !(request.callback instanceof SyncResponseHandler))
 			return;
 		// findPacket may return null, and removePacket then does nothing.
 		Packet packet = findPacket(request);

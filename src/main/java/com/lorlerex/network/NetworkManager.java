@@ -10,7 +10,7 @@ import app.base.LoadCallback;
 import app.base.ModuleTask;
 import app.base.UserChangeListener;
 import app.model.Settings2;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.packet2.PacketQueue;
 import app.resources.ErrorReporter;
 import app.resources.ReportKey;
@@ -502,7 +502,7 @@ public class NetworkManager implements ModuleTask, UserChangeListener, Unmatched
 		}
 	}
 	
-	public void addSyncResponse(int key, Request2<?> body){
+	public void addSyncResponse(int key, SyncResponseHandler<?> body){
 		if (syncManager != null) {
 			syncManager.submit(new app.packet2.Packet(key, body));
 		}

@@ -66,7 +66,7 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 	@Override
 	public boolean onFailure(Packet<?> reqPacket, ErrorCode errorCode)
 	{
-		// Final failures arrive through onFailure2; the sync Request2 overrides this to free its
+		// Final failures arrive through onFailure2; SyncResponseHandler overrides this to free its
 		// queue slot after the retry policy has run.
 		return super.onFailure(reqPacket, errorCode);
 	}

@@ -9,7 +9,7 @@ import app.model.Envelope2;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.TrackList;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.storage.UserSettings;
@@ -18,7 +18,7 @@ import app.util2.Logger;
 /**
  * 拉取消息回调
  */
-class ChatPullCallback extends Request2<TrackList> {
+class ChatPullCallback extends SyncResponseHandler<TrackList> {
 
 
     final ChatManager chatManager;

@@ -3,7 +3,7 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.resources.ErrorReporter;
@@ -16,7 +16,7 @@ import user.UserManager;
  * Completes a like. The reply is merged through onFriendListResponse just like a normal pull, and
  * then the listener is told the item was added.
  */
-class ContactLikeCallback extends Request2<StatsList> {
+class ContactLikeCallback extends SyncResponseHandler<StatsList> {
 	final ContactManager manager;
 	final Recommend recommend;
 	final ContactChangeListener listener;

@@ -3,7 +3,7 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.storage.SyncQueue;
@@ -12,7 +12,7 @@ import app.storage.SyncQueue;
  * Resolves the queued sync entry for the request: marked as succeeded on a response and as failed
  * on failure. The reply body is not read.
  */
-class ContactRequestCallback extends Request2<StatsList> {
+class ContactRequestCallback extends SyncResponseHandler<StatsList> {
 
 	final ContactManager manager;
 

@@ -1,7 +1,7 @@
 package com.fendavia.meetin.contact;
 
 import app.packet.PacketType;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.packet2.Packet;
 
 public class FriendListRequest extends Packet {
@@ -20,7 +20,7 @@ public class FriendListRequest extends Packet {
 	 */
 	public FriendListRequest(ContactManager manager, long relatedId, String uin,
 			int position,
-			Request2 callback) {
+			SyncResponseHandler callback) {
 		super(PacketType.TYPE_FRILIST.ordinal(), callback);
 		
 		this.manager = manager;

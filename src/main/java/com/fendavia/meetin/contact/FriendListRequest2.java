@@ -2,7 +2,7 @@ package com.fendavia.meetin.contact;
 
 import app.packet.PacketType;
 import app.packet2.Packet;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import com.fendavia.meetin.db.generated.CachedItem;
 
 public class FriendListRequest2 extends Packet{
@@ -17,7 +17,7 @@ public class FriendListRequest2 extends Packet{
 	 * Built with mergeable off. The packet type is the TYPE_FRILIST ordinal, so reordering
 	 * PacketType changes the type this packet sends.
 	 */
-	public FriendListRequest2(ContactManager manager, long time, String uin, CachedItem friend, Request2 rv) {
+	public FriendListRequest2(ContactManager manager, long time, String uin, CachedItem friend, SyncResponseHandler rv) {
 		super(PacketType.TYPE_FRILIST.ordinal(), rv);
 		this.manager = manager;
 		this.mergeable = false;

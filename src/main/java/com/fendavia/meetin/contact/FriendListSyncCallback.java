@@ -3,7 +3,7 @@ package com.fendavia.meetin.contact;
 import app.model.Item2;
 import app.model.Settings2;
 import app.model.StatsList;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.stats.TimerRegistry;
@@ -12,7 +12,7 @@ import app.stats.TimerRegistry;
  * Callback for requestFriendList. It applies the response, then reads timer 10502 on success or
  * removes it on failure.
  */
-class FriendListSyncCallback extends Request2<StatsList> {
+class FriendListSyncCallback extends SyncResponseHandler<StatsList> {
 
 	final ContactManager manager;
 

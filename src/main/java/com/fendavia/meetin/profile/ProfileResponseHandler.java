@@ -8,7 +8,7 @@ import app.model.ProfileEditPacket;
 import app.model.ProfileEditRequest;
 import app.model.Setting;
 import app.model.Settings2;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import app.storage.SyncQueue;
@@ -21,7 +21,7 @@ import user.UserManager;
  * One handler serves three callers. A save sets profile, a settings save sets settingData, and a
  * refresh sets neither. The fields left null decide what runs.
  */
-class ProfileResponseHandler extends Request2<ProfileEditPacket> {
+class ProfileResponseHandler extends SyncResponseHandler<ProfileEditPacket> {
     final ProfileManager owner;
     private ActionCallback callback;
     private Profile profile;

@@ -2,7 +2,7 @@ package com.fendavia.meetin.profile;
 
 import app.model.LinkList;
 import app.packet.PacketType;
-import app.packet2.Request2;
+import app.packet2.SyncResponseHandler;
 import com.fendavia.meetin.db.generated.CachedItem;
 
 /**
@@ -14,7 +14,7 @@ public class SettingRequest extends app.packet2.Packet {
     final ProfileManager owner;
     public LinkList settingData;
 
-    public SettingRequest(ProfileManager manager, LinkList linkList, CachedItem cachedItem, Request2 p) {
+    public SettingRequest(ProfileManager manager, LinkList linkList, CachedItem cachedItem, SyncResponseHandler p) {
         super(PacketType.TYPE_SETTING.ordinal(), p);
         this.owner = manager;
         this.mergeable = true;

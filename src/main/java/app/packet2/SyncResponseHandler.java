@@ -18,10 +18,10 @@ import app.util2.Logger;
  * Decodes the label bytes of a Segment response into template2's type and hands the result to the
  * subclass.
  */
-public abstract class Request2<T extends f_2> extends ResponseHandler<Segment> {
+public abstract class SyncResponseHandler<T extends f_2> extends ResponseHandler<Segment> {
     public T template2 = null;
     public Packet packet = null;
-    public Request2(T template) {
+    public SyncResponseHandler(T template) {
         super(new Segment());
         this.template2 = template;
     }
