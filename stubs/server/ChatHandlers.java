@@ -22,7 +22,7 @@ import app.model.Segment;
 import app.model.Tag2;
 import app.model.TargetPosition;
 import app.model.TrackList;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.StandInServer.Call;
 
@@ -40,12 +40,12 @@ public final class ChatHandlers {
 
     static void register(StandInServer server) {
         ChatHandlers h = new ChatHandlers(server);
-        server.handle(PacketFactory2.CMD_SEND_MESSAGE, h::send);
-        server.handle(PacketFactory2.CMD_SYNC_OFFLINE_MSG, h::pull);
-        server.handle(PacketFactory2.CMD_READ_MESSAGE, h::read);
+        server.handle(PacketBuilder.CMD_SEND_MESSAGE, h::send);
+        server.handle(PacketBuilder.CMD_SYNC_OFFLINE_MSG, h::pull);
+        server.handle(PacketBuilder.CMD_READ_MESSAGE, h::read);
         // after a login the client asks for everything (sync all): it is told of the messages it has not pulled
-        StandInServer.Handler syncAll = server.handlers.get(PacketFactory2.CMD_SYNC_ALL);
-        server.handle(PacketFactory2.CMD_SYNC_ALL, call -> {
+        StandInServer.Handler syncAll = server.handlers.get(PacketBuilder.CMD_SYNC_ALL);
+        server.handle(PacketBuilder.CMD_SYNC_ALL, call -> {
             if (call.account.inbox.size() > h.pulled.getOrDefault(call.account.uin, 0))
                 server.push(call.account.uin, 27, null);
             return syncAll != null ? syncAll.handle(call) : null;
@@ -74,7 +74,7 @@ public final class ChatHandlers {
         req.b(call.body);
         int from = 0;
         for (Item2 key : req.getItems())
-            if (key.getId() == PacketFactory2.SYNC_KEY_OFFLINE_MSG && key.getName() != null && key.getName().size() > 0)
+            if (key.getId() == PacketBuilder.SYNC_KEY_OFFLINE_MSG && key.getName() != null && key.getName().size() > 0)
                 from = Integer.parseInt(new String(key.getName().getBytes(), StandardCharsets.UTF_8));
         pulled.put(call.account.uin, from);
         java.util.List<Envelope2> inbox = call.account.inbox;
@@ -83,7 +83,7 @@ public final class ChatHandlers {
         for (int i = from; i < end; i++)
             tracks.addTrack(inbox.get(i));
         return new Segment().setLabel(ByteString.copyFrom(tracks.aH()))
-                .setItem(new Item2().setId(PacketFactory2.SYNC_KEY_OFFLINE_MSG).setName(ByteString.fromString(String.valueOf(end))))
+                .setItem(new Item2().setId(PacketBuilder.SYNC_KEY_OFFLINE_MSG).setName(ByteString.fromString(String.valueOf(end))))
                 .setIndex(end < inbox.size() ? 1 : 0);
     }
 

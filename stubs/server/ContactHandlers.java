@@ -23,7 +23,7 @@ import app.model.Setting;
 import app.model.Stats;
 import app.model.StatsList;
 import app.model.TimestampedRecord;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.StandInServer.Call;
 
@@ -55,14 +55,14 @@ public final class ContactHandlers {
 
     static ContactHandlers register(StandInServer server) {
         ContactHandlers h = new ContactHandlers(server);
-        server.handle(PacketFactory2.CMD_SYNC_FRIEND_LIST, h::syncFriends);
-        server.handle(PacketFactory2.CMD_LIKE, h::like);
-        server.handle(PacketFactory2.CMD_BLOCK, h::block);
-        server.handle(PacketFactory2.CMD_REPORT, h::report);
-        server.handle(PacketFactory2.CMD_UPLOAD_CONTACTS, h::uploadContacts);
+        server.handle(PacketBuilder.CMD_SYNC_FRIEND_LIST, h::syncFriends);
+        server.handle(PacketBuilder.CMD_LIKE, h::like);
+        server.handle(PacketBuilder.CMD_BLOCK, h::block);
+        server.handle(PacketBuilder.CMD_REPORT, h::report);
+        server.handle(PacketBuilder.CMD_UPLOAD_CONTACTS, h::uploadContacts);
         // after a login the client asks for everything (sync all): it is told to pull its friend list
-        StandInServer.Handler syncAll = server.handlers.get(PacketFactory2.CMD_SYNC_ALL);
-        server.handle(PacketFactory2.CMD_SYNC_ALL, call -> {
+        StandInServer.Handler syncAll = server.handlers.get(PacketBuilder.CMD_SYNC_ALL);
+        server.handle(PacketBuilder.CMD_SYNC_ALL, call -> {
             server.push(call.account.uin, 17, null);
             return syncAll != null ? syncAll.handle(call) : null;
         });
@@ -123,7 +123,7 @@ public final class ContactHandlers {
     private Segment friendList(int uin, Playlist req) {
         int since = 0;
         for (Item2 key : req.getItems())
-            if (key.getId() == PacketFactory2.SYNC_KEY_FRIEND_LIST && key.getName() != null && key.getName().size() > 0)
+            if (key.getId() == PacketBuilder.SYNC_KEY_FRIEND_LIST && key.getName() != null && key.getName().size() > 0)
                 since = Integer.parseInt(new String(key.getName().toByteArray(), StandardCharsets.UTF_8));
         StatsList list = new StatsList();
         int last = since;
@@ -133,7 +133,7 @@ public final class ContactHandlers {
                 last = Math.max(last, e.seq);
             }
         return new Segment().setIndex(0).setLabel(ByteString.copyFrom(list.aH()))
-                .setItem(new Item2().setId(PacketFactory2.SYNC_KEY_FRIEND_LIST).setName(ByteString.fromString(String.valueOf(last))));
+                .setItem(new Item2().setId(PacketBuilder.SYNC_KEY_FRIEND_LIST).setName(ByteString.fromString(String.valueOf(last))));
     }
 
     al.f_2 syncFriends(Call call) {

@@ -10,7 +10,7 @@ import app.model.Header;
 import app.model.LoginRequest;
 import app.model.Rating;
 import app.model.Setting;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.StandInServer.Call;
 
@@ -24,10 +24,10 @@ final class LoginHandlers {
 
     static void register(StandInServer server) {
         LoginHandlers h = new LoginHandlers(server);
-        server.handle(PacketFactory2.CMD_SEND_VERIFY_CODE, h::sendCode);
-        server.handle(PacketFactory2.CMD_CHECK_VERIFY_CODE, h::checkCode);
-        server.handle(PacketFactory2.CMD_RESET_PASSWORD, h::resetPassword);
-        server.handle(PacketFactory2.CMD_DELETE_ACCOUNT, h::deleteAccount);
+        server.handle(PacketBuilder.CMD_SEND_VERIFY_CODE, h::sendCode);
+        server.handle(PacketBuilder.CMD_CHECK_VERIFY_CODE, h::checkCode);
+        server.handle(PacketBuilder.CMD_RESET_PASSWORD, h::resetPassword);
+        server.handle(PacketBuilder.CMD_DELETE_ACCOUNT, h::deleteAccount);
     }
 
     /** The RSA LoginRequest of an account command; its reply goes out with the request's random key. */

@@ -11,7 +11,7 @@ import app.model.Playlist;
 import app.model.Profile2;
 import app.model.ProfileEditPacket;
 import app.model.Segment;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.StandInServer.Call;
 
@@ -24,10 +24,10 @@ final class MainHandlers {
 
     static void register(StandInServer server) {
         MainHandlers h = new MainHandlers(server);
-        server.handle(PacketFactory2.CMD_UPDATE_CHECK, h::updateCheck);
-        server.handle(PacketFactory2.CMD_SYNC_ALL, call -> null);
-        server.handle(PacketFactory2.CMD_DEVICE_REPORT, h::deviceReport);
-        server.handle(PacketFactory2.CMD_EDIT_SETTINGS, h::editSettings);
+        server.handle(PacketBuilder.CMD_UPDATE_CHECK, h::updateCheck);
+        server.handle(PacketBuilder.CMD_SYNC_ALL, call -> null);
+        server.handle(PacketBuilder.CMD_DEVICE_REPORT, h::deviceReport);
+        server.handle(PacketBuilder.CMD_EDIT_SETTINGS, h::editSettings);
     }
 
     /**
@@ -63,7 +63,7 @@ final class MainHandlers {
         Playlist req = new Playlist();
         req.b(call.body);
         call.account.settings = (LinkList) new LinkList().b(req.getTitle().b());
-        Item2 key = new Item2().setId(PacketFactory2.SYNC_KEY_PROFILE)
+        Item2 key = new Item2().setId(PacketBuilder.SYNC_KEY_PROFILE)
                 .setName(ByteString.fromString(String.valueOf(System.currentTimeMillis())));
         return new Segment().setItem(key).setLabel(ByteString.copyFrom(new ProfileEditPacket().aH()));
     }

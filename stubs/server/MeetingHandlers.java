@@ -33,7 +33,7 @@ import app.model.Range;
 import app.model.SampleBatch;
 import app.model.TimestampedRecord;
 import app.model.TrackInfo;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.StandInServer.Call;
 
@@ -126,8 +126,8 @@ final class MeetingHandlers {
         server.handlePage(10008, h::audience);
         server.handlePage(10011, h::articleList);
         server.handlePage(10012, h::articleList);
-        server.handle(PacketFactory2.CMD_MEETING_JOIN, h::join);
-        server.handle(PacketFactory2.CMD_SHARE_URL, h::shareUrl);
+        server.handle(PacketBuilder.CMD_MEETING_JOIN, h::join);
+        server.handle(PacketBuilder.CMD_SHARE_URL, h::shareUrl);
     }
 
     private void seed() {
@@ -342,7 +342,7 @@ final class MeetingHandlers {
         m.audience.add(call.account.uin);
         System.out.println("stand-in server: uin " + call.account.uin + " joins meeting " + m.id
                 + ", " + m.audience.size() + " attending");
-        return content(PacketFactory2.CMD_MEETING_JOIN, new app.model.Trace());
+        return content(PacketBuilder.CMD_MEETING_JOIN, new app.model.Trace());
     }
 
     /**

@@ -13,7 +13,7 @@ import app.model.ProfileEditPacket;
 import app.model.ProfileEditRequest;
 import app.model.Segment;
 import app.model.Wrapper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import proto.ByteString;
 import server.MeetingHandlers.Person;
 import server.StandInServer.Call;
@@ -27,11 +27,11 @@ final class ProfileHandlers {
 
     static void register(StandInServer server) {
         ProfileHandlers h = new ProfileHandlers(server);
-        server.handle(PacketFactory2.CMD_SYNC_PROFILE, h::sync);
-        server.handle(PacketFactory2.CMD_EDIT_PROFILE, h::edit);
-        server.handle(PacketFactory2.CMD_GET_PROFILE, h::get);
-        server.handle(PacketFactory2.CMD_UPLOAD_LOCAL_DATA, h::upload);
-        server.handle(PacketFactory2.CMD_LOCATION_REPORT, h::location);
+        server.handle(PacketBuilder.CMD_SYNC_PROFILE, h::sync);
+        server.handle(PacketBuilder.CMD_EDIT_PROFILE, h::edit);
+        server.handle(PacketBuilder.CMD_GET_PROFILE, h::get);
+        server.handle(PacketBuilder.CMD_UPLOAD_LOCAL_DATA, h::upload);
+        server.handle(PacketBuilder.CMD_LOCATION_REPORT, h::location);
     }
 
     /** The sender's profile and settings, as the sync reply: Segment{label = ProfileEditPacket, item = new sync key}. */
@@ -40,7 +40,7 @@ final class ProfileHandlers {
         ProfileEditPacket reply = new ProfileEditPacket();
         reply.getItems().add(new ProfileEditRequest().setUin(a.uin).setProfile(a.profile)
                 .setVisitor(a.settings).setMatch(a.match).setFilter(a.filter));
-        Item2 key = new Item2().setId(PacketFactory2.SYNC_KEY_PROFILE)
+        Item2 key = new Item2().setId(PacketBuilder.SYNC_KEY_PROFILE)
                 .setName(ByteString.fromString(String.valueOf(System.currentTimeMillis())));
         return new Segment().setItem(key).setLabel(ByteString.copyFrom(reply.aH()));
     }

@@ -37,7 +37,7 @@ import app.model.Sensor;
 import app.model.Setting;
 import app.model.Settings2;
 import app.model.Wrapper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 
 public class StandInServer {
 
@@ -104,7 +104,7 @@ public class StandInServer {
         LoginHandlers.register(this);
         MainHandlers.register(this);
         ProfileHandlers.register(this);
-        handle(PacketFactory2.CMD_GET_PAGES, this::page);
+        handle(PacketBuilder.CMD_GET_PAGES, this::page);
         MeetingHandlers.register(this);
         contacts = ContactHandlers.register(this);
         ChatHandlers.register(this);

@@ -74,31 +74,31 @@ public class SyncPacketGenerator extends PacketGenerator {
             case TYPE_FRILIST:
                 if (data instanceof FriendListRequest) {
                     FriendListRequest syncFirListData = (FriendListRequest) data;
-                    return PacketFactory2.buildMessagePacket(syncFirListData.uin, syncFirListData.message, syncFirListData.type, data.callback,null);
+                    return PacketBuilder.buildMessagePacket(syncFirListData.uin, syncFirListData.message, syncFirListData.type, data.callback,null);
                 } else if (data instanceof FriendListRequest2){
                     FriendListRequest2 friendListRequest2 = (FriendListRequest2) data;
                     if ((friendListRequest2.sinceTime != 0 && friendListRequest2.uin != null) || friendListRequest2.friend != null) {
-                        return PacketFactory2.buildMessagePacket(friendListRequest2.sinceTime, friendListRequest2.uin, 11, data.callback, friendListRequest2.friend);
+                        return PacketBuilder.buildMessagePacket(friendListRequest2.sinceTime, friendListRequest2.uin, 11, data.callback, friendListRequest2.friend);
                     } else {
                         return null;
                     }
                 }
-                return PacketFactory2.buildContactListPacket(data.callback);
+                return PacketBuilder.buildContactListPacket(data.callback);
             case TYPE_PROFILE:
                 if (data instanceof ProfileRequest) {
                     ProfileRequest editProfileData = (ProfileRequest) data;
-                    return PacketFactory2.buildEditProfilePacket(data.callback, editProfileData.profileData);
+                    return PacketBuilder.buildEditProfilePacket(data.callback, editProfileData.profileData);
                 } else {
-                    return PacketFactory2.buildProfileRequestPacket(data.callback);
+                    return PacketBuilder.buildProfileRequestPacket(data.callback);
                 }
             case TYPE_SETTING:
                 if (data instanceof SettingRequest) {
                     SettingRequest editSettingData = (SettingRequest) data;
-                    return PacketFactory2.buildEditSettingsPacket(data.callback, editSettingData.settingData, editSettingData.cachedItem);
+                    return PacketBuilder.buildEditSettingsPacket(data.callback, editSettingData.settingData, editSettingData.cachedItem);
                 }
                 break;
             case TYPE_OFFLINE_MSG:
-                return PacketFactory2.buildOfflineMessagesPacket(data.callback);
+                return PacketBuilder.buildOfflineMessagesPacket(data.callback);
         }
         return null;
     }

@@ -20,7 +20,7 @@ import com.umeng.socialize.media.UMImage;
 
 import app.base.ActivityHandler;
 import app.base.ResourceHelper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 
 /**
  * Dialog with a grid of six share targets. Clicks are ignored until the share info reply has
@@ -237,7 +237,7 @@ public class ShareDialog extends CustomDialog implements View.OnClickListener
 	{
 		// If no packet is built, nothing is sent and dataReady stays false, so the icons never
 		// respond.
-		MessagePacket messagePacket = PacketFactory2.buildShareUrlPacket(new ShareUrlRequest(this, listener), 
+		MessagePacket messagePacket = PacketBuilder.buildShareUrlPacket(new ShareUrlRequest(this, listener), 
 				contentType, contentId, receiverType);
 		if(messagePacket != null)
 		{

@@ -3,7 +3,7 @@ package com.fendavia.meetin.chat;
 import android.os.Handler;
 import android.os.Message;
 
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.Logger;
 
 /**
@@ -28,7 +28,7 @@ class ChatImageSendHandler implements Handler.Callback {
                     ChatImageTask imageTask = (ChatImageTask) chatManager.pendingUploadList.get(0);
                     try {
                         Logger.info("取出图片  进行 发送操作   ");
-                        PacketFactory2.downloadFile(imageTask.file, imageTask.task, 5);
+                        PacketBuilder.downloadFile(imageTask.file, imageTask.task, 5);
                     } catch (Exception e) {
                         Logger.error(e);
                     }

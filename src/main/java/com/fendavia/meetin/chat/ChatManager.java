@@ -10,7 +10,7 @@ import app.dao.ConversationManager;
 import app.dao.GroupManager;
 import app.database.DatabaseHelper;
 import app.model.UserInfo;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.packet.PacketType;
 import app.socket.Packet;
 import app.util2.BitmapUtils;
@@ -195,7 +195,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 					// Unrotated images start only when they are the only pending upload; others
 					// wait in the list.
 					if (pendingUploadList.size() == 1) {
-						PacketFactory2.downloadFile(file, callback, 5);
+						PacketBuilder.downloadFile(file, callback, 5);
 					}
 				}
 
@@ -251,7 +251,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 							addPendingUpload(value);
 
 							if (pendingUploadList.size() == 1) {
-								PacketFactory2.downloadFile(value.file, callback, 5);
+								PacketBuilder.downloadFile(value.file, callback, 5);
 							}
 
 							Logger.debug("上传图片 pending size: " + pendingUploadList.size());
@@ -294,7 +294,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 	 * Only the latest request is kept; release and logout finish that one.
 	 */
 	protected void startSending(Conversation message) {
-		pendingRequest = PacketFactory2.buildSendMessagePacket(message,
+		pendingRequest = PacketBuilder.buildSendMessagePacket(message,
 				new ChatTextSendCallback(this, message));
 		if (pendingRequest != null) {
 			NetworkManager.getInstance().sendPacket(pendingRequest);
@@ -330,7 +330,7 @@ public class ChatManager implements RequestCallback, ModuleTask, UserChangeListe
 		BadgeManager.getInstance().refreshCount(3);
 
 		if (sendToServer) {
-			MessagePacket request = PacketFactory2.buildReadMessagePacket(group.getGroupId(), new ChatRefreshCallback(this));
+			MessagePacket request = PacketBuilder.buildReadMessagePacket(group.getGroupId(), new ChatRefreshCallback(this));
 			NetworkManager.getInstance().sendPacket(request);
 		}
 	}

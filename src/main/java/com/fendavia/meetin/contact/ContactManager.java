@@ -13,7 +13,7 @@ import app.base.UserChangeListener;
 import app.dao.ConversationManager;
 import app.dao.GroupManager;
 import app.dao.UserProfileHelper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.packet.PacketType;
 import app.resources.ErrorReporter;
 import app.socket.ErrorCode;
@@ -142,7 +142,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	public void sendBlockRequest(String uin, CachedItem pendingInfo) {
-		MessagePacket packet = PacketFactory2.buildBlockListPacket(uin,
+		MessagePacket packet = PacketBuilder.buildBlockListPacket(uin,
 				new ContactNetworkCallback(this), pendingInfo);
 		if (packet != null)
 			NetworkManager.getInstance().sendPacket(packet);
@@ -206,7 +206,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 	}
 
 	public MessagePacket requestProfile(String uin, ContactResultListener listener) {
-		MessagePacket packet = PacketFactory2.buildProfilePacket(
+		MessagePacket packet = PacketBuilder.buildProfilePacket(
 				new ContactListCallback(this, uin, listener), uin, null);
 		if (packet != null) {
 			NetworkManager.getInstance().sendPacket(packet);
@@ -227,7 +227,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 
 	public void updateFavorite(String uin, String summary, String code, int type,
 			int count, String message, CachedItem item) {
-		MessagePacket packet = PacketFactory2.buildReportMessagePacket(uin,
+		MessagePacket packet = PacketBuilder.buildReportMessagePacket(uin,
 				summary, code, type, count, message, item,
 				new ContactActionCallback(this));
 		if (packet != null)
@@ -254,7 +254,7 @@ public class ContactManager implements ModuleTask, UserChangeListener,
 		// Uploads the records ContactSyncRunnable kept while no uin was set. Nothing is sent if
 		// none were kept.
 		if (syncInfo != null) {
-			requestHandle = PacketFactory2.buildUploadRecordPacket(syncInfo,
+			requestHandle = PacketBuilder.buildUploadRecordPacket(syncInfo,
 					null, new ContactUploadCallback(this, null));
 			if (requestHandle != null) {
 				NetworkManager.getInstance().sendPacket(requestHandle);

@@ -3,7 +3,7 @@ package com.fendavia.meetin.contact;
 import app.model.RecordList;
 import com.lorlerex.network.NetworkManager;
 import com.fendavia.meetin.db.generated.CachedItem;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import user.UserManager;
 import app.util2.ActionCallback;
 import app.util2.ContactsReader;
@@ -32,7 +32,7 @@ class ContactSyncRunnable implements Runnable {
 			}
 		} else {
 			// Stored on the manager so onClear can end the upload.
-			manager.requestHandle = PacketFactory2.buildUploadRecordPacket(
+			manager.requestHandle = PacketBuilder.buildUploadRecordPacket(
 					records, pendingInfo, new ContactUploadCallback(manager,
 							callback));
 			if (manager.requestHandle != null)

@@ -1,7 +1,7 @@
 package com.fendavia.meetin.login;
 
 import app.model.Rating;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.dao.UserProfileHelper;
 import app.util2.Logger;
 import app.util2.WeakHandler;
@@ -27,7 +27,7 @@ class ResetPasswordRequestCallback extends ResponseHandler<Rating>
   @Override
   public ParseResult<Rating> parseMessage(Packet<?> receivedPacket)
   {
-    return PacketFactory2.parseResetPasswordResponse(receivedPacket);
+    return PacketBuilder.parseResetPasswordResponse(receivedPacket);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import app.base.ResourceHelper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.ViewUtils;
 
 import com.lorlerex.network.MessagePacket;
@@ -127,7 +127,7 @@ public class ResetPasswordWindow extends BasePage implements SignFormListener
     formView.setSubmitting(true);
     if (pendingRequest != null)
       NetworkManager.getInstance().finishRequest(pendingRequest);
-    pendingRequest = PacketFactory2.buildResetPasswordPacket(
+    pendingRequest = PacketBuilder.buildResetPasswordPacket(
         formView.getPhoneNumber(), formView.getAreaCode(), null, formView.getPassword(), 
         new ResetPasswordRequestCallback(this));
     if (pendingRequest != null)

@@ -16,7 +16,7 @@ import com.lorlerex.network.NetworkManager;
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.main.PublicSettings;
 import app.base.ResourceHelper;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.resources.ErrorReporter;
 import app.socket.Packet;
 import app.util2.CodeListener;
@@ -162,7 +162,7 @@ public class SignVerifyCodeEditItem extends LinearLayout implements CodeListener
 				NetworkManager.getInstance().finishRequest(verifyRequest);
 			}
 			verifyCallback = new VerifyCodeCallback(this, phone, areaCode, inputCode);
-			verifyRequest = PacketFactory2.buildVerifyCodeCheckPacket(phone, areaCode, inputCode, autoSubmit, verifyCallback);
+			verifyRequest = PacketBuilder.buildVerifyCodeCheckPacket(phone, areaCode, inputCode, autoSubmit, verifyCallback);
 
 			// If the builder returns null, status stays 1 and nothing is sent.
 			if (verifyRequest != null) NetworkManager.getInstance().sendPacket(verifyRequest);

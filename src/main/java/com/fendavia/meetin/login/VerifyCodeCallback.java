@@ -2,7 +2,7 @@ package com.fendavia.meetin.login;
 
 import app.model.Settings2;
 import app.model.Header;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.socket.ErrorCode;
 import app.socket.Packet;
 import com.lorlerex.network.ParseResult;
@@ -44,6 +44,6 @@ class VerifyCodeCallback extends
 
 	@Override
 	public ParseResult<Header> parseMessage(Packet<?> request) {
-		return PacketFactory2.parseVerifyCodeCheckResponse(request);
+		return PacketBuilder.parseVerifyCodeCheckResponse(request);
 	}
 }

@@ -4,7 +4,7 @@ import app.model.Batch;
 import app.model.Settings2;
 import app.socket.ErrorCode;
 import app.socket.Packet;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.WeakHandler;
 
 import com.lorlerex.network.ParseResult;
@@ -30,7 +30,7 @@ final class VerifyCodeRequestCallback extends ResponseHandler<Batch>
   @Override
   public ParseResult<Batch> parseMessage(Packet<?> packet)
   {
-    return PacketFactory2.parseSendVerifyCodeResponse(packet);
+    return PacketBuilder.parseSendVerifyCodeResponse(packet);
   }
 
   @Override

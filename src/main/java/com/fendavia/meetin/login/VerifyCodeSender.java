@@ -2,7 +2,7 @@ package com.fendavia.meetin.login;
 
 import android.text.TextUtils;
 
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.Logger;
 
 import com.lorlerex.network.MessagePacket;
@@ -18,7 +18,7 @@ public class VerifyCodeSender
       return;
 
     Logger.log("向" + phoneNumber + "发送验证码");
-    MessagePacket packet = PacketFactory2.buildSendVerifyCodePacket(phoneNumber, areaCode, isVoice, new VerifyCodeRequestCallback(null, listener));
+    MessagePacket packet = PacketBuilder.buildSendVerifyCodePacket(phoneNumber, areaCode, isVoice, new VerifyCodeRequestCallback(null, listener));
     // onSendStart fires only when a packet was built, and before it is sent.
     if (packet != null)
     {

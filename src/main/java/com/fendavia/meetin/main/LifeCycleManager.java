@@ -28,7 +28,7 @@ import app.dao.UserProfileHelper;
 import proto.ByteString;
 import app.database.DatabaseHelper;
 import app.model.Setting;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.packet.PacketFactory;
 import app.packet.SyncPacketGenerator;
 import app.resources.ErrorReporter;
@@ -324,7 +324,7 @@ public class LifeCycleManager implements SequenceCallback, LoginListener {
 	/* ================================= 初始化APP数据 ================================= */
 	
 	public void requestInitData() {
-		MessagePacket packet = PacketFactory2.buildSyncAllPacket(new RetryPolicy());
+		MessagePacket packet = PacketBuilder.buildSyncAllPacket(new RetryPolicy());
 		// Nothing is sent when the builder returns null.
 		if(packet != null) NetworkManager.getInstance().sendPacket(packet);	
 	}

@@ -25,7 +25,7 @@ import com.fendavia.meetin.ui.titlebar.TitleBarView;
 import app.base.ActivityHandler;
 import app.base.LocationHelper;
 import app.model.Profile2;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.resources.ErrorReporter;
 import app.stats.StatsReporter;
 import security.SignatureChecker;
@@ -110,7 +110,7 @@ public class MainActivity extends Activity{
 	 * Nothing is sent when the builder returns null.
 	 */
 	final void sendStartupRequest(){
-		MessagePacket packet = PacketFactory2.buildUpdateCheckPacket(new MainRequestCallback(this, new Profile2()));
+		MessagePacket packet = PacketBuilder.buildUpdateCheckPacket(new MainRequestCallback(this, new Profile2()));
 		if(packet != null) NetworkManager.getInstance().sendPacket(packet);
 	}
 			

@@ -10,7 +10,7 @@ import app.dao.UserProfileHelper;
 import app.model.DeviceInfo;
 import app.model.ItemList;
 import app.model.Trace;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.stats.StatsReporter;
 import com.lorlerex.network.MessagePacket;
 import com.lorlerex.network.NetworkManager;
@@ -229,7 +229,7 @@ public class MeetingDetailPage extends BasePage implements MeetingObserver, Meet
         }
 
         ItemList itemList = new ItemList();
-        loadTask = PacketFactory2.buildGetPagesPacket(10008, String.valueOf(meeting.getId()), 0,
+        loadTask = PacketBuilder.buildGetPagesPacket(10008, String.valueOf(meeting.getId()), 0,
                 new SpeakerListCallback(this, itemList));
         // Packet building may return null; nothing is sent then.
         if (loadTask != null) {
@@ -254,7 +254,7 @@ public class MeetingDetailPage extends BasePage implements MeetingObserver, Meet
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        registerTask = PacketFactory2.buildMeetingReportPacket(meetingId,
+        registerTask = PacketBuilder.buildMeetingReportPacket(meetingId,
                 new JoinMeetingCallback(this, new Trace()));
         if (registerTask != null) {
             NetworkManager.getInstance().sendPacket(registerTask);

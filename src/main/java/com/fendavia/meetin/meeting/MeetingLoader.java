@@ -3,7 +3,7 @@ package com.fendavia.meetin.meeting;
 import java.util.List;
 
 import app.model.SampleBatch;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.BusEvent;
 import app.util2.RxBus;
 import app.util2.WeakHandler;
@@ -100,7 +100,7 @@ public class MeetingLoader {
 
         // A fresh AudienceStats for each header request; HeaderRequestCallback fills it in.
         header = new AudienceStats(this);
-        headerRequest = PacketFactory2.buildGetPagesPacket(
+        headerRequest = PacketBuilder.buildGetPagesPacket(
                 10007, null, 0, new HeaderRequestCallback(this, new SampleBatch()));
         if (headerRequest != null) {
             NetworkManager.getInstance().sendPacket(headerRequest);

@@ -11,7 +11,7 @@ import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.RequestCallback;
 import com.fendavia.meetin.db.generated.Meeting;
 import com.fendavia.meetin.db.generated.MeetingRecommend;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import user.UserManager;
 import user.UserSwitchListener;
 
@@ -92,7 +92,7 @@ public class MeetingManager implements RequestCallback, ModuleTask, UserChangeLi
         }
         // clearCache starts paging from index 0. Otherwise paging continues from the cached
         // minimum index.
-        this.request = PacketFactory2.buildGetPagesPacket(type, null, clearCache ? 0 : MeetingRecommendManager.getInstance().getMinIndex(), new MeetingListCallback(this, type, clearCache, listener));
+        this.request = PacketBuilder.buildGetPagesPacket(type, null, clearCache ? 0 : MeetingRecommendManager.getInstance().getMinIndex(), new MeetingListCallback(this, type, clearCache, listener));
         // The packet may be null. In that case nothing is sent and null is returned.
         if (this.request != null) {
             NetworkManager.getInstance().sendPacket(this.request);

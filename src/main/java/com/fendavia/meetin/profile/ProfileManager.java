@@ -14,7 +14,7 @@ import app.model.DeviceInfo;
 import app.model.LinkList;
 import app.model.ProfileEditRequest;
 import app.model.UserInfo;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.packet.PacketType;
 import app.socket.Packet;
 import app.storage.UserSettings;
@@ -247,7 +247,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     public void uploadProfile(CachedItem cachedItem) {
         MessagePacket buildUploadLocalDataPacket;
         if (cachedItem != null) {
-            buildUploadLocalDataPacket = PacketFactory2.buildUploadLocalDataPacket(2, null, cachedItem, new SettingResponseHandler(this));
+            buildUploadLocalDataPacket = PacketBuilder.buildUploadLocalDataPacket(2, null, cachedItem, new SettingResponseHandler(this));
         } else {
             ProfileEditRequest profileEditRequest = new ProfileEditRequest();
             profileEditRequest.setProfile(getInstance().getProfile().toBundle(true));
@@ -255,7 +255,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
             profileEditRequest.setMatch(UserSettings.getInstance().getMatch());
             profileEditRequest.setFilter(UserSettings.getInstance().getFilter());
             profileEditRequest.setUin(UserManager.getInstance().getUinValue());
-            buildUploadLocalDataPacket = PacketFactory2.buildUploadLocalDataPacket(2, profileEditRequest.serialize(), null, new SettingResponseHandler(this));
+            buildUploadLocalDataPacket = PacketBuilder.buildUploadLocalDataPacket(2, profileEditRequest.serialize(), null, new SettingResponseHandler(this));
         }
         // The factory may return null, in which case nothing is sent.
         if (buildUploadLocalDataPacket != null) {
@@ -271,7 +271,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
         if (this.locationPacket != null) {
             NetworkManager.getInstance().finishRequest(this.locationPacket);
         }
-        this.locationPacket = PacketFactory2.buildLocationReportPacket(deviceInfo, new RetryPolicy());
+        this.locationPacket = PacketBuilder.buildLocationReportPacket(deviceInfo, new RetryPolicy());
         if (this.locationPacket != null) {
             NetworkManager.getInstance().sendPacket(this.locationPacket);
         }
@@ -284,7 +284,7 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
         if (this.devicePacket != null) {
             NetworkManager.getInstance().finishRequest(this.devicePacket);
         }
-        this.devicePacket = PacketFactory2.buildDeviceReportPacket(new RetryPolicy());
+        this.devicePacket = PacketBuilder.buildDeviceReportPacket(new RetryPolicy());
         if (this.devicePacket != null) {
             NetworkManager.getInstance().sendPacket(this.devicePacket);
         }

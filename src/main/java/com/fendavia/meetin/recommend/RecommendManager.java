@@ -14,7 +14,7 @@ import app.base.UserChangeListener;
 import app.dao.RecommendHelper;
 import app.model.Bundle2;
 import app.model.UserInfo;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.socket.NetworkUtil;
 import app.socket.Packet;
 import app.util2.Logger;
@@ -128,7 +128,7 @@ public class RecommendManager implements RequestCallback, ContactListener, Modul
 		// The lowest sort value stored locally for this meeting is sent with the page request.
 		int sort = RecommendHelper.getInstance().getLowestSort(meetingId);
 		// The callback keeps meetingId and listener, so follow-up pages reuse them.
-		pendingRequest = PacketFactory2.buildGetPagesPacket(10002, String.valueOf(meetingId), sort, new CardsRequestCallback(this, meetingId, listener));
+		pendingRequest = PacketBuilder.buildGetPagesPacket(10002, String.valueOf(meetingId), sort, new CardsRequestCallback(this, meetingId, listener));
 		// If no packet is built, nothing is sent and pendingRequest stays null.
 		if (pendingRequest != null) {
 			NetworkManager.getInstance().sendPacket(pendingRequest);

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.base.ResourceHelper;
 import app.model.LinkList;
 import app.model.Profile2;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.IntentUtils;
 import app.util2.ViewUtils;
 
@@ -93,7 +93,7 @@ public class SettingWindow extends BasePage implements OnSettingItemClickListene
 		dialog.setOnDismissListener(new SettingDismissListener(this));
 		// The callback dismisses this dialog and then shows either the update dialog or the
 		// latest-version dialog.
-		request = PacketFactory2.buildUpdateCheckPacket(new LogoutCallback(SettingWindow.this, new Profile2()));
+		request = PacketBuilder.buildUpdateCheckPacket(new LogoutCallback(SettingWindow.this, new Profile2()));
 		if (request != null) {
 			NetworkManager.getInstance().sendPacket(request);
 		}

@@ -10,7 +10,7 @@ import app.base.ModuleTask;
 import app.base.UserChangeListener;
 import app.dao.RealStuffHelper;
 import app.model.UserInfo;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.socket.Packet;
 import user.UserManager;
 import user.UserSwitchListener;
@@ -86,7 +86,7 @@ public class SpeakerManager  implements  RequestCallback, ModuleTask,UserChangeL
 
         SpeakerLoadCallback speakerLoadCallback = new SpeakerLoadCallback(this,count,refresh,anchorSeq,callback);
 		// If the packet cannot be built, nothing is sent and null is returned.
-		request = PacketFactory2.buildGetPagesPacket(count,key,anchorSeq,speakerLoadCallback);
+		request = PacketBuilder.buildGetPagesPacket(count,key,anchorSeq,speakerLoadCallback);
 		if (request != null) {
 			NetworkManager.getInstance().sendPacket(request);
 		}

@@ -2,7 +2,7 @@ package com.fendavia.meetin.utils;
 
 import android.content.DialogInterface;
 
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.ActionCallback;
 import com.lorlerex.network.NetworkManager;
 
@@ -18,7 +18,7 @@ final class DeleteAccountClickListener implements DialogInterface.OnClickListene
         // The packet is stored in DialogHelper before it is sent, so showDeleteAccountDialog
         // refuses new dialogs until the callback clears it. A null packet is not sent.
         DialogHelper.deleteAccountRequest =
-                PacketFactory2.buildDeleteAccountPacket(new DeleteAccountCallback(this));
+                PacketBuilder.buildDeleteAccountPacket(new DeleteAccountCallback(this));
         if (DialogHelper.deleteAccountRequest != null) {
             NetworkManager.getInstance().sendPacket(DialogHelper.deleteAccountRequest);
         }

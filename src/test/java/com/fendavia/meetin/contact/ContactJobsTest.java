@@ -263,7 +263,7 @@ public class ContactJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         signIn();
         server.contacts.relate(li.uin, me.uin, MEETING, 1);
-        AppHarness.waitFor(() -> server.received.contains(app.packet.PacketFactory2.CMD_SYNC_FRIEND_LIST));
+        AppHarness.waitFor(() -> server.received.contains(app.packet.PacketBuilder.CMD_SYNC_FRIEND_LIST));
         AppHarness.idle(1000); // the friend-list pull after sign-in is answered
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -274,7 +274,7 @@ public class ContactJobsTest {
         ContactManager.getInstance().uploadContacts(null, null); // the uploads that fail offline wait in the queue too
         ProfileManager.getInstance().uploadProfile(null);
         AppHarness.idle(2000);
-        assertFalse(server.received.contains(app.packet.PacketFactory2.CMD_LIKE) || server.received.contains(app.packet.PacketFactory2.CMD_UPLOAD_LOCAL_DATA));
+        assertFalse(server.received.contains(app.packet.PacketBuilder.CMD_LIKE) || server.received.contains(app.packet.PacketBuilder.CMD_UPLOAD_LOCAL_DATA));
         assertEquals(3, RetransmissionHelper.getInstance().loadAll2().size());
         shadowOf(cm).setActiveNetworkInfo(online);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -290,7 +290,7 @@ public class ContactJobsTest {
         AppHarness.waitFor(() -> RetransmissionHelper.getInstance().loadAll2() != null && RetransmissionHelper.getInstance().loadAll2().isEmpty());
         assertEquals(Integer.valueOf(10), state(li));
         assertEquals(2, server.contacts.addressBooks.get(me.uin).getRecordsCount());
-        assertTrue(server.received.contains(app.packet.PacketFactory2.CMD_UPLOAD_LOCAL_DATA));
+        assertTrue(server.received.contains(app.packet.PacketBuilder.CMD_UPLOAD_LOCAL_DATA));
     }
 
     // ---- helpers ----

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.model.Bundle2;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import app.util2.CryptoUtil;
 import app.util2.PhotoUtils;
 import server.Account;
@@ -144,7 +144,7 @@ public class LoginJobsTest {
 
     /** The name card page is up and has its profile from the server (the sync reply refills the card). */
     private void cardShown() {
-        AppHarness.waitFor(() -> server.received.contains(PacketFactory2.CMD_SYNC_PROFILE));
+        AppHarness.waitFor(() -> server.received.contains(PacketBuilder.CMD_SYNC_PROFILE));
         AppHarness.idle(1000);
     }
 

@@ -422,7 +422,7 @@ public class ProfileJobsTest {
     public void aFailedSaveShowsTheErrorAndKeepsTheStoredValue() throws Exception {
         openMeTab();
         // the session has expired on the server: the save is refused, not retried
-        server.handle(app.packet.PacketFactory2.CMD_EDIT_PROFILE, call -> {
+        server.handle(app.packet.PacketBuilder.CMD_EDIT_PROFILE, call -> {
             call.retCode = -994;
             return null;
         });

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.model.InfoIntItem;
-import app.packet.PacketFactory2;
+import app.packet.PacketBuilder;
 import server.ChatHandlers;
 import server.StandInServer;
 import testutil.AppHarness;
@@ -90,7 +90,7 @@ public class SettingJobsTest {
         // with new-message notifications off, a message from another user posts none
         int sent = server.received.size();
         ChatHandlers.sendText(server, server.newAccount("13800000009", "+86", "x").uin, 10001, "你好");
-        AppHarness.waitFor(() -> server.received.subList(sent, server.received.size()).contains(PacketFactory2.CMD_SYNC_OFFLINE_MSG));
+        AppHarness.waitFor(() -> server.received.subList(sent, server.received.size()).contains(PacketBuilder.CMD_SYNC_OFFLINE_MSG));
         AppHarness.idle(2000);
         assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
@@ -152,7 +152,7 @@ public class SettingJobsTest {
     public void deleteAccountUnansweredShowsTheNetworkNote() throws Exception {
         openSettings();
         java.util.concurrent.CountDownLatch end = new java.util.concurrent.CountDownLatch(1);
-        server.handle(PacketFactory2.CMD_DELETE_ACCOUNT, call -> {
+        server.handle(PacketBuilder.CMD_DELETE_ACCOUNT, call -> {
             end.await(20, java.util.concurrent.TimeUnit.SECONDS); // no answer in time
             return null;
         });
@@ -168,8 +168,8 @@ public class SettingJobsTest {
     @Test
     public void settingsSaveThatFailedIsSentAgainByTheIdleWorkOfTheNextStart() throws Exception {
         openSettings();
-        StandInServer.Handler save = server.handlers.get(PacketFactory2.CMD_EDIT_SETTINGS);
-        server.handle(PacketFactory2.CMD_EDIT_SETTINGS, call -> {
+        StandInServer.Handler save = server.handlers.get(PacketBuilder.CMD_EDIT_SETTINGS);
+        server.handle(PacketBuilder.CMD_EDIT_SETTINGS, call -> {
             call.retCode = -1;
             return null;
         });
@@ -178,10 +178,10 @@ public class SettingJobsTest {
         AppHarness.tap(screen(), "新的匹配");
         activity.onBackPressed();
         AppHarness.idle(3000);
-        assertTrue(server.received.contains(PacketFactory2.CMD_EDIT_SETTINGS));
+        assertTrue(server.received.contains(PacketBuilder.CMD_EDIT_SETTINGS));
         assertEquals(null, server.accounts.get(10001).settings);
 
-        server.handle(PacketFactory2.CMD_EDIT_SETTINGS, save);
+        server.handle(PacketBuilder.CMD_EDIT_SETTINGS, save);
         AppHarness.launch();
         AppHarness.waitFor(() -> AppHarness.state() == BootState.FINISH);
         AppHarness.idle(15500);

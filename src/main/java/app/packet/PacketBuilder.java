@@ -50,7 +50,7 @@ import user.UserManager;
 /**
  * 功能请求包的制作与解析（PacketBuilder）。命令号表：代码中没有的命令号只在这里定义，替身服务器也用这张表
  */
-public class PacketFactory2 {
+public class PacketBuilder {
 
     public static final int CMD_SEND_VERIFY_CODE = 101;
     public static final int CMD_CHECK_VERIFY_CODE = 102;
