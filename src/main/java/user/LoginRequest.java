@@ -74,7 +74,7 @@ class LoginRequest extends ResponseHandler<UserInfo>{
 		if (callback != null) callback.onLoginError(codeToClient);
 	}
 	@Override
-	public void onFailure2(Packet<?> packet, ErrorCode error) {
+	public void onFinalFailure(Packet<?> packet, ErrorCode error) {
 		Logger.log("登录包发送失败:" + error);
 		// 5 is the send-failure code, separate from the response status codes.
 		userManager.reportLoginError(5);

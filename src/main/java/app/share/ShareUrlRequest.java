@@ -48,7 +48,7 @@ class ShareUrlRequest extends ResponseHandler<Range>
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode code)
+    public void onFinalFailure(Packet<?> packet, ErrorCode code)
     {
         Logger.log("请求分享Url失败:" + code);
         listener.onError();

@@ -35,7 +35,7 @@ class ImageUploadCallback extends ResponseHandler<FileResult>
 	}
 
 	@Override
-	public void onFailure2(Packet<?> reqPacket, ErrorCode errorCode)
+	public void onFinalFailure(Packet<?> reqPacket, ErrorCode errorCode)
 	{
 		continuation.onFinish("Upload image failed " + errorCode);
 	}

@@ -66,14 +66,14 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 	@Override
 	public boolean onFailure(Packet<?> reqPacket, ErrorCode errorCode)
 	{
-		// Final failures arrive through onFailure2; SyncResponseHandler overrides this to free its
+		// Final failures arrive through onFinalFailure; SyncResponseHandler overrides this to free its
 		// queue slot after the retry policy has run.
 		return super.onFailure(reqPacket, errorCode);
 	}
 
 	@Override
 	public final void onRetryDenied(Packet<?> reqPacket, ErrorCode errorCode) {
-		onFailure2(reqPacket, errorCode);
+		onFinalFailure(reqPacket, errorCode);
 	}
 
 	/**
@@ -111,5 +111,5 @@ public abstract class ResponseHandler<T extends al.f_2> extends RetryPolicy
 	 * @param reqPacket		要发送的请求包
 	 * @param errorCode		拒绝回包的错误原因
 	 */
-	public abstract void onFailure2(Packet<?> reqPacket, ErrorCode errorCode);
+	public abstract void onFinalFailure(Packet<?> reqPacket, ErrorCode errorCode);
 }

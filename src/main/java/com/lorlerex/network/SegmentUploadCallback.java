@@ -78,7 +78,7 @@ class SegmentUploadCallback extends ResponseHandler<FileResult> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode code) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode code) {
         if (delegate != null)
             delegate.onFailure(packet, code);
         // Every failure is also reported as event 19904 with its code.

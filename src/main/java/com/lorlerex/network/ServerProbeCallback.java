@@ -63,7 +63,7 @@ class ServerProbeCallback extends ResponseHandler<Catalog> {
      * Hands the failed address back to the connector, which chooses the next candidate.
      */
     @Override
-    public void onFailure2(Packet<?> request, ErrorCode code) {
+    public void onFinalFailure(Packet<?> request, ErrorCode code) {
         task.connector.onServerListFailed(task.address, code);
     }
 }

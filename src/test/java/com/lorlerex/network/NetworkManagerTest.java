@@ -230,7 +230,7 @@ public class NetworkManagerTest {
 		}
 
 		@Override
-		public void onFailure2(Packet<?> request, ErrorCode code) {
+		public void onFinalFailure(Packet<?> request, ErrorCode code) {
 			error = code;
 		}
 	}

@@ -84,7 +84,7 @@ class ChatImageSendCallback extends ResponseHandler<FileResult> {
     }
 
     @Override
-    public void onFailure2(Packet<?> request, ErrorCode error) {
+    public void onFinalFailure(Packet<?> request, ErrorCode error) {
         chatManager.removeUpload(message.getSenderUin());
 
         // Stored progress is reset to 0 before failed status 2 is written and listeners refresh.

@@ -64,7 +64,7 @@ class ChatPullCallback extends SyncResponseHandler<TrackList> {
     }
 
     @Override
-    public void onFailure2(Packet<?> request, ErrorCode error) {
+    public void onFinalFailure(Packet<?> request, ErrorCode error) {
         Logger.info("ChatManager", "发包失败:" + error);
 
     }

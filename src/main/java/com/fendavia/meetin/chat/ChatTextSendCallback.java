@@ -52,7 +52,7 @@ class ChatTextSendCallback extends ResponseHandler<TargetPosition> {
     }
 
     @Override
-    public void onFailure2(Packet<?> request, ErrorCode error) {
+    public void onFinalFailure(Packet<?> request, ErrorCode error) {
         Logger.info("发送失败:" + error);
         // Status 2 marks the message as failed, and it is stored before listeners are notified so
         // a refresh reads the failed state.

@@ -22,7 +22,7 @@ class ContactActionCallback extends PacketCallback {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		SyncQueue.getInstance().removePending(request, false);
 	}
 }

@@ -62,7 +62,7 @@ class ContactLikeCallback extends SyncResponseHandler<StatsList> {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		// On failure the listener is told the item was removed, at the same position it was added
 		// with.
 		SyncQueue.getInstance().removePending(request, false);

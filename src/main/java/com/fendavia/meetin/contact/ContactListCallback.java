@@ -60,7 +60,7 @@ class ContactListCallback extends ResponseHandler<Wrapper>{
 	}
 
 	@Override
-	public void onFailure2(Packet<?> requestPacket, ErrorCode errCode) {
+	public void onFinalFailure(Packet<?> requestPacket, ErrorCode errCode) {
 		
 		// The request is unregistered on failure as well as on success. Failure only logs, and no
 		// listener is told.

@@ -24,7 +24,7 @@ class ContactNetworkCallback extends PacketCallback {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		SyncQueue.getInstance().removePending(request, false);
 	}
 }

@@ -28,7 +28,7 @@ class ContactRequestCallback extends SyncResponseHandler<StatsList> {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		SyncQueue.getInstance().removePending(request, false);
 	}
 }

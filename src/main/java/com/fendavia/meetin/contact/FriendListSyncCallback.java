@@ -29,7 +29,7 @@ class FriendListSyncCallback extends SyncResponseHandler<StatsList> {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		this.manager.onFriendListSyncFailed(request, errorCode);
 		TimerRegistry.getInstance().removeTimer(Integer.valueOf(10502));
 	}

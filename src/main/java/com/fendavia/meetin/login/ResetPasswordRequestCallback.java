@@ -59,7 +59,7 @@ class ResetPasswordRequestCallback extends ResponseHandler<Rating>
   }
 
   @Override
-  public void onFailure2(Packet<?> sendingPacket, ErrorCode error)
+  public void onFinalFailure(Packet<?> sendingPacket, ErrorCode error)
   {
     // Transport failures pass a null wording to ShowErrorTask.
     showWording(null);

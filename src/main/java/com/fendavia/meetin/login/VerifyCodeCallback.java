@@ -38,7 +38,7 @@ class VerifyCodeCallback extends
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode errorCode) {
+	public void onFinalFailure(Packet<?> request, ErrorCode errorCode) {
 		this.owner.post(new VerifyFailureTask(this));
 	}
 

@@ -40,7 +40,7 @@ final class VerifyCodeRequestCallback extends ResponseHandler<Batch>
   }
 
   @Override
-  public void onFailure2(Packet<?> sendingPacket, ErrorCode error)
+  public void onFinalFailure(Packet<?> sendingPacket, ErrorCode error)
   {
     WeakHandler.postToMain(new VerifyCodeErrorTask(this, error));
   }

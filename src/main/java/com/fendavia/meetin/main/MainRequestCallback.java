@@ -35,6 +35,6 @@ class MainRequestCallback extends ResponseHandler<Profile2> {
      * Failures are deliberately ignored, and no dialog is shown.
      */
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode error) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode error) {
     }
 }

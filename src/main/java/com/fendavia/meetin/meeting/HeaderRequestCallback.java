@@ -46,7 +46,7 @@ class HeaderRequestCallback extends ContentCallback<SampleBatch> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         Logger.debug("MeetingListRequestHelper", "拉取会议通知数失败:" + errorCode);
         // On failure the header keeps whatever values it already had.
         loader.headerRequest = null;

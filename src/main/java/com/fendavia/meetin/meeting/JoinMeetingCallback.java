@@ -26,7 +26,7 @@ class JoinMeetingCallback extends ContentCallback<Trace> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         Logger.logWithTag("MeetingDetailPage", "报名失败:" + errorCode);
         this.page.registerTask = null;
         // Replaces the progress dialog with an OK-only error dialog, stored in the same field.

@@ -68,7 +68,7 @@ class MeetingListCallback extends ContentCallback<PayloadBatch> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         Logger.logWithTag("MeetingManager", "拉取推荐列表失败:" + errorCode);
         // Cleared on failure as well, so a later load starts fresh.
         this.manager.request = null;

@@ -26,7 +26,7 @@ class SpeakerListCallback extends ContentCallback<ItemList> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         Logger.logWithTag("MeetingDetailPage", "拉取参会人员列表失败:" + errorCode);
         this.page.loadTask = null;
     }

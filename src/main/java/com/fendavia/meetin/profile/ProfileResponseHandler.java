@@ -114,7 +114,7 @@ class ProfileResponseHandler extends SyncResponseHandler<ProfileEditPacket> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         Logger.log("ProfileManager", "SyncProfileList\u5931\u8d25:" + errorCode);
         // Clears the pending entry as failed.
         SyncQueue.getInstance().removePending(packet, false);

@@ -24,7 +24,7 @@ class SettingResponseHandler extends ResponseHandler<SettingResponse> {
     }
 
     @Override
-    public void onFailure2(Packet<?> packet, ErrorCode errorCode) {
+    public void onFinalFailure(Packet<?> packet, ErrorCode errorCode) {
         SyncQueue.getInstance().removePending(packet, false);
     }
 }

@@ -63,7 +63,7 @@ class CardsRequestCallback extends ContentCallback<MetricBatch> {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> sender, ErrorCode code) {
+	public void onFinalFailure(Packet<?> sender, ErrorCode code) {
 		Logger.a("RecommendManager", "拉取推荐列表失败:" + code);
 		// Cleared so a later load does not try to finish this failed request.
 		manager.pendingRequest = null;

@@ -42,7 +42,7 @@ class LogoutCallback extends ResponseHandler<Profile2> {
 	}
 
 	@Override
-	public void onFailure2(Packet<?> request, ErrorCode error) {
+	public void onFinalFailure(Packet<?> request, ErrorCode error) {
 		window.dialog.dismiss();
 		window.request = null;
 	}

@@ -92,7 +92,7 @@ class SpeakerLoadCallback extends ContentCallback<EntryBatch> {
   }
 
   @Override
-  public void onFailure2(Packet<?> request, ErrorCode reason) {
+  public void onFinalFailure(Packet<?> request, ErrorCode reason) {
     // A failure reports the requested count together with the error code.
     Logger.logWithTag("SpeakerManager", "拉取推荐列表失败:" + reason);
     manager.request = null;

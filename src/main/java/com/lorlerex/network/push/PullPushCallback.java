@@ -33,7 +33,7 @@ class PullPushCallback extends ResponseHandler<PagedItems> {
   }
   
   @Override
-  public void onFailure2(Packet<?> packet, ErrorCode resultCode) {
+  public void onFinalFailure(Packet<?> packet, ErrorCode resultCode) {
     Logger.debug("拉取push失败:" + resultCode);
     
     if (resultCode == ErrorCode.TIME_OUT) {
