@@ -26,10 +26,10 @@ class FireTask implements Runnable {
         if (!NetworkUtil.isNetworkAvailable()) {
             Logger.debug("can't fire: Network is unavailable");
             manager.closeAsync(ErrorCode.NETWORK_UNAVAILABLE);
-        } else if (manager.connectionThread == null || manager.connectionThread.isClosed2()) {
+        } else if (manager.connectionThread == null || manager.connectionThread.isClosed()) {
             Logger.debug("can't fire: " + (manager.connectionThread == null ? "mConnectionThread is null" : "STATE_CLOSED"));
             manager.tryReconnect(ErrorCode.THREAD_ERROR);
-        } else if (!manager.connectionThread.isConnected2()) {
+        } else if (!manager.connectionThread.isConnected()) {
             Logger.debug("can't fire: haven't connected");
         } else {
             Logger.debug("before fire:" + manager.waitingPackets);

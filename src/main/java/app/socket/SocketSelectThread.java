@@ -61,12 +61,12 @@ public class SocketSelectThread extends Thread {
         }
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return channel != null && channel.socket() != null && channel.socket().isConnected();
 
     }
 
-    public boolean isClosed2() {
+    public boolean isClosed() {
         return state == 2;
     }
 
