@@ -124,7 +124,7 @@ public class LocationHelper {
         return enabled;
     }
 
-    public boolean isWifiEnabled2() {
+    public boolean isWifiEnabled() {
         // 判断wifi是否开启
         final WifiManager mWifiManager = (WifiManager) BaseEngine.getInstance()
                 .getContext().getSystemService(Context.WIFI_SERVICE);

@@ -50,7 +50,7 @@ class LocationReceiver implements e_2 {
 														: "off")
 												+ ", wifi "
 												+ (this.owner
-														.isWifiEnabled2() ? "on"
+														.isWifiEnabled() ? "on"
 														: "off")
 												+ ", 2G "
 												+ (this.owner
