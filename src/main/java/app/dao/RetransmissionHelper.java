@@ -76,7 +76,7 @@ public class RetransmissionHelper extends BaseManager<CachedItem, Retransmission
     /**
      * Returns null when not ready.
      */
-    public List<CachedItem> loadAll2() {
+    public List<CachedItem> loadAll() {
         if (!checkReady(true)) {
             return null;
         }

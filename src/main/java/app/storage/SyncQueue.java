@@ -85,7 +85,7 @@ public class SyncQueue {
 			listener.onFlush();
 		}
 
-		List<CachedItem> items = RetransmissionHelper.getInstance().loadAll2();
+		List<CachedItem> items = RetransmissionHelper.getInstance().loadAll();
 		if(items != null && !items.isEmpty()){
 			for(CachedItem item : items){
 				// A failing item is logged and does not stop the remaining items.

@@ -275,7 +275,7 @@ public class ContactJobsTest {
         ProfileManager.getInstance().uploadProfile(null);
         AppHarness.idle(2000);
         assertFalse(server.received.contains(app.packet.PacketBuilder.CMD_LIKE) || server.received.contains(app.packet.PacketBuilder.CMD_UPLOAD_LOCAL_DATA));
-        assertEquals(3, RetransmissionHelper.getInstance().loadAll2().size());
+        assertEquals(3, RetransmissionHelper.getInstance().loadAll().size());
         shadowOf(cm).setActiveNetworkInfo(online);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHarness.waitFor(() -> Integer.valueOf(10).equals(state(li)));
@@ -287,7 +287,7 @@ public class ContactJobsTest {
         activity.findViewById(R.id.home_view_sign_in).performClick();
         AppHarness.idle(500);
         signInAgain();
-        AppHarness.waitFor(() -> RetransmissionHelper.getInstance().loadAll2() != null && RetransmissionHelper.getInstance().loadAll2().isEmpty());
+        AppHarness.waitFor(() -> RetransmissionHelper.getInstance().loadAll() != null && RetransmissionHelper.getInstance().loadAll().isEmpty());
         assertEquals(Integer.valueOf(10), state(li));
         assertEquals(2, server.contacts.addressBooks.get(me.uin).getRecordsCount());
         assertTrue(server.received.contains(app.packet.PacketBuilder.CMD_UPLOAD_LOCAL_DATA));
