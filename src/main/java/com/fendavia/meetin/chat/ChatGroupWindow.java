@@ -210,7 +210,7 @@ public class ChatGroupWindow extends BaseTabPage implements ChatUpdateListener,
 	}
 
 	@Override
-	public void refresh2() {
+	public void reloadContent() {
 		setWindowState((byte) 0);
 	}
 

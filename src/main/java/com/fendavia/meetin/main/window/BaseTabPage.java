@@ -82,7 +82,7 @@ public abstract class BaseTabPage extends TabPage implements OnTitleBarClickList
 		window.applyTitleBarConfig(container.getPageConfig());
 		super.onOpened();
 		StatsReporter.checkResultCode(getPageId().pageType, 10600);
-		refresh2();
+		reloadContent();
 	}
 
 	@Override
@@ -104,18 +104,18 @@ public abstract class BaseTabPage extends TabPage implements OnTitleBarClickList
 
 	/**
 	 * Same as {@link #onEnter(BasePage)} but with data carried.<br>
-	 * By default reloads the page via {@link #refresh2()}.
+	 * By default reloads the page via {@link #reloadContent()}.
 	 */
 	public void onEnterWithArgs(BasePage page, Bundle data)
 	{
-		refresh2();
+		reloadContent();
 	}
 
 	@Override
 	public void onRegainTabFocus()
 	{
 		// Same ordering as onOpened. Content is reloaded through onLoadContent alone, so unlike
-		// refresh2 the gesture mode is not reset.
+		// reloadContent the gesture mode is not reset.
 		container.replacePageParam(pageParam);
 		window.applyTitleBarConfig(container.getPageConfig());
 		super.onRegainTabFocus();
@@ -218,7 +218,7 @@ public abstract class BaseTabPage extends TabPage implements OnTitleBarClickList
 	/**
 	 * Reloads the content and resets the gesture mode.
 	 */
-    public void refresh2()
+    public void reloadContent()
     {
         onLoadContent();
         // Gesture mode is reset to 0 after every reload.

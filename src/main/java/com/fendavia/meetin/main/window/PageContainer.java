@@ -74,7 +74,7 @@ public class PageContainer extends BasePage implements OnTabClickListener {
 
 		BaseTabPage tabPage = getCurrentPage();
 		if (tabPage != null) {
-			tabPage.refresh2();
+			tabPage.reloadContent();
 		}
 	}
 
