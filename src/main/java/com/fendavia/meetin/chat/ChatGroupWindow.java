@@ -140,14 +140,14 @@ public class ChatGroupWindow extends BaseTabPage implements ChatUpdateListener,
 	public void onCountChanged(int badgeId, int count) {
 		// Only badge 3 drives this tab's number, and getTabView reads the same id.
 		if (badgeId == 3) {
-			setBadgeNumber2(count);
+			setBadgeNumber(count);
 		}
 	}
 
 	@Override
 	public View getTabView() {
 		View view = super.getTabView();
-		setBadgeNumber2(BadgeManager.getInstance().getCount(3));
+		setBadgeNumber(BadgeManager.getInstance().getCount(3));
 		return view;
 	}
 

@@ -273,12 +273,12 @@ public abstract class BaseTabPage extends TabPage implements OnTitleBarClickList
 		((BadgeImageView)isCurr).getImageView().getDrawable().setColorFilter(b ? ACTIVE_ICON_COLOR : 0, PorterDuff.Mode.SRC_ATOP);
 	}
 
-	public void setBadgeNumber2(int number2)
+	public void setBadgeNumber(int count)
 	{
 		// Badge numbers set before getTabView() builds the view are dropped.
 		if(tabView!=null)
 		{
-			((BadgeImageView)tabView).setBadgeNumber(number2);
+			((BadgeImageView)tabView).setBadgeNumber(count);
 		}
 	}
 
