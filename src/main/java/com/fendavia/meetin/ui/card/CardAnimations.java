@@ -44,78 +44,79 @@ public class CardAnimations {
     /**
      * Straight-line distance as a fraction of maxSwipeDistance, capped at 1.
      */
-    public static float getSwipeDistanceFraction(int i, int i2) {
-        return Math.min(((float) Math.sqrt((i * i) + (i2 * i2))) / maxSwipeDistance, 1.0f);
+    public static float getSwipeDistanceFraction(int x, int y) {
+        return Math.min(((float) Math.sqrt((x * x) + (y * y))) / maxSwipeDistance, 1.0f);
     }
 
     public static Animator animateCancel(CardStackViewItem cardStackViewItem) {
         Logger.debug("cancel start " + cardStackViewItem);
-        int i = (int) cardStackViewItem.getTranslationX();
-        int i2 = (int) cardStackViewItem.getTranslationY();
+        int x = (int) cardStackViewItem.getTranslationX();
+        int y = (int) cardStackViewItem.getTranslationY();
         // The return duration in ms is the distance in dp plus 150. A card 300 dp away takes 450
         // ms, and a card already at rest still takes 150 ms.
-        long pxToDp = (long) (ViewUtils.pxToDp((float) Math.sqrt((i * i) + (i2 * i2))) + 150.0f);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(cardStackViewItem, "translationX", new float[]{0.0f});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(cardStackViewItem, "translationY", new float[]{0.0f});
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(cardStackViewItem, "rotation", new float[]{0.0f});
+        long duration = (long) (ViewUtils.pxToDp((float) Math.sqrt((x * x) + (y * y))) + 150.0f);
+        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "translationX", new float[]{0.0f});
+        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "translationY", new float[]{0.0f});
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "rotation", new float[]{0.0f});
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
+        animatorSet.playTogether(new Animator[]{xAnimator, yAnimator, rotationAnimator});
         // The overshoot lets the card pass its resting place briefly before it settles.
         animatorSet.setInterpolator(new OvershootInterpolator(1.5f));
-        animatorSet.setDuration(pxToDp);
+        animatorSet.setDuration(duration);
         animatorSet.addListener(new CancelEndListener(cardStackViewItem));
         // Only the X animator reports progress, which is enough because all three animators run
         // together.
-        ofFloat.addUpdateListener(new CancelUpdateListener(cardStackViewItem));
+        xAnimator.addUpdateListener(new CancelUpdateListener(cardStackViewItem));
         animatorSet.start();
         return animatorSet;
     }
 
     /**
-     * Flies the card to (i, i2). It takes the remaining distance in dp plus 50 ms and ends tilted
-     * 5 degrees toward the side given by i.
+     * Flies the card to (x, y). It takes the remaining distance in dp plus 50 ms and ends tilted
+     * 5 degrees toward the side given by x.
      */
-    public static Animator animateAccept(CardStackViewItem cardStackViewItem, int i, int i2) {
+    public static Animator animateAccept(CardStackViewItem cardStackViewItem, int x, int y) {
         Logger.debug("accept start " + cardStackViewItem);
-        int translationX = (int) cardStackViewItem.getTranslationX() - i;
-        int translationY = (int) cardStackViewItem.getTranslationY() - i2;
-        long pxToDp = (long) (ViewUtils.pxToDp((float) Math.sqrt((translationX * translationX) + (translationY * translationY))) + 50.0f);
-        // An i of zero or less tilts the card -5 degrees.
-        boolean z = i > 0;
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(cardStackViewItem, "translationX", new float[]{(float) i});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(cardStackViewItem, "translationY", new float[]{(float) i2});
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(cardStackViewItem, "rotation", new float[]{z ? 5.0f : -5.0f});
+        int translationX = (int) cardStackViewItem.getTranslationX() - x;
+        int translationY = (int) cardStackViewItem.getTranslationY() - y;
+        long duration = (long) (ViewUtils.pxToDp((float) Math.sqrt((translationX * translationX) + (translationY * translationY))) + 50.0f);
+        // An x of zero or less tilts the card -5 degrees.
+        boolean toRight = x > 0;
+        ObjectAnimator xAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "translationX", new float[]{(float) x});
+        ObjectAnimator yAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "translationY", new float[]{(float) y});
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(cardStackViewItem, "rotation", new float[]{toRight ? 5.0f : -5.0f});
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
-        animatorSet.setDuration(pxToDp);
+        animatorSet.playTogether(new Animator[]{xAnimator, yAnimator, rotationAnimator});
+        animatorSet.setDuration(duration);
         animatorSet.addListener(new AcceptEndListener(cardStackViewItem));
-        ofFloat.addUpdateListener(new AcceptUpdateListener(cardStackViewItem));
+        xAnimator.addUpdateListener(new AcceptUpdateListener(cardStackViewItem));
         animatorSet.start();
         return animatorSet;
     }
 
-    public static void setCardPosition(CardStackViewItem cardStackViewItem, int i, int i2) {
-        cardStackViewItem.setTranslationX((float) i);
-        cardStackViewItem.setTranslationY((float) i2);
+    public static void setCardPosition(CardStackViewItem cardStackViewItem, int x, int y) {
+        cardStackViewItem.setTranslationX((float) x);
+        cardStackViewItem.setTranslationY((float) y);
         // The tilt grows with horizontal offset up to ±5 degrees at maxSwipeDistance.
-        cardStackViewItem.setRotation(5.0f * getSignedSwipeFraction(i));
+        cardStackViewItem.setRotation(5.0f * getSignedSwipeFraction(x));
     }
 
     /**
-     * Picks the overlay by the sign of i: view when i is positive, view2 otherwise. A null view is
+     * Picks the overlay by the sign of x: likeIcon when x is positive, passIcon otherwise. A null view is
      * skipped.
      */
-    public static void updateOverlayAlpha(View view, View view2, int i) {
-        boolean z = i > 0;
-        View view3 = z ? view : view2;
-        if (view3 != null) {
-            view3.setAlpha(Math.abs(getSignedSwipeFraction(i)));
+    public static void updateOverlayAlpha(View likeIcon, View passIcon, int x) {
+        boolean toRight = x > 0;
+        View shownIcon = toRight ? likeIcon : passIcon;
+        if (shownIcon != null) {
+            shownIcon.setAlpha(Math.abs(getSignedSwipeFraction(x)));
         }
-        if (z) {
-            view = view2;
+        // The parameter likeIcon is reused: from here it holds the icon to hide.
+        if (toRight) {
+            likeIcon = passIcon;
         }
-        if (view != null) {
-            view.setAlpha(0.0f);
+        if (likeIcon != null) {
+            likeIcon.setAlpha(0.0f);
         }
     }
 
