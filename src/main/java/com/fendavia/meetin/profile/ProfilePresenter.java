@@ -123,14 +123,14 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
     /**
      * True asks the server for data. False rebinds the view from local data.
      */
-    public void refresh(boolean z) {
+    public void refresh(boolean fromServer) {
         if (this.mode == (byte) 3) {
-            if (z) {
+            if (fromServer) {
                 ProfileManager.getInstance().refreshProfile(null);
             } else {
                 this.profileView.bindProfileAsync(this.uin, ProfileManager.getInstance().getProfile(), this.mode);
             }
-        } else if (z) {
+        } else if (fromServer) {
             // Registered under pageId so that release() can cancel it.
             RequestRegistry.getInstance().register(this.pageId, ContactManager.getInstance().requestProfile(this.uin, new ContactUpdateListener(this)));
         } else {
