@@ -195,8 +195,8 @@ public class RecommendFragment extends BasePage
     }
 
     @Override
-    public void onViewVisibilityChanged(boolean show, View view) {
-        Logger.info("onChoiceMade toRight:" + show + " draggedItem:" + view);
+    public void onViewVisibilityChanged(boolean toRight, View view) {
+        Logger.info("onChoiceMade toRight:" + toRight + " draggedItem:" + view);
 
         if (view instanceof RecommendCardViewItem) {
             if (sFirstChoice) {
@@ -204,8 +204,8 @@ public class RecommendFragment extends BasePage
                 sFirstChoice = false;
             }
             Recommend card = ((RecommendCardViewItem) view).getRecommned();
-            // show true records a like, false a pass.
-            if (show) {
+            // toRight true records a like, false a pass.
+            if (toRight) {
                 RecommendManager.getInstance().likeCard(card, null);
             } else {
                 RecommendManager.getInstance().passCard(card, null);

@@ -20,11 +20,11 @@ public abstract class BaseCardAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * When z is false, data is refetched without notifying observers.
+     * When notify is false, data is refetched without notifying observers.
      */
-    public void reloadData(boolean z) {
+    public void reloadData(boolean notify) {
         fetchItems();
-        if (z) {
+        if (notify) {
             notifyDataSetChanged();
         }
     }
@@ -38,13 +38,13 @@ public abstract class BaseCardAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return this.items.get(i);
+    public T getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id changes when earlier items are removed.
-        return (long) i;
+        return (long) position;
     }
 }

@@ -30,11 +30,11 @@ public class CardAnimations {
     private static final double cosTilt = Math.cos(Math.toRadians(-5.0));
 
     /**
-     * Returns a value in [-1, 1] whose sign follows i. For example, with a 270 px limit, -135
+     * Returns a value in [-1, 1] whose sign follows offset. For example, with a 270 px limit, -135
      * gives -0.5. Zero and negative offsets take the negative sign.
      */
-    private static float getSignedSwipeFraction(int i) {
-        return Math.min((float) Math.abs(i) / maxSwipeDistance, 1.0f) * (i > 0 ? 1 : -1);
+    private static float getSignedSwipeFraction(int offset) {
+        return Math.min((float) Math.abs(offset) / maxSwipeDistance, 1.0f) * (offset > 0 ? 1 : -1);
     }
 
     public static float getSwipeFraction(CardStackViewItem cardStackViewItem) {
@@ -124,68 +124,69 @@ public class CardAnimations {
      * Returns the view's window bounds shrunk by 20 dp on every side.
      */
     public static Rect getInsetBounds(View view) {
-        int[] iArr = new int[2];
-        view.getLocationInWindow(iArr);
-        return new Rect(iArr[0] + edgeInset, iArr[1] + edgeInset, (view.getWidth() + iArr[0]) - edgeInset, (view.getHeight() + iArr[1]) - edgeInset);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new Rect(location[0] + edgeInset, location[1] + edgeInset, (view.getWidth() + location[0]) - edgeInset, (view.getHeight() + location[1]) - edgeInset);
     }
 
     // Pins the overlay for the swipe direction inside rect; returns true when it reached the horizontal edge.
-    public static boolean keepInBounds(View view, View view2, int i, Rect rect) {
-        float translationY;
-        boolean z = false;
+    public static boolean keepInBounds(View likeIcon, View passIcon, int offset, Rect rect) {
+        float newTranslationX;
+        boolean reachedEdge = false;
         // A zero offset moves nothing and returns false.
-        if (i != 0) {
-            boolean z2 = i > 0;
-            if (z2) {
-                view2 = view;
+        if (offset != 0) {
+            boolean toRight = offset > 0;
+            // The parameter passIcon is reused: from here it holds the icon to pin.
+            if (toRight) {
+                passIcon = likeIcon;
             }
-            if (view2 != null) {
-                Rect insetBounds = getInsetBounds(view2);
-                float translationX = view2.getTranslationX();
-                float translationY2 = view2.getTranslationY();
+            if (passIcon != null) {
+                Rect insetBounds = getInsetBounds(passIcon);
+                float translationX = passIcon.getTranslationX();
+                float newTranslationY = passIcon.getTranslationY();
                 // The overlay is shifted back by exactly the overshoot so its inset edge sits on
                 // the matching edge of rect.
-                if (z2 && insetBounds.right >= rect.right) {
-                    translationY = translationX + (rect.right - insetBounds.right);
-                    z = true;
-                } else if (z2 || insetBounds.left > rect.left) {
-                    translationY = translationX;
+                if (toRight && insetBounds.right >= rect.right) {
+                    newTranslationX = translationX + (rect.right - insetBounds.right);
+                    reachedEdge = true;
+                } else if (toRight || insetBounds.left > rect.left) {
+                    newTranslationX = translationX;
                 } else {
-                    translationY = translationX + (rect.left - insetBounds.left);
-                    z = true;
+                    newTranslationX = translationX + (rect.left - insetBounds.left);
+                    reachedEdge = true;
                 }
                 // The vertical clamp does not affect the return value.
                 if (insetBounds.top < rect.top) {
-                    translationY2 += rect.top - insetBounds.top;
+                    newTranslationY += rect.top - insetBounds.top;
                 } else if (insetBounds.bottom >= rect.bottom) {
-                    translationY2 += rect.bottom - insetBounds.bottom;
+                    newTranslationY += rect.bottom - insetBounds.bottom;
                 }
-                view2.setAlpha(1.0f);
-                view2.setTranslationX(translationY);
-                view2.setTranslationY(translationY2);
-                view2.invalidate();
+                passIcon.setAlpha(1.0f);
+                passIcon.setTranslationX(newTranslationX);
+                passIcon.setTranslationY(newTranslationY);
+                passIcon.invalidate();
             }
         }
-        return z;
+        return reachedEdge;
     }
 
-    public static Animator fadeOut(View view, long j, Animator.AnimatorListener animatorListener) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f});
-        ofFloat.setDuration(j);
-        ofFloat.addListener(animatorListener);
-        ofFloat.start();
-        return ofFloat;
+    public static Animator fadeOut(View view, long duration, Animator.AnimatorListener animatorListener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f});
+        animator.setDuration(duration);
+        animator.addListener(animatorListener);
+        animator.start();
+        return animator;
     }
 
     /**
      * Fades and shrinks the view to nothing over 600 ms, speeding up toward the end.
      */
     public static Animator fadeOutWithScale(View view, Animator.AnimatorListener animatorListener) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0f});
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0f});
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f});
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0f});
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0f});
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ofFloat, ofFloat2, ofFloat3});
+        animatorSet.playTogether(new Animator[]{alphaAnimator, scaleXAnimator, scaleYAnimator});
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.setDuration(600L);
         animatorSet.addListener(animatorListener);
@@ -193,37 +194,37 @@ public class CardAnimations {
         return animatorSet;
     }
 
-    // Shifts the point in iArr to account for a card of size i x i2 rotated by f degrees.
-    public static void rotatePoint(float f, int i, int i2, int[] iArr) {
-        double d;
-        double cos;
+    // Shifts point to account for a card of size width x height rotated by angle degrees.
+    public static void rotatePoint(float angle, int width, int height, int[] point) {
+        double sine;
+        double cosine;
         // A zero angle or a null array leaves the point unchanged.
-        if (f != 0.0f && iArr != null) {
+        if (angle != 0.0f && point != null) {
             // Exact ±5 values reuse the cached sine and cosine. They give the same result as the
             // general branch without the trig calls.
-            if (f == 5.0f) {
-                d = sinTilt;
-                cos = cosTilt;
-            } else if (f == -5.0f) {
-                d = -sinTilt;
-                cos = cosTilt;
+            if (angle == 5.0f) {
+                sine = sinTilt;
+                cosine = cosTilt;
+            } else if (angle == -5.0f) {
+                sine = -sinTilt;
+                cosine = cosTilt;
             } else {
-                double radians = Math.toRadians(-f);
+                double radians = Math.toRadians(-angle);
                 double sin = Math.sin(radians);
-                cos = Math.cos(radians);
-                d = sin;
+                cosine = Math.cos(radians);
+                sine = sin;
             }
             // Casting to int truncates toward zero.
-            iArr[0] = (int) (iArr[0] + ((((i * d) + (i2 * cos)) - i) / 2.0d));
-            iArr[1] = (int) (iArr[1] - ((((i * d) - (i2 * cos)) + i2) / 2.0d));
+            point[0] = (int) (point[0] + ((((width * sine) + (height * cosine)) - width) / 2.0d));
+            point[1] = (int) (point[1] - ((((width * sine) - (height * cosine)) + height) / 2.0d));
         }
     }
 
     /**
-     * Sums the rotated contributions of width i and height i2. For example, 1000 × 1400 gives
+     * Sums the rotated contributions of width and height. For example, 1000 × 1400 gives
      * about -87 + 1395 = 1307.
      */
-    public static int rotatedX(int i, int i2) {
-        return (int) ((sinTilt * i) + (cosTilt * i2));
+    public static int rotatedX(int width, int height) {
+        return (int) ((sinTilt * width) + (cosTilt * height));
     }
 }

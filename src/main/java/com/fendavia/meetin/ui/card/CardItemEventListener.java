@@ -6,9 +6,9 @@ package com.fendavia.meetin.ui.card;
 interface CardItemEventListener {
     void onCardAccepted(CardStackViewItem cardStackViewItem);
 
-    void onCardDragged(CardStackViewItem cardStackViewItem, int i, int i2);
+    void onCardDragged(CardStackViewItem cardStackViewItem, int x, int y);
 
     void onCardRejected(CardStackViewItem cardStackViewItem);
 
-    void onCardRestored(CardStackViewItem cardStackViewItem, int i, int i2);
+    void onCardRestored(CardStackViewItem cardStackViewItem, int x, int y);
 }

@@ -11,13 +11,13 @@ class CardItemForwarder implements CardItemEventListener {
     }
 
     @Override
-    public void onCardDragged(CardStackViewItem cardStackViewItem, int i, int i2) {
-        this.view.flyCard(cardStackViewItem, i, i2);
+    public void onCardDragged(CardStackViewItem cardStackViewItem, int x, int y) {
+        this.view.flyCard(cardStackViewItem, x, y);
     }
 
     @Override
-    public void onCardRestored(CardStackViewItem cardStackViewItem, int i, int i2) {
-        this.view.swipeCard(i, i2);
+    public void onCardRestored(CardStackViewItem cardStackViewItem, int x, int y) {
+        this.view.swipeCard(x, y);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 public interface CardViewCallback {
     void onViewHidden(View view);
 
-    void onViewVisibilityChanged(boolean z, View view);
+    void onViewVisibilityChanged(boolean toRight, View view);
 
     void onViewShown(View view);
 }

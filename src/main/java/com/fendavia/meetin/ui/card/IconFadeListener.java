@@ -13,10 +13,10 @@ class IconFadeListener extends AnimatorListenerAdapter {
     final ImageView view;
     final boolean visible;
 
-    IconFadeListener(CardStackViewItemWithIcon cardStackViewItemWithIcon, ImageView imageView, boolean z) {
+    IconFadeListener(CardStackViewItemWithIcon cardStackViewItemWithIcon, ImageView imageView, boolean visible) {
         this.icon = cardStackViewItemWithIcon;
         this.view = imageView;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override

@@ -73,20 +73,20 @@ public class TouchDragListener implements View.OnTouchListener {
                 }
             case 2:
                 if (this.activePointerId != -1) {
-                    int findPointerIndex = motionEvent.findPointerIndex(this.activePointerId);
-                    updateDrag((int) motionEvent.getX(findPointerIndex), (int) motionEvent.getY(findPointerIndex));
+                    int pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
+                    updateDrag((int) motionEvent.getX(pointerIndex), (int) motionEvent.getY(pointerIndex));
                     break;
                 } else {
                     return false;
                 }
             case 6:
                 // Bits 8 to 15 of the action hold the index of the pointer that went up.
-                int action = (motionEvent.getAction() & 65280) >> 8;
-                if (motionEvent.getPointerId(action) == this.activePointerId) {
+                int upIndex = (motionEvent.getAction() & 65280) >> 8;
+                if (motionEvent.getPointerId(upIndex) == this.activePointerId) {
                     this.activePointerId = -1;
                     // Hand the drag over to another pointer that is still on the card.
                     for (int i = 0; i < motionEvent.getPointerCount(); i++) {
-                        if (i != action) {
+                        if (i != upIndex) {
                             int pointerId = motionEvent.getPointerId(i);
                             int x = (int) motionEvent.getX(i);
                             int y = (int) motionEvent.getY(i);
@@ -113,9 +113,9 @@ public class TouchDragListener implements View.OnTouchListener {
      * Starts from the card's current translation and stops any running animation so the card stays
      * under the finger.
      */
-    private void beginDrag(int i, int i2) {
-        this.downX = i;
-        this.downY = i2;
+    private void beginDrag(int x, int y) {
+        this.downX = x;
+        this.downY = y;
         this.dragX = (int) this.card.getTranslationX();
         this.dragY = (int) this.card.getTranslationY();
         this.card.cancelAnimation();
@@ -135,52 +135,52 @@ public class TouchDragListener implements View.OnTouchListener {
         this.downY = -1;
     }
 
-    private void updateDrag(int i, int i2) {
+    private void updateDrag(int x, int y) {
         // Moves that arrive without a preceding down are dropped.
         if (this.downX == -1 || this.downY == -1) {
             Logger.error("Something impossible!");
             return;
         }
-        int i3 = i - this.downX;
-        int i4 = i2 - this.downY;
+        int deltaX = x - this.downX;
+        int deltaY = y - this.downY;
         if (this.isDragging) {
-            i2 = i4;
-            i = i3;
+            y = deltaY;
+            x = deltaX;
         } else if (this.dragX == 0 && this.dragY == 0) {
-            if (Math.abs(i3) <= minMoveDistance && Math.abs(i4) <= minMoveDistance) {
-                i = 0;
-                i2 = 0;
+            if (Math.abs(deltaX) <= minMoveDistance && Math.abs(deltaY) <= minMoveDistance) {
+                x = 0;
+                y = 0;
             } else {
                 this.isDragging = true;
                 // Move the touch origin by at most the slop so the card does not jump.
-                this.downX = (i3 > 0 ? Math.min(i3, minMoveDistance) : Math.max(i3, -minMoveDistance)) + this.downX;
-                this.downY = (i4 > 0 ? Math.min(i4, minMoveDistance) : Math.max(i4, -minMoveDistance)) + this.downY;
-                i = i - this.downX;
-                i2 = i2 - this.downY;
+                this.downX = (deltaX > 0 ? Math.min(deltaX, minMoveDistance) : Math.max(deltaX, -minMoveDistance)) + this.downX;
+                this.downY = (deltaY > 0 ? Math.min(deltaY, minMoveDistance) : Math.max(deltaY, -minMoveDistance)) + this.downY;
+                x = x - this.downX;
+                y = y - this.downY;
                 Logger.info("start drag from still status");
             }
         } else {
             this.isDragging = true;
-            i2 = i4;
-            i = i3;
+            y = deltaY;
+            x = deltaX;
             Logger.info("start drag from animation status");
         }
-        this.dragX += i;
-        this.dragY += i2;
+        this.dragX += x;
+        this.dragY += y;
         if (this.callback != null) {
             this.callback.onCardDragged(this.card, this.dragX, this.dragY);
         }
     }
 
     /**
-     * Acts only while dragging and clears the flag first, so repeated calls do nothing. When z is
+     * Acts only while dragging and clears the flag first, so repeated calls do nothing. When forceAccept is
      * true, the card is accepted whatever its offset. Otherwise a drag past the threshold flies
      * out to ±dragLimit, and anything shorter is accepted.
      */
-    protected void settleCard(boolean z) {
+    protected void settleCard(boolean forceAccept) {
         if (this.isDragging) {
             this.isDragging = false;
-            if (z) {
+            if (forceAccept) {
                 if (this.callback != null) {
                     this.callback.onCardAccepted(this.card);
                 }
@@ -208,11 +208,11 @@ public class TouchDragListener implements View.OnTouchListener {
         return ((float) this.dragX) > ((float) parentWidth) * swipeThreshold;
     }
 
-    // Extends the line from the origin through the current drag offset to x = i.
-    private int projectExitY(int i) {
-        // The line through the origin and the drag offset is extended to x = i. For example, a
-        // drag of (200, 50) with i = 1300 gives 325.
+    // Extends the line from the origin through the current drag offset to x = exitX.
+    private int projectExitY(int exitX) {
+        // The line through the origin and the drag offset is extended to x = exitX. For example, a
+        // drag of (200, 50) with exitX = 1300 gives 325.
         LinearFit linearFit = new LinearFit(new float[]{0.0f, (float) this.dragX}, new float[]{0.0f, (float) this.dragY});
-        return (int) (linearFit.slope() * ((float) i) + linearFit.intercept());
+        return (int) (linearFit.slope() * ((float) exitX) + linearFit.intercept());
     }
 }
