@@ -12,18 +12,18 @@ class ContactComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareItems((SettingsRecord) obj, (SettingsRecord) obj2);
+    public int compare(Object first, Object second) {
+        return compareItems((SettingsRecord) first, (SettingsRecord) second);
     }
 
     /**
      * The same reference compares equal without calling Profile. Otherwise each record's priority,
      * count, limit and offset are passed first, and the two versions last.
      */
-    public int compareItems(SettingsRecord settingsRecord, SettingsRecord settingsRecord2) {
-        if (settingsRecord == settingsRecord2) {
+    public int compareItems(SettingsRecord first, SettingsRecord second) {
+        if (first == second) {
             return 0;
         }
-        return this.profile.compareEntries(settingsRecord.getPriority(), settingsRecord.getCount(), settingsRecord.getLimit(), settingsRecord.getOffset(), settingsRecord2.getPriority(), settingsRecord2.getCount(), settingsRecord2.getLimit(), settingsRecord2.getOffset(), settingsRecord.getVersion(), settingsRecord2.getVersion());
+        return this.profile.compareEntries(first.getPriority(), first.getCount(), first.getLimit(), first.getOffset(), second.getPriority(), second.getCount(), second.getLimit(), second.getOffset(), first.getVersion(), second.getVersion());
     }
 }

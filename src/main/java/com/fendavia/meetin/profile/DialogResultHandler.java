@@ -14,19 +14,19 @@ class DialogResultHandler implements ProfileActionListener {
     }
 
     @Override
-    public void onReport(String str) {
+    public void onReport(String uin) {
         this.owner.dialog = null;
     }
 
     @Override
-    public void onUnmatch(String str) {
+    public void onUnmatch(String uin) {
         this.owner.dialog = null;
         this.owner.operationResult = 5;
         this.owner.window.closeTopPage(true);
     }
 
     @Override
-    public void onBlock(String str) {
+    public void onBlock(String uin) {
         this.owner.dialog = null;
         this.owner.operationResult = 4;
         this.owner.window.closeTopPage(true);

@@ -4,5 +4,5 @@ public interface ProfileChangeListener {
     /**
      * Receives false when the profile is masked after a mask change, and true when it is not.
      */
-    void onChangeNotified(boolean z);
+    void onChangeNotified(boolean unmasked);
 }

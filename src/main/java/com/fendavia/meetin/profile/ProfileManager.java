@@ -133,11 +133,11 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     }
 
     @Override
-    public void onUserSwitch(String str, UserInfo userInfo) {
-        UserSettings.getInstance().saveVisitor(userInfo.getVisitorSetting());
-        UserSettings.getInstance().saveMatch(userInfo.getMatchSetting());
-        UserSettings.getInstance().saveFilter(userInfo.getFilterSetting());
-        applyProfileUpdate(str, userInfo.getProfile());
+    public void onUserSwitch(String uin, UserInfo info) {
+        UserSettings.getInstance().saveVisitor(info.getVisitorSetting());
+        UserSettings.getInstance().saveMatch(info.getMatchSetting());
+        UserSettings.getInstance().saveFilter(info.getFilterSetting());
+        applyProfileUpdate(uin, info.getProfile());
         Logger.debug("mProfile:" + this.profile);
         notifyProfileChanged();
         refreshProfile(null);
@@ -162,14 +162,14 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
         }
     }
 
-    public void notifyChangeListeners(boolean z) {
+    public void notifyChangeListeners(boolean unmasked) {
         List arrayList = new ArrayList();
         synchronized (this.changeListeners) {
             arrayList.addAll(this.changeListeners);
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            ((ProfileChangeListener) it.next()).onChangeNotified(z);
+            ((ProfileChangeListener) it.next()).onChangeNotified(unmasked);
         }
     }
 
@@ -187,8 +187,8 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
     /**
      * Returns null when nothing is stored for that uin.
      */
-    public Profile loadProfile(String str) {
-        Bundle2 profileInfo = UserProfileHelper.getInstance().getProfileInfo(str);
+    public Profile loadProfile(String uin) {
+        Bundle2 profileInfo = UserProfileHelper.getInstance().getProfileInfo(uin);
         return profileInfo == null ? null : new Profile(profileInfo);
     }
 
@@ -210,17 +210,17 @@ public class ProfileManager implements RequestCallback, ModuleTask, UserChangeLi
      * current user, the badge count is refreshed and the in-memory profile is replaced. The result
      * is false otherwise.
      */
-    boolean applyProfileUpdate(String str, Bundle2 bundle2) {
-        boolean z = false;
-        if (UserProfileHelper.getInstance().saveProfile(str, bundle2)) {
-            this.profile = new Profile(bundle2);
-            if (UserManager.getInstance().isCurrentUser(str)) {
+    boolean applyProfileUpdate(String uin, Bundle2 bundle) {
+        boolean saved = false;
+        if (UserProfileHelper.getInstance().saveProfile(uin, bundle)) {
+            this.profile = new Profile(bundle);
+            if (UserManager.getInstance().isCurrentUser(uin)) {
                 UserSettings.getInstance().setHeadUrl(getProfile().avatarUrl);
             }
             BadgeManager.getInstance().refreshCount(0);
-            z = true;
+            saved = true;
         }
-        return z;
+        return saved;
     }
 
     public void saveSettings(LinkList linkList, CachedItem cachedItem, ActionCallback actionCallback) {

@@ -49,16 +49,16 @@ public class ProfilePresenter implements ProfileUpdateListener, ProfileLifecycle
     ProfileView profileView;
     final String uin;
 
-    public ProfilePresenter(Context context, PageManager pageManager, FunctionPageId functionPageId, String str, FunctionPageId functionPageId2) {
+    public ProfilePresenter(Context context, PageManager pageManager, FunctionPageId pageId, String uin, FunctionPageId fromPageId) {
         this.pendingRefresh = false;
         this.operationResult = 0;
         this.profileView = null;
         this.dialog = null;
         this.context = context;
         this.window = pageManager;
-        this.pageId = functionPageId;
-        this.uin = str;
-        this.fromPageId = functionPageId2;
+        this.pageId = pageId;
+        this.uin = uin;
+        this.fromPageId = fromPageId;
         this.mode = resolveMode();
     }
 

@@ -57,16 +57,16 @@ class ProfileResponseHandler extends SyncResponseHandler<ProfileEditPacket> {
     }
 
     @Override
-    public void onResponse(Packet<?> packet, Settings2 settings2, Item2 item2, ProfileEditPacket profileEditPacket, boolean z, int i) {
+    public void onResponse(Packet<?> packet, Settings2 head, Item2 items, ProfileEditPacket obj, boolean update, int count) {
         boolean notifyValue = true;
         // The pending entry is cleared as successful before anything else.
         SyncQueue.getInstance().removePending(packet, true);
         // Only the first item is used. A null or empty response takes the settings-only branch.
-        ProfileEditRequest profileEditRequest = (profileEditPacket == null || profileEditPacket.getItems().isEmpty()) ? null : (ProfileEditRequest) profileEditPacket.getItems().get(0);
-        Setting header = settings2.getHeader();
+        ProfileEditRequest profileEditRequest = (obj == null || obj.getItems().isEmpty()) ? null : (ProfileEditRequest) obj.getItems().get(0);
+        Setting header = head.getHeader();
         int changed;
         if (profileEditRequest == null) {
-            UserSettings.getInstance().setConfig(header, item2);
+            UserSettings.getInstance().setConfig(header, items);
             changed = 0;
         } else {
             UserSettings.getInstance().saveVisitor(profileEditRequest.getVisitorSetting());
@@ -77,7 +77,7 @@ class ProfileResponseHandler extends SyncResponseHandler<ProfileEditPacket> {
             // The uin is taken from the header's count field.
             if (this.owner.applyProfileUpdate(UserManager.uinToString(header.getCount()), profileEditRequest.getProfile())) {
                 Logger.debug("new mask: " + this.owner.getProfile().flags);
-                UserSettings.getInstance().setConfig(header, item2);
+                UserSettings.getInstance().setConfig(header, items);
                 boolean isMasked = this.owner.getProfile().isAvatarInvalid();
                 if (isMasked) {
                     UserSettings.getInstance().setInvalidUnread(true);

@@ -198,7 +198,7 @@ public class ProfileTabWindow extends BaseTabPage implements
 	}
 
 	@Override
-	public void onChangeNotified(boolean change) {
+	public void onChangeNotified(boolean unmasked) {
 		// 资料变更时在主线程刷新徽标
 		if (!hasRegisterPage()) {
 			// Skipped in card mode. The badge update is posted through WeakHandler rather than run

@@ -4,5 +4,5 @@ package com.fendavia.meetin.profile;
  * Single-method callback that receives one string result.
  */
 public interface StringResultCallback {
-    void onResult(String str);
+    void onResult(String result);
 }
