@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.ExifInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ import app.model.Event;
 import app.model.LabelMessage;
 import app.model.PayloadHolder;
 import app.photoviewer.PhotoViewerWindow;
+import app.util2.BitmapUtils;
 import app.util2.CryptoUtil;
 import server.Account;
 import server.ChatHandlers;
@@ -306,6 +308,30 @@ public class ChatJobsTest {
             return AppHarness.topPage() instanceof PhotoViewerWindow;
         });
         back(w);
+    }
+
+    @Test
+    public void turnedPhotoSentWhileAnotherUploadsIsSentOnce() throws Exception {
+        signInAndOpenChatTab();
+        receive("发两张");
+        ChatWindow w = openRow("发两张");
+        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        Random r = new Random(2);
+        for (int x = 0; x < 1200; x++)
+            for (int y = 0; y < 1200; y++)
+                noise.setRGB(x, y, r.nextInt());
+        File plain = new File(activity.getFilesDir(), "plain.png"), turned = new File(activity.getFilesDir(), "turned.jpg");
+        ImageIO.write(noise, "png", plain); // many upload segments: still uploading when the turned one is sent
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "jpg", turned);
+        ExifInterface exif = new ExifInterface(turned.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        assertEquals(90, BitmapUtils.readExifRotation(turned.getPath()));
+        ChatManager.getInstance().sendImage(w.group, plain); // as the photo picker's send does
+        ChatManager.getInstance().sendImage(w.group, turned);
+        AppHarness.waitFor(() -> peer.inbox.size() >= 2);
+        AppHarness.idle(3000);
+        assertEquals("images the peer got", 2, peer.inbox.size());
     }
 
     @Test
