@@ -33,12 +33,12 @@ class CircleProgressImageView extends ImageView {
 	/**
 	 * Values outside 0..1 are ignored. A redraw happens only when the value changes.
 	 */
-	public void setProgress(float f) {
-		if (f < 0 || f > 1) {
+	public void setProgress(float value) {
+		if (value < 0 || value > 1) {
 			return;
 		}
-		if (progress != f) {
-			progress = f;
+		if (progress != value) {
+			progress = value;
 			invalidate();
 		}
 	}

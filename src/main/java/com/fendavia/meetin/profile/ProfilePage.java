@@ -21,11 +21,11 @@ public class ProfilePage extends BasePage {
         if (hashMap == null || !hashMap.containsKey("BUNDLE_KEY_UIN")) {
             throw new PageException("lack of uin");
         }
-        String str = (String) hashMap.get("BUNDLE_KEY_UIN");
+        String uin = (String) hashMap.get("BUNDLE_KEY_UIN");
         Profile profile = (Profile) hashMap.get("BUNDLE_KEY_PROFILE");
         this.pageId.pageType = 20;
-        this.pageId.pageTag = str;
-        this.presenter = new ProfilePresenter(getContext(), getPageManager(), this.pageId, str, (FunctionPageId) hashMap.get("BUNDLE_KEY_FROM_PAGE_ID"));
+        this.pageId.pageTag = uin;
+        this.presenter = new ProfilePresenter(getContext(), getPageManager(), this.pageId, uin, (FunctionPageId) hashMap.get("BUNDLE_KEY_FROM_PAGE_ID"));
         // The view must exist before buildTopBar, which places profileView in the page config.
         this.presenter.createView(profile);
         this.pageConfig = this.presenter.buildTopBar();
