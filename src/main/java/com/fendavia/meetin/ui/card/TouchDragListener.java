@@ -51,17 +51,15 @@ public class TouchDragListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The masked action codes are 0 for down, 1 for up, 2 for move, 3 for cancel and 6 for a
-        // secondary pointer up.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = motionEvent.getPointerId(0);
                 beginDrag((int) motionEvent.getX(0), (int) motionEvent.getY(0));
                 // This stops the parent from taking over the gesture while the card is held.
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // An up or cancel with no active pointer is not consumed.
                 if (this.activePointerId != -1) {
                     this.activePointerId = -1;
@@ -71,7 +69,7 @@ public class TouchDragListener implements View.OnTouchListener {
                 } else {
                     return false;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.activePointerId != -1) {
                     int pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                     updateDrag((int) motionEvent.getX(pointerIndex), (int) motionEvent.getY(pointerIndex));
@@ -79,9 +77,9 @@ public class TouchDragListener implements View.OnTouchListener {
                 } else {
                     return false;
                 }
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // Bits 8 to 15 of the action hold the index of the pointer that went up.
-                int upIndex = (motionEvent.getAction() & 65280) >> 8;
+                int upIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (motionEvent.getPointerId(upIndex) == this.activePointerId) {
                     this.activePointerId = -1;
                     // Hand the drag over to another pointer that is still on the card.
