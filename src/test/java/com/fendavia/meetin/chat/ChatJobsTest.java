@@ -268,18 +268,24 @@ public class ChatJobsTest {
         AppHarness.waitFor(() -> Integer.valueOf(1).equals(sendStatus(w, "网断了")));
     }
 
+    /** A PNG of random pixels (hardly compressible) in the app's files; the picker leaves out paths with "cache". */
+    private File noisePng(String name, int width, int height, long seed) throws Exception {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random r = new Random(seed);
+        for (int x = 0; x < width; x++)
+            for (int y = 0; y < height; y++)
+                img.setRGB(x, y, r.nextInt());
+        File file = new File(activity.getFilesDir(), name);
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+
     @Test
     public void imageKeepsItsWidthAndHeightAndOpensInTheViewer() throws Exception {
         signInAndOpenChatTab();
         receive("发张照片");
         ChatWindow w = openRow("发张照片");
-        BufferedImage img = new BufferedImage(300, 150, BufferedImage.TYPE_INT_RGB);
-        Random r = new Random(1);
-        for (int x = 0; x < 300; x++)
-            for (int y = 0; y < 150; y++)
-                img.setRGB(x, y, r.nextInt());
-        File file = new File(activity.getFilesDir(), "wide.png"); // the picker leaves out paths with "cache"
-        ImageIO.write(img, "png", file);
+        File file = noisePng("wide.png", 300, 150, 1);
         assertTrue("more than one upload segment", file.length() > 32768);
         Gallery.path = file.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -315,13 +321,8 @@ public class ChatJobsTest {
         signInAndOpenChatTab();
         receive("发两张");
         ChatWindow w = openRow("发两张");
-        BufferedImage noise = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
-        Random r = new Random(2);
-        for (int x = 0; x < 1200; x++)
-            for (int y = 0; y < 1200; y++)
-                noise.setRGB(x, y, r.nextInt());
-        File plain = new File(activity.getFilesDir(), "plain.png"), turned = new File(activity.getFilesDir(), "turned.jpg");
-        ImageIO.write(noise, "png", plain); // many upload segments: still uploading when the turned one is sent
+        File plain = noisePng("plain.png", 1200, 1200, 2); // many upload segments: still uploading when the turned one is sent
+        File turned = new File(activity.getFilesDir(), "turned.jpg");
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "jpg", turned);
         ExifInterface exif = new ExifInterface(turned.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
