@@ -243,10 +243,6 @@ public class SignVerifyCodeEditItem extends LinearLayout implements CodeListener
 		return validLength != 0 && getText().length() == validLength;
 	}
 	
-	protected boolean isPendingRequest() {
-		return (verifyCallback != null) && (verifiedCode == null);
-	}
-
 	/**
 	 * 根据验证码输入框的改变刷新页面显示
 	 */
