@@ -16,13 +16,11 @@ class LocationReceiver implements e_2 {
 
 	@Override
 	public void a(BDLocation location) {
-		// Set before any check, so it is true even when the result code is rejected or conversion
-		// throws.
-		this.owner.callbackSent = true;
 		this.owner.locationListener.setLocation(location.b(), location.c());
 		// Only codes 61 and 161 lead to address conversion and a callback. Any other code is only
-		// reported, with the code as the value.
+		// reported, with the code as the value, and the timeout then reports null.
 		if ((location.f() == 61) || (location.f() == 161)) {
+			this.owner.callbackSent = true;
 			try {
 				this.owner.locationListener.copyFrom(location.h());
 				if (this.owner.locationListener != null)

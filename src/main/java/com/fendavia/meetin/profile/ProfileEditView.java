@@ -215,7 +215,7 @@ public class ProfileEditView extends FrameLayout implements View.OnClickListener
     }
 
     public void setContact(Profile profile) {
-        // Channels are tried in this order: phone, email, wechat, qq, weibo. The first non-empty
+        // Channels are tried in this order: phone, email, wechat, qq, office address. The first non-empty
         // one becomes the label.
         contactItem.setLabelText(FormatUtils.firstNonEmpty(new String[]{
                 profile.phone,

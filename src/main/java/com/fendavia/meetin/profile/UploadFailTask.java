@@ -17,6 +17,9 @@ class UploadFailTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (callback.isCancelled()) {
+			return;
+		}
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, false, null);
 		callback.parent.showLoadingDialog(false);
 		// Reverts the avatar to parent.avatarPath, then refreshes the view and reloads before

@@ -18,6 +18,10 @@ class UploadSuccessTask implements Runnable {
 	 */
 	@Override
 	public void run() {
+		// A cancel after the upload reported (the page closing, a newer choice) drops the outcome.
+		if (callback.isCancelled()) {
+			return;
+		}
 		//上传成功
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, true, null);
 		//设置新的头像url

@@ -93,7 +93,7 @@ public class AutoInputDialog extends BasePage implements RegisterInputListener, 
         String text = inputView.getInputString();
         boolean success = false;
 
-        if (!TextUtils.isEmpty(text)) {
+        if (acceptNull || !TextUtils.isEmpty(text)) {
             success = true;
             postItemSelected(new TextSuggestion(this, text));
         }

@@ -17,6 +17,9 @@ class AvatarUploadFailure implements Runnable {
 
 	@Override
 	public void run() {
+		if (callback.isCancelled()) {
+			return;
+		}
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, false, null);
 		// Puts back the avatar that was shown before the failed choice.
 		callback.presenter.step2View.setAvatar(callback.presenter.previousAvatar);

@@ -14,6 +14,10 @@ class AvatarUploadSuccess implements Runnable {
 
 	@Override
 	public void run() {
+		// A cancel after the upload reported (cancelPending, a newer choice) drops the outcome.
+		if (callback.isCancelled()) {
+			return;
+		}
 		ErrorReporter.getInstance().report(ReportEvent.fileUpload, true, null);
 		// The URL is read from the presenter's current upload task.
 		callback.presenter.step2View.setAvatar(callback.presenter.uploadRequest.getUploadedUrl());

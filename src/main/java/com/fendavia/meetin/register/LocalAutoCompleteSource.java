@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LocalAutoCompleteSource implements AutoCompleteSource {
 
-    protected static String[] entries;
+    protected String[] entries;
 
     final protected int dataType;
 

@@ -53,8 +53,8 @@ public class CyclePagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		int dataCount = this.pages.size();
-		// Example: 3 pages gives 10000, and 1 page gives 1.
-		return dataCount > 1 ? 10000 : dataCount; // 为了实现循环效果，多于一页时设置固定的较大页面数
+		// Example: 3 pages gives 6000, twice the pager's start offset of 3000, and 1 page gives 1.
+		return dataCount > 1 ? dataCount * 2000 : dataCount; // 为了实现循环效果，多于一页时设置较大页面数
 	}
 
 	@Override

@@ -1,7 +1,12 @@
 package com.fendavia.meetin.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendavia.meetin.R;
 import com.fendavia.meetin.chat.ChatWindow;
@@ -10,18 +15,26 @@ import com.fendavia.meetin.login.LoginPage;
 import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.NotificationNavigator;
 import com.fendavia.meetin.profile.ProfilePage;
+import com.fendavia.meetin.ui.listview.ItemListAdapter;
+import com.fendavia.meetin.ui.listview.LinearLayoutForListView;
+import com.lorlerex.ui.widget.CycleViewPager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.dao.GroupManager;
 import server.StandInServer;
 import testutil.AppHarness;
 import user.UserManager;
 
-/** One page of each area, built through the page map on the stack of the launched app. */
+/** One page of each area, built through the page map on the stack of the launched app, and two shared widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private StandInServer server;
@@ -51,5 +64,30 @@ public class PagesTest {
         assertTrue(type.isInstance(page));
         AppHarness.idle(1000);
         assertSame(page, AppHarness.topPage());
+    }
+    @Test
+    public void theCyclePagerAndTheListLayoutShowOnlyTheirData() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            views.add(new View(context));
+        }
+        CycleViewPager pager = new CycleViewPager(context);
+        pager.setViews(views, views.size(), 3);
+        assertEquals(3, pager.getCurrentItem());
+
+        LinearLayoutForListView list = new LinearLayoutForListView(context);
+        list.setAdapter(rows(context, "a", "b"));
+        list.setAdapter(rows(context, "c"));
+        assertEquals(1, list.getChildCount());
+    }
+
+    private static ItemListAdapter<String> rows(Context context, String... items) {
+        return new ItemListAdapter<String>(context, Arrays.asList(items)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return new View(context);
+            }
+        };
     }
 }

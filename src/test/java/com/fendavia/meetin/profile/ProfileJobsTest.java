@@ -26,6 +26,7 @@ import com.fendavia.meetin.db.generated.CachedItem;
 import com.fendavia.meetin.main.window.BasePage;
 import com.fendavia.meetin.main.window.FunctionPageId;
 import com.fendavia.meetin.main.window.NotificationNavigator;
+import com.fendavia.meetin.register.LocalAutoCompleteSource;
 import com.fendavia.meetin.ui.badge.AvatarView;
 import com.lorlerex.ui.ProgressDialog;
 
@@ -51,6 +52,7 @@ import javax.imageio.ImageIO;
 import app.base.LocationHelper;
 import app.dao.RetransmissionHelper;
 import app.model.Bundle2;
+import app.model.DeviceInfo;
 import app.model.InfoIntItem;
 import app.model.LinkList;
 import server.Account;
@@ -435,5 +437,33 @@ public class ProfileJobsTest {
         assertNull(stored().introduce);
         assertNull(ProfileManager.getInstance().getProfile().introduce);
         assertEquals(43, AppHarness.topPage().getPageId().pageType); // the input stays for another try
+    }
+
+    @Test
+    public void aLocationWithNoFixIsReportedAsNoneAtTheTimeout() throws Exception {
+        openMeTab();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Field helper = LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        List<DeviceInfo> results = new ArrayList<>();
+        LocationHelper.getInstance().requestLocationWithCallback(1000L, results::add, true);
+        Thread.sleep(500); // the location client answers "no location" (62) before the timeout
+        AppHarness.idle(2000);
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
+    }
+
+    @Test
+    public void aSchoolSourceSuggestsSchoolsAfterAMajorSourceLoads() throws Exception {
+        openMeTab();
+        LocalAutoCompleteSource schools = new LocalAutoCompleteSource(0);
+        new LocalAutoCompleteSource(1);
+        List<String> found = new ArrayList<>();
+        schools.setCallback(items -> items.forEach(item -> found.add(item.getTitle().toString())));
+        schools.search("大学");
+        assertTrue(found.toString(), found.contains("浙江大学"));
     }
 }

@@ -22,8 +22,8 @@ public class LinearLayoutForListView extends LinearLayout implements View.OnClic
   }
 
   /**
-   * Appends without clearing, so callers must remove old children first; the observer does. The
-   * adapter must be set. No views are reused: each pass creates new ones.
+   * Appends without clearing, so callers must remove old children first, as the observer and
+   * setAdapter do. The adapter must be set. No views are reused: each pass creates new ones.
    */
   public void addItemViews() {
     int count = adapter.getCount();
@@ -57,6 +57,7 @@ public class LinearLayoutForListView extends LinearLayout implements View.OnClic
     // newAdapter must be non-null.
     adapter = newAdapter;
     adapter.registerDataSetObserver(new LinearLayoutDataObserver(this));
+    removeAllViews();
     addItemViews();
   }
 
