@@ -86,7 +86,13 @@ public class PacketBuilder {
      * 用当前登录信息制作包，失败时通知callback
      */
     private static MessagePacket build(al.f_2 body, int cmd, int entityType, PacketCallback callback) {
-        MessagePacket packet = PacketHelper.buildPacket(body, cmd, entityType);
+        return withCallback(PacketHelper.buildPacket(body, cmd, entityType), callback);
+    }
+
+    /**
+     * 包制作失败（null）时通知callback，否则把callback挂到包上
+     */
+    private static MessagePacket withCallback(MessagePacket packet, PacketCallback callback) {
         if (packet == null) {
             if (callback != null)
                 callback.onFailure(null, ErrorCode.PACKET_ERROR);
@@ -116,14 +122,7 @@ public class PacketBuilder {
         setting.setMode(ByteString.fromString(areaCode));
         body.setTime(System.currentTimeMillis());
         body.setRandomKey(ByteString.copyFrom(UserManager.getInstance().getRandomKey(false)));
-        MessagePacket packet = PacketHelper.buildPacketWithHeader(body, cmd, 1, setting);
-        if (packet == null) {
-            if (callback != null)
-                callback.onFailure(null, ErrorCode.PACKET_ERROR);
-            return null;
-        }
-        packet.callback = callback;
-        return packet;
+        return withCallback(PacketHelper.buildPacketWithHeader(body, cmd, 1, setting), callback);
     }
 
     /**
