@@ -14,6 +14,7 @@ public class LinearLayoutForListView extends LinearLayout implements View.OnClic
 
   public LinearLayoutForListView(Context context) {
     super(context);
+    this.setOrientation(LinearLayout.VERTICAL);
   }
 
   public LinearLayoutForListView(Context context, AttributeSet attrs) {
